@@ -1,0 +1,9 @@
+package com.drarerix.app.model;
+
+/**
+ * Plain holder for two strings. Both fields are public and start null.
+ */
+public class LabelText {
+	public String label;
+	public String text;
+}

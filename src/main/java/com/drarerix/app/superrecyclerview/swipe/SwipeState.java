@@ -1,0 +1,10 @@
+package com.drarerix.app.superrecyclerview.swipe;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any stored or compared ordinal.
+ */
+public enum SwipeState {
+    Middle,
+    Open,
+    Close,
+}

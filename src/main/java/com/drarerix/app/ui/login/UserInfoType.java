@@ -1,0 +1,16 @@
+package com.drarerix.app.ui.login;
+
+public enum UserInfoType{
+	
+	/**
+	 * Gender's code 1 is sent as the item key when the question list loads.
+	 */
+	Gender(1), Home(2);
+	
+	int code;
+	
+	UserInfoType(int code){
+		this.code=code;
+	}
+	
+}

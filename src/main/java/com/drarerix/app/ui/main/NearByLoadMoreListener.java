@@ -1,0 +1,20 @@
+package com.drarerix.app.ui.main;
+
+import android.os.AsyncTask;
+
+import com.drarerix.app.superrecyclerview.OnMoreAskedListener;
+
+class NearByLoadMoreListener implements OnMoreAskedListener {
+    final NearByFragment fragment;
+    NearByLoadMoreListener(NearByFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onMoreAsked(int i, int i1, int i2) {
+        // Advances the page passed to userSearch. sayHiPending keeps the greeting button hidden
+        // until a successful load-more clears it.
+        fragment.sayHiCount ++ ;
+        fragment.sayHiPending = true;
+        new NearByLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.drarerix.app.ui.main;
+
+import android.os.AsyncTask;
+
+import com.drarerix.app.superrecyclerview.OnMoreAskedListener;
+
+class YuanFenLoadMoreListener implements OnMoreAskedListener {
+    final YuanFenFragment fragment;
+
+    YuanFenLoadMoreListener(YuanFenFragment fragment) {
+
+        super();
+        this.fragment = fragment;
+
+    }
+
+    /**
+     * pageIndex is incremented before the action 2 task is created. The three counts passed in are
+     * not used.
+     */
+    @Override
+    public void onMoreAsked(int i, int j, int k) {
+
+        fragment.pageIndex++;
+        new YuanFenLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarerix.app.ui.recomment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+
+import com.drarerix.app.R;
+
+public class RecommendActivity extends AppCompatActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment);
+        // Places RecommendFragment into the R.id.fragment container; setContentView must come
+        // first so that container exists.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment, Fragment.instantiate(this, RecommendFragment.class.getName()));
+        transaction.commit();
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarerix.app.widget;
+
+public enum PlayState {
+	NORMAL, DOWNLOADING, PLAYING
+}

@@ -1,0 +1,31 @@
+package com.milevio.cache;
+
+import com.milevio.sdk.cache.model.ActionEntry;
+import com.milevio.sdk.cache.model.GameAccountData;
+
+/**
+ * Builds an action entry with the server and level read at run time. It then appends the entry and
+ * persists the account data for appKey.
+ */
+class AddActionTask implements Runnable {
+   final GameStatManager owner;
+   final String accountId;
+   final int value;
+   final String appKey;
+
+   AddActionTask(GameStatManager owner, String accountId, int value, String appKey) {
+      this.owner = owner;
+      this.accountId = accountId;
+      this.value = value;
+      this.appKey = appKey;
+   }
+
+   @Override
+   public void run() {
+      ActionEntry entry = new ActionEntry(this.accountId, this.value, this.owner.getCurrentServer(), GameStatManager.level);
+      GameAccountData accountData = this.owner.getBDGameAccountHash(this.appKey);
+      accountData.addAction(entry);
+      this.owner.putBDGameAccountHash(this.appKey, accountData);
+      this.owner.writeLogToFile(GameStatManager.appContext, this.appKey);
+   }
+}

@@ -1,0 +1,22 @@
+package com.milevio.cache;
+
+class LogoutTask implements Runnable {
+   final GameStatManager owner;
+   final String accountId;
+   final String value;
+   final String appKey;
+
+   LogoutTask(GameStatManager owner, String accountId, String value, String appKey) {
+      this.owner = owner;
+      this.accountId = accountId;
+      this.value = value;
+      this.appKey = appKey;
+   }
+
+   @Override
+   public void run() {
+      // Same update path as login, with the flag false.
+      GameStatManager.updateTask(this.owner, this.accountId, false, this.value, this.appKey);
+      this.owner.writeLogToFile(GameStatManager.appContext, this.appKey);
+   }
+}
