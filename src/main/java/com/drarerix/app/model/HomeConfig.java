@@ -89,7 +89,7 @@ public class HomeConfig implements Serializable {
 		return cheapVip;
 	}
 
-	public ArrayList getLoadImgs() {
+	public ArrayList<String> getLoadImgs() {
 
 		return loadImgs;
 	}
