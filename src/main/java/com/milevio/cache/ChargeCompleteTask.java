@@ -26,9 +26,9 @@ class ChargeCompleteTask implements Runnable {
          StatLogger.info("statsdk", "get charge from history");
          record = this.owner.findRecord(this.orderId);
          if(record == null) {
-            // With no record, nothing is written. The warning appears only when appKey passes
-            // validation.
-            if(ValidationUtil.isValid(this.appKey)) {
+            // With no record, nothing is written. The warning appears only when warnings are
+            // logged for appKey.
+            if(ValidationUtil.shouldLog(this.appKey)) {
                StatLogger.warn("statsdk", "You forget called onRechargeRequest first or you haven\'t called onRechargeRequest");
             }
 

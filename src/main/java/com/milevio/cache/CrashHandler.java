@@ -210,7 +210,7 @@ class CrashHandler implements ExceptionAnalyzer, Thread.UncaughtExceptionHandler
       // Saved before delegating, so the entry is on disk even if the previous handler never
       // returns.
       this.saveLocalException(System.currentTimeMillis(), stackTrace, exceptionType);
-      if(!this.originalHandler.equals(this)) {
+      if(this.originalHandler != null && !this.originalHandler.equals(this)) {
          this.originalHandler.uncaughtException(thread, throwable);
       }
 

@@ -2,8 +2,7 @@ package com.milevio.cache;
 
 import android.content.Context;
 
-import com.milevio.AccountInfoProvider;
-import com.milevio.util.StatLogger;
+import com.milevio.sdk.util.StatLogger;
 
 /**
  * Static entry points. Each one fetches the singleton for appKey, which also creates that key's
@@ -290,7 +289,7 @@ public class GameStatFacade {
         // it never turns exception analysis off.
         if ((onFlag & 1) != 0) {
             CrashHandler.getInstance().openExceptonAnalysis(context.getApplicationContext(), appKey);
-            AccountInfoProvider.getInstance().setExceptionTurn(context, appKey,true);
+            AccountStore.getInstance().setExceptionTurn(context, appKey,true);
 
         }
     }

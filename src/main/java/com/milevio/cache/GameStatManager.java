@@ -5,15 +5,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.milevio.AccountInfoProvider;
-import com.milevio.CacheLogStore;
-import com.milevio.CoreDataManager;
-import com.milevio.util.FileCacheUtil;
-import com.milevio.util.StatLogger;
-import com.milevio.util.ValidationUtil;
-import com.milevio.cache.model.GameAccountData;
-import com.milevio.cache.model.GameTask;
-import com.milevio.cache.model.LogRecord;
+import com.milevio.sdk.CacheLogStore;
+import com.milevio.sdk.CoreDataManager;
+import com.milevio.sdk.util.FileCacheUtil;
+import com.milevio.sdk.util.StatLogger;
+import com.milevio.sdk.util.ValidationUtil;
+import com.milevio.sdk.cache.model.GameAccountData;
+import com.milevio.sdk.cache.model.GameTask;
+import com.milevio.sdk.cache.model.LogRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -318,7 +317,7 @@ public class GameStatManager implements CacheLogStore {
                 for (int j = 0; j < i; j++) {
                     GameTask gametask1 = (GameTask) list.get(j);
                     if (gametask1.getTaskId().equals(gametask.getTaskId())) {
-                        list.remove(gametask);
+                        list.remove(gametask1);
                         taskHistory.put(currentAccountId, list);
                         saveTaskHistory(appContext);
                         StatLogger.error("statsdk",
@@ -338,6 +337,12 @@ public class GameStatManager implements CacheLogStore {
         // in order, it always runs ahead of the task the same call queues next.
         handler.post(new WaitCacheTask(this, appKey));
     }
+
+    // Static forms of the history methods, for the tasks.
+    static void saveTask(GameStatManager owner, GameTask gameTask) { owner.saveTask(gameTask); }
+    static void saveRecord(GameStatManager owner, LogRecord logrecord) { owner.saveRecord(logrecord); }
+    static void removeRecord(GameStatManager owner, LogRecord logrecord) { owner.removeRecord(logrecord); }
+    static void updateTask(GameStatManager owner, String taskID, boolean isfailure, String msg, String appKey) { owner.updateTask(taskID, isfailure, msg, appKey); }
 
     /**
      * Fills the map from file once if it is empty, then searches the current account's list by
@@ -697,7 +702,7 @@ public class GameStatManager implements CacheLogStore {
 
         appContext = context;
         // Dropping the map and cacheLog forces both to be rebuilt. The account id and server are
-        // fetched from AccountInfoProvider only when they are not already set in memory.
+        // fetched from AccountStore only when they are not already set in memory.
         accountHashMap.remove(appKey);
         cacheLog = null;
 
@@ -705,29 +710,29 @@ public class GameStatManager implements CacheLogStore {
         StatLogger.debug("statsdk",
                 (new StringBuilder()).append("accountID=").append(currentAccountId).toString());
         if (currentAccountId == null)
-            currentAccountId = AccountInfoProvider.getInstance().getAccountIDWithAppKey(context, appKey);
+            currentAccountId = AccountStore.getInstance().getAccountIDWithAppKey(context, appKey);
         StatLogger.debug("statsdk",
                 (new StringBuilder()).append("accountID=").append(currentAccountId).toString());
         if (currentAccountId != null) {
             if (currentServer == null)
-                currentServer = AccountInfoProvider.getInstance().getAccountServerWithAppKey(context, appKey,
+                currentServer = AccountStore.getInstance().getAccountServerWithAppKey(context, appKey,
                         currentAccountId);
             GameAccountData gameaccountdata = getBDGameAccountHash(appKey);
             gameaccountdata.setAccountId(currentAccountId);
-            gameaccountdata.setAge(AccountInfoProvider.getInstance().getAccountAgeWithAppKey(context, appKey,
+            gameaccountdata.setAge(AccountStore.getInstance().getAccountAgeWithAppKey(context, appKey,
                     currentAccountId));
-            gameaccountdata.setGender(AccountInfoProvider.getInstance().getAccountGenderWithAppKey(context, appKey,
+            gameaccountdata.setGender(AccountStore.getInstance().getAccountGenderWithAppKey(context, appKey,
                     currentAccountId));
-            level = AccountInfoProvider.getInstance().getAccountLevelWithAppKey(context, appKey,
+            level = AccountStore.getInstance().getAccountLevelWithAppKey(context, appKey,
                     currentAccountId);
-            levelTime = AccountInfoProvider.getInstance().getAccountLevelTimeWithAppKey(context, appKey,
+            levelTime = AccountStore.getInstance().getAccountLevelTimeWithAppKey(context, appKey,
                     currentAccountId);
-            // level and levelTime were just overwritten from AccountInfoProvider, so values set
+            // level and levelTime were just overwritten from AccountStore, so values set
             // earlier by setLevel are replaced here too.
             gameaccountdata.setLevel(level, currentServer, levelTime);
-            String nick = AccountInfoProvider.getInstance().getAccountNameWithAppKey(context, appKey,
+            String nick = AccountStore.getInstance().getAccountNameWithAppKey(context, appKey,
                     currentAccountId);
-            int atype = AccountInfoProvider.getInstance().getAccountTypeWithAppKey(context, currentAccountId,
+            int atype = AccountStore.getInstance().getAccountTypeWithAppKey(context, appKey,
                     currentAccountId);
             gameaccountdata.setAccountName(nick);
             gameaccountdata.setAccountType(atype);
@@ -818,7 +823,7 @@ public class GameStatManager implements CacheLogStore {
                     for (int j = 0; j < i; j++) {
                         JSONObject jsonobj = (JSONObject) jsonarray.get(j);
                         GameAccountData gameaccountData = new GameAccountData(jsonobj);
-                        hashmap.put(appKey, gameaccountData);
+                        hashmap.put(gameaccountData.getAccountId(), gameaccountData);
                     }
 
                 }

@@ -176,7 +176,7 @@ public class ChatAdapter extends BaseAdapter {
 			if ("0".equals(msg.getMsgState())) {
 				path = msg.getKey();
 			} else {
-				path = "http://media.chat.example/" + msg.getKey();
+				path = System.getProperty("media.url", "http://media.chat.example/") + msg.getKey();
 			}
 			holder.voice.getBubbleView().setUrl(path, true, position);
 			holder.voice.getBubbleView().setFid(msg.getId());
@@ -212,7 +212,7 @@ public class ChatAdapter extends BaseAdapter {
 			} else {
 				// The width po goes into the query string. The full URL is also the tag that the
 				// click listener receives.
-				String u = "http://media.chat.example/" + msg.getKey() + "?imageView2/0/w/"
+				String u = System.getProperty("media.url", "http://media.chat.example/") + msg.getKey() + "?imageView2/0/w/"
 						+ po;
 				holder.image.setTag(u);
 				holder.image.setOnClickListener(clickListener);

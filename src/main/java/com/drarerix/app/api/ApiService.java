@@ -84,7 +84,7 @@ public class ApiService {
 
             StringBuffer stringBuf = new StringBuffer();
             // 接口地址
-            URL url = new URL("http://api.service.example/api/" + api);
+            URL url = new URL(System.getProperty("api.url", "http://api.service.example/api/") + api);
             URLConnection connection = url.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -99,10 +99,10 @@ public class ApiService {
             param.addObject("app_key", "YOUR_APP_KEY");
             param.addObject("auth_nonce", nonce);
             param.addObject("auth_timestamp", "" + System.currentTimeMillis() / 1000);
-            param.addObject("app_version", DeviceInfo._appversion());
-            param.addObject("channel_code", DeviceInfo._channel());
+            param.addObject("app_version", AppSettings._appversion());
+            param.addObject("channel_code", AppSettings._channel());
             param.addObject("device_type", 3);
-            param.addObject("device_serial", DeviceInfo._deviceid());
+            param.addObject("device_serial", AppSettings._deviceid());
 
             // 获取access token
             String access_token = "";
@@ -137,7 +137,7 @@ public class ApiService {
             postData.close();
             String Json_string = "";
 
-            DebugLog.e("dopost_url", "http://api.service.example/api/"+api);
+            DebugLog.e("dopost_url", System.getProperty("api.url", "http://api.service.example/api/")+api);
             
             InputStream in = new GZIPInputStream(connection.getInputStream());
 

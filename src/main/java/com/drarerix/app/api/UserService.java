@@ -190,7 +190,7 @@ public class UserService {
         // The XMPP block happens only while authenticated; otherwise the server report still goes
         // out. If the XMPP call reports not connected, the method throws before the server report
         // is sent.
-        if (XmppConnectionManager.getConnection().isAuthenticated()) {
+        if (XmppConnectionManager.getConnection() != null && XmppConnectionManager.getConnection().isAuthenticated()) {
             try {
                 XmppConnectionManager.blockUser(useId);
             } catch (SmackException.NotConnectedException e) {
@@ -329,7 +329,7 @@ public class UserService {
 
     public static String delblack(String useId) throws ToastException {
         // Same order as reportuser: XMPP unblock first when authenticated, then the server call.
-        if (XmppConnectionManager.getConnection().isAuthenticated()) {
+        if (XmppConnectionManager.getConnection() != null && XmppConnectionManager.getConnection().isAuthenticated()) {
             try {
                 XmppConnectionManager.unblockUser(useId);
             } catch (SmackException.NotConnectedException e) {

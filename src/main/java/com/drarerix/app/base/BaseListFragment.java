@@ -22,6 +22,10 @@ public class BaseListFragment extends BaseFragment {
         return recyclerView;
     }
 
+    public SuperRecyclerView getRecyclerView2() {
+        return recyclerView;
+    }
+
     protected LinearLayout getTipContent() {
         return tipContent;
     }

@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.milevio.cache.c;
+import com.milevio.cache.GameStatFacade;
 import com.a.b.j;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -104,7 +104,7 @@ public class MyApp extends Application {
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getAppContext(), "aiba/cachedir");
         // One eighth of the heap currently allocated, in bytes. A 64 MB total gives 8 MB.
-        int memClass = (int) Runtime.getRuntime().totalMemory() / 8;
+        int memClass = (int) (Runtime.getRuntime().totalMemory() / 8);
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 getAppContext());
         config.threadPoolSize(3)
@@ -149,14 +149,14 @@ public class MyApp extends Application {
         appContext = getApplicationContext();
         initImageLoader();
 
-        c.setOn(this, 1, "YOUR_STAT_APP_KEY");
-        c.initGame(this,"YOUR_STAT_APP_KEY");
+        GameStatFacade.setOn(this, 1, "YOUR_STAT_APP_KEY");
+        GameStatFacade.initGame(this,"YOUR_STAT_APP_KEY");
         j.setAppChannel(this,"channelapp",true, "YOUR_STAT_APP_KEY");
         j.setDebugOn(true, "YOUR_STAT_APP_KEY");
         j.setAppVersionName("6.0.3.0","YOUR_STAT_APP_KEY");
         j.getCuid(this);
 
-        c.setAccount(this,j.getCuid(this),"YOUR_STAT_APP_KEY");
+        GameStatFacade.setAccount(this,j.getCuid(this),"YOUR_STAT_APP_KEY");
 
         // Read once at startup and never refreshed.
         screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -14,7 +14,7 @@ final class ImageBeanCreator implements Parcelable.Creator<ImageBean> {
                                 //创建ImageBean对象
                                 ImageBean bean = new ImageBean();
                                 //从包中读ImagePath
-                                bean.imagepath = p.readString();
+                                bean.imagePath = p.readString();
                                 //从包中读ImageUri
                                 bean.imageUri = p.readString();
                                 //返回ImageBean对象

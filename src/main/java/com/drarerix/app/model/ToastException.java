@@ -5,7 +5,7 @@ import com.drarerix.app.base.MyApp;
 /**
  * 弹出Toast
  */
-public class ToastException extends Exception {
+public class ToastException extends RuntimeException {
 
 	private static final long serialVersionUID = -5049700476540859885L;
 

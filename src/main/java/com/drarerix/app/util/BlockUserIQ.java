@@ -17,7 +17,7 @@ final class BlockUserIQ extends IQ {
 	public String getChildElementXML() {
 		return new StringBuilder()
 				.append("<block xmlns='urn:xmpp:blocking'><item jid='")
-				.append(username).append("@").append("chat.service.example")
+				.append(username).append("@").append("chat.app.example")
 				.append("'/></block>").toString();
 	}
 

@@ -55,7 +55,7 @@ final class ChatMessageListener implements MessageListener {
 		String key = null;
 		String duration = null;
 
-		JSONObject body = message.getMediaInfo();
+		JSONObject body = MediaInfoExtension.getMediaInfo(message);
 		if (body != null) {
 			DebugLog.error("mediaInfo", body.toString());
 		} else {

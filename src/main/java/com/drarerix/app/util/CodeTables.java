@@ -1,5 +1,7 @@
 package com.drarerix.app.util;
 
+import com.drarerix.app.model.RequestParams;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -16,70 +18,42 @@ public class CodeTables {
      * null. Only provinces keeps insertion order; the HashMap-based tables, provinceCities among
      * them, iterate in no fixed order.
      */
-    public static final Map codeTable1 = new CodeTable1Map();
+    public static final Map<String, String> bloodTypes = new BloodTypeMap();
 
-    public static final Map codeTable2 = new CodeTable2Map();
+    public static final Map<String, String> constellations = new ZodiacMap2();
 
-    public static final Map codeTable3 = new CodeTable3Map();
+    public static final Map<String, String> works = new IndustryMap();
 
-    public static final Map codeTable4 = new CodeTable4Map();
+    public static final Map<String, String> houses = new HousingMap2();
 
-    public static final Map codeTable5 = new CodeTable5Map();
+    public static final Map<String, String> needChildren = new WillingnessMap();
 
-    public static final Map codeTable6 = new CodeTable6Map();
+    public static final Map<String, String> hobbyTypes = new CharmMap();
 
-    public static final Map codeTable7 = new CodeTable7Map();
+    public static final Map<String, String> charmBodies = new PhysicalFeatureMap();
 
-    public static final Map codeTable8 = new CodeTable8Map();
+    public static final Map<String, String> salaries = new IncomeRangeMap();
 
-    public static final Map codeTable9 = new CodeTable9Map();
+    public static final Map<String, String> wedlocks = new MarriageStatusMap();
 
-    public static final Map codeTable10 = new CodeTable10Map();
+    public static final Map<String, String> educations = new EducationMap2();
 
-    public static final Map codeTable11 = new CodeTable11Map();
+    public static final Map<String, String> mateEducations = new EducationLevelMap2();
 
-    public static final Map codeTable12 = new CodeTable12Map();
+    public static final Map<String, String> intimacies = new AbilityMap();
 
-    public static final Map codeTable13 = new CodeTable13Map();
+    public static final Map<String, String> liveParents = new ConditionMap();
 
-    public static final Map codeTable14 = new CodeTable14Map();
+    public static final Map<String, String> loveAtDistances = new StatusLabelMap();
 
-    public static final Map codeTable15 = new CodeTable15Map();
+    public static final Map<String, String> mateLevels = new RealNameFilterMap();
 
-    public static final Map codeTable16 = new CodeTable16Map();
+    public static final Map<String, String> mateSalaries = new IncomeFilterMap();
 
-    public static final Map codeTable17 = new CodeTable17Map();
-
-    public static final Map codeTable18 = new CodeTable18Map();
-
-    public static final Map codeTable19 = new CodeTable19Map();
-
-    public static final Map codeTable20 = new CodeTable20Map();
-
-    public static final Map codeTable21 = new CodeTable21Map();
-
-    public static final Map codeTable22 = new CodeTable22Map();
-
-    public static final Map codeTable23 = new CodeTable23Map();
-
-    public static final Map codeTable24 = new CodeTable24Map();
-
-    public static final Map codeTable25 = new CodeTable25Map();
-
-    public static final Map codeTable26 = new CodeTable26Map();
-
-    public static final Map codeTable27 = new CodeTable27Map();
-
-    public static final Map codeTable28 = new CodeTable28Map();
-
-    public static final Map codeTable29 = new CodeTable29Map();
-
-    public static final Map codeTable30 = new CodeTable30Map();
-
-    public static final Map codeTable31 = new CodeTable31Map();
+    public static final Map<String, String> mateHouses = new HousingNeedMap();
 
     /** 教育程度 */
-    public static final Map educationLevels = new EducationLevelMap();
+    public static final Map<String, String> educationLevels = new EducationLevelMap();
 
     /** 宗教信仰 */
     public static final Map religions = new ReligionMap();
@@ -97,10 +71,10 @@ public class CodeTables {
     public static final Map yesNoAnyOptions = new YesNoAnyMap();
 
     /** 省份 */
-    public static final Map provinces = new ProvinceMap();
+    public static final Map<String, String> provinces = new ProvinceMap();
 
     /** 省份及其城市 */
-    public static final Map provinceCities = new ProvinceCityMap();
+    public static final Map<String, RequestParams> provinceCities = new ProvinceCityMap();
 
     /**
      * This is a list rather than a map, so its entries are reached by index, not by code.

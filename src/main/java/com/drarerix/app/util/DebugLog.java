@@ -29,6 +29,10 @@ public class DebugLog {
 		Log.e(tag, message);
 	}
 
+	public static void error(final String tag, final String message) {
+		e(tag, message);
+	}
+
 	public static void i(final String tag, final String message) {
 
 		if (isDebugable() == false || (null == message)) {
@@ -63,6 +67,10 @@ public class DebugLog {
 		}
 
 		Log.v(tag, message);
+	}
+
+	public static void verbose(final String tag, final String message) {
+		v(tag, message);
 	}
 
 }

@@ -17,7 +17,7 @@ final class UnblockUserIQ extends IQ {
 	public String getChildElementXML() {
 		return new StringBuilder()
 				.append("<unblock xmlns='urn:xmpp:blocking'><item jid='")
-				.append(username).append("@").append("chat.service.example")
+				.append(username).append("@").append("chat.app.example")
 				.append("'/></unblock>").toString();
 	}
 

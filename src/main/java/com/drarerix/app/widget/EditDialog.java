@@ -24,7 +24,7 @@ public class EditDialog {
     int dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
     LinearLayout root;
     TextView titleView;
-    EditText editText;
+    TextView editText;
     TextView leftButton;
     TextView rightButton;
     View dividerView;
@@ -39,6 +39,11 @@ public class EditDialog {
     private int enterBg;
 
     public EditDialog(Activity a) {
+        this(a, R.layout.change_name_dialog);
+    }
+
+    // MessageDialog passes a layout whose dialog_message is a plain TextView.
+    EditDialog(Activity a, int layoutId) {
         this.activity = a;
         dialog = new Dialog(a);
         // Default backgrounds. The enter button reuses the right-corner drawable.
@@ -47,10 +52,10 @@ public class EditDialog {
         enterBg = R.drawable.xml_grey_selector_corn_r;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        root = (LinearLayout) LayoutInflater.from(a).inflate(R.layout.change_name_dialog, null);
+        root = (LinearLayout) LayoutInflater.from(a).inflate(layoutId, null);
         dialog.setContentView(root);
         titleView = (TextView) root.findViewById(R.id.dialog_title);
-        editText = (EditText) root.findViewById(R.id.dialog_message);
+        editText = (TextView) root.findViewById(R.id.dialog_message);
         // The left button is the layout's yes view and the right button its no view.
         leftButton = (TextView) root.findViewById(R.id.yes);
         leftButton.setVisibility(View.GONE);
@@ -104,7 +109,7 @@ public class EditDialog {
     }
 
     public EditText getEditText() {
-        return editText;
+        return (EditText) editText;
     }
 
     public String getEditTextConten() {
@@ -183,6 +188,7 @@ public class EditDialog {
 
     public void show() {
         dialog.show();
+        dialog.getWindow().setLayout(dialogWidth, dialogHeight);
     }
 
     public void widthSize(int i) {

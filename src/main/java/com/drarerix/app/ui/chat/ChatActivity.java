@@ -44,7 +44,7 @@ import com.drarerix.app.api.AppHelper;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.audio.AlertType;
 import com.drarerix.app.audio.AudioRecorder;
-import com.drarerix.app.audio.RecordRecorder;
+import com.drarerix.app.audio.BaseRecorder;
 import com.drarerix.app.audio.RecordTimeListener;
 import com.drarerix.app.audio.RecorderListener;
 import com.drarerix.app.base.BaseActivity;
@@ -53,7 +53,7 @@ import com.drarerix.app.db.ChatRecordUris;
 import com.drarerix.app.db.MessageProvider;
 import com.drarerix.app.image.BitmapLoaderManager;
 import com.drarerix.app.image.ImageBitmapListener;
-import com.drarerix.app.image.compress.ImageZipper;
+import com.drarerix.app.image.util.ImageZipper;
 import com.drarerix.app.model.Answer;
 import com.drarerix.app.model.StringPair;
 import com.drarerix.app.model.UserProfile;
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     public void onRecordTimer(AlertType alertType) {
     }
     @Override
-    public void onStartRecord(RecordRecorder recorder) {
+    public void onStartRecord(BaseRecorder recorder) {
         DebugLog.e("------","录音开始");
         if (recordProgressView !=null && recordProgressView.getParent()!=null){
             ((ViewGroup)recordProgressView.getParent()).removeView(recordProgressView);
@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
         micAnimation.start();
     }
     @Override
-    public void onStopRecord(RecordRecorder recorder,int time) {
+    public void onStopRecord(BaseRecorder recorder,int time) {
         this.recordSeconds=String.valueOf(time);
         if (recording && time>=1){
             messageKey =audioPath;

@@ -12,6 +12,7 @@ import com.drarerix.app.service.BackgroundService;
 import com.drarerix.app.util.AppUtils;
 import com.drarerix.app.util.ContentType;
 import com.drarerix.app.util.DebugLog;
+import com.drarerix.app.util.MediaInfoExtension;
 import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.app.widget.MessageUtils;
 
@@ -85,9 +86,9 @@ public class SendMessageTask extends AsyncTask<Integer, Integer, Boolean> {
                             XmppConnectionManager.messageListener);
                     // For text, jsonObj stays null and only sendContent is sent.
                     if (ContentType.TEXT.val().equals(activity.sendType)) {
-                        newChat.sendMessage(activity.sendContent, true);
+                        newChat.sendMessage(activity.sendContent);
                     } else {
-                        newChat.sendMessage(activity.sendContent, jsonObj, true);
+                        newChat.sendMessage(MediaInfoExtension.create(activity.sendContent, jsonObj));
                     }
 
                     break;

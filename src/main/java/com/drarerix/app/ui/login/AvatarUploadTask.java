@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.drarerix.app.R;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
-import com.drarerix.app.image.compress.ImageZipper;
+import com.drarerix.app.image.util.ImageZipper;
 import com.drarerix.app.model.ToastException;
 import com.drarerix.app.util.AppUtils;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.drarerix.app.api.UserService;
-import com.drarerix.app.image.compress.ImageZipper;
+import com.drarerix.app.image.util.ImageZipper;
 import com.drarerix.app.model.ToastException;
 import com.drarerix.app.util.AppUtils;
 import com.drarerix.app.widget.MessageUtils;

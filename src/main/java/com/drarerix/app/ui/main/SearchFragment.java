@@ -16,7 +16,7 @@ import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.ui.profile.H6ProfileActivity;
 import com.drarerix.app.util.AppUtils;
 import com.drarerix.app.util.DensityUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -178,12 +178,12 @@ public class SearchFragment extends BaseListFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        b_2.onPageEnd(SearchFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(SearchFragment.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.onPageStart(SearchFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(SearchFragment.class.getSimpleName());
     }
 }

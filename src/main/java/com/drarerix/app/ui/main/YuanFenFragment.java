@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.ao;
-import com.nineoldandroids.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.drarerix.app.R;
 import com.drarerix.app.adapter.PairAdapter;
 import com.drarerix.app.adapter.decoration.ItemSpacingDecoration;
@@ -25,7 +24,7 @@ import com.drarerix.app.util.ImageRequestBuilder;
 import com.drarerix.app.widget.CircleImageView;
 import com.drarerix.app.widget.MessageUtils;
 import com.drarerix.app.api.UserService;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Timer;
@@ -86,7 +85,7 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
             from = 0;
             to = 300;
         }
-        final ao ofFloat = t.ofFloat(alertView, "Y", from, to);
+        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(alertView, "Y", from, to);
         ofFloat.setDuration(2000);
         ofFloat.start();
     }
@@ -217,7 +216,7 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
             DebugLog.error(this.getClass().getName(), "time定时任务取消");
             timerTask.cancel();
         }
-        b_2.onPageEnd(YuanFenFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(YuanFenFragment.class.getSimpleName());
     }
 
     @Override
@@ -229,6 +228,6 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
             timerTask = new YuanFenTimerTask(this);
             new Timer().scheduleAtFixedRate(timerTask, 5000, 60 * 1000);
         }
-        b_2.onPageStart(YuanFenFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(YuanFenFragment.class.getSimpleName());
     }
 }

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.sdk.Analytics;
+import com.analytics.agent.Analytics;
 import com.drarerix.app.R;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.BaseActivity;
@@ -49,7 +49,7 @@ import com.drarerix.app.widget.MessageUtils;
 import com.drarerix.app.widget.MyGridView;
 import com.drarerix.app.widget.ReportDialog;
 import com.drarerix.app.widget.ShowMoreTextView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -696,14 +696,14 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.onResume(this);
+        MobclickAgent.onResume(this);
         Analytics.onResume(this, "YOUR_ANALYTICS_APP_KEY");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.onPause(this);
+        MobclickAgent.onPause(this);
         Analytics.onPause(this, "YOUR_ANALYTICS_APP_KEY");
     }
 

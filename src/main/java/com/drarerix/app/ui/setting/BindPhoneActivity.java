@@ -12,7 +12,7 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.TitleBar;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one of two fragments: the password page when the current user already has a phone number,
@@ -90,14 +90,14 @@ public class BindPhoneActivity extends BaseActivity{
 	@Override
 	protected void onPause(){
 		super.onPause();
-		b_2.onPause(this);
+		MobclickAgent.onPause(this);
 		com.a.b.j.onPause(this, "YOUR_APP_KEY");
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
-		b_2.onResume(this);
+		MobclickAgent.onResume(this);
 		com.a.b.j.onResume(this, "YOUR_APP_KEY");
 	}
 	

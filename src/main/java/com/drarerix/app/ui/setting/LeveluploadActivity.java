@@ -18,7 +18,7 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.ui.userinfo.CamaraActivity;
 import com.drarerix.app.widget.MessageDialog;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -142,14 +142,14 @@ public class LeveluploadActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause(){
 		super.onPause();
-		b_2.onPause(this);
+		MobclickAgent.onPause(this);
 		com.a.b.j.onPause(this, "YOUR_APP_KEY");
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
-		b_2.onResume(this);
+		MobclickAgent.onResume(this);
 		com.a.b.j.onResume(this, "YOUR_APP_KEY");
 	}
 

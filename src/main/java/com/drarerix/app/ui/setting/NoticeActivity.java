@@ -11,7 +11,7 @@ import com.drarerix.app.api.AppSettings;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.model.UserProfile;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class NoticeActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -117,14 +117,14 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause(){
 		super.onPause();
-		b_2.onPause(this);
+		MobclickAgent.onPause(this);
 		com.a.b.j.onPause(this, "YOUR_APP_KEY");
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
-		b_2.onResume(this);
+		MobclickAgent.onResume(this);
 		com.a.b.j.onResume(this, "YOUR_APP_KEY");
 	}
 	

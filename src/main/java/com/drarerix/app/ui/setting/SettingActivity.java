@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.drarerix.app.R;
 import com.drarerix.app.base.BaseActivity;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class SettingActivity extends BaseActivity {
 
@@ -55,14 +55,14 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		b_2.onPause(this);
+		MobclickAgent.onPause(this);
 		com.a.b.j.onPause(this, "YOUR_APP_KEY");
 	}
 
 	@Override
 	protected void onResume(){
 		super.onResume();
-		b_2.onResume(this);
+		MobclickAgent.onResume(this);
 		com.a.b.j.onResume(this, "YOUR_APP_KEY");
 	}
 }

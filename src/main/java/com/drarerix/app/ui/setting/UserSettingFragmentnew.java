@@ -17,6 +17,7 @@ import com.drarerix.app.R;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.BaseFragment;
 import com.drarerix.app.base.MyApp;
+import com.drarerix.app.cache.CacheUtils;
 import com.drarerix.app.ui.profile.LookActivity;
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.LoadingDialog;
@@ -242,46 +243,7 @@ public class UserSettingFragmentnew extends BaseFragment implements
 		return size;
 	}
 	public void clearCache() {
-		// The cutoff is 10 ms before now, so files modified after it survive. With now = 1000 the
-		// cutoff is 990, and a file stamped 995 is kept.
-		long offsetCurrentTime = System.currentTimeMillis() - 10L;
-		String baseDir = MyApp.getAppContext().getCacheDir().getAbsolutePath();
-		DebugLog.error("baseDir baseDir baseDir =",baseDir);
-		File file = new File(baseDir);
-		if (file.exists()) {
-			deleteOlderThan(file, offsetCurrentTime);
-		}
-
-		String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + MyApp.getAppContext().getPackageName() + File.separator;
-		File cache_FileDir = new File(cacheDir);
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			DebugLog.error("baseDir baseDir baseDir =",cacheDir);
-			if (cache_FileDir.exists()) {
-				deleteOlderThan(cache_FileDir,offsetCurrentTime);
-			}
-		}
-	}
-	
-	// Deletes files modified before lastModify, then tries to delete the directory itself
-	private boolean deleteOlderThan(File file, long lastModify) {
-			// A directory is removed only if it is empty by the time delete runs. The return value
-			// reflects only the top directory, which is also attempted.
-			if (file.exists()) {
-				File[] childs = file.listFiles();
-				if (childs == null) {
-					return true;
-				}
-				for (int i = 0; i < childs.length; i++) {
-					if (childs[i].isDirectory()) {
-						deleteOlderThan(childs[i], lastModify);
-					} else {
-						if (childs[i].lastModified() < lastModify) {
-							childs[i].delete();
-						   }
-						}
-					}
-				}
-			return file.delete();
+		CacheUtils.clear(MyApp.getAppContext());
 	}
 	/**
 	 * Must run after clearCacheText and arrowProgressBar are assigned.

@@ -14,7 +14,7 @@ import com.drarerix.app.base.BaseListFragment;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.model.Goods;
 import com.drarerix.app.util.DensityUtil;
-import com.drarerix.app.util.TimeUtils;
+import com.drarerix.app.util.AppUtils;
 import com.drarerix.app.widget.MessageDialog;
 
 /**
@@ -38,7 +38,7 @@ public class CurrencyFragment extends BaseListFragment implements View.OnClickLi
 		dialog.setShowTitle(true);
 		dialog.setTitle("会员领取成功");
 		// The expiry is shown as a date followed by " 24:00", so it reads as the end of that day.
-		dialog.setMessage("会员到期时间：" + TimeUtils.timestamp2Date2(vip_expiretime)
+		dialog.setMessage("会员到期时间：" + AppUtils.timestamp2Date2(vip_expiretime)
 				+ " 24:00");
 		dialog.btnEnter("确定", null);
 		dialog.show();

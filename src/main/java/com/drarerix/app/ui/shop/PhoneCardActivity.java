@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.analytics.agent.Analytics;
 import com.drarerix.app.R;
 import com.drarerix.app.base.BaseActivity;
-import com.umeng.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Recharge-card payment form with a card-type spinner and a value spinner.
@@ -79,13 +79,13 @@ public class PhoneCardActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b.onPause(this);
+		MobclickAgent.onPause(this);
 		Analytics.onPause(this, "YOUR_ANALYTICS_APP_KEY");
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.onResume(this);
+		MobclickAgent.onResume(this);
 		Analytics.onResume(this, "YOUR_ANALYTICS_APP_KEY");
 	}
 }

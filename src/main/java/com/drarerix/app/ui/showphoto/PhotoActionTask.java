@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.drarerix.app.api.UserService;
-import com.drarerix.app.model.User;
+import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.util.EventDispatcher;
 import com.drarerix.app.widget.MessageUtils;
 
@@ -45,7 +45,7 @@ class PhotoActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 3:
 			try {
-				User resultUser = UserService.getProfile(UserService._user().uid);
+				UserProfile resultUser = UserService.getProfile(UserService._user().uid);
 				// A null profile leaves the stored user unchanged but still counts as success.
 				if (resultUser != null) {
 					UserService.setUser(resultUser);

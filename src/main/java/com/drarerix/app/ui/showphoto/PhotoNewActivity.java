@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import com.drarerix.app.R;
 import com.drarerix.app.model.PicInfo;
 import com.drarerix.app.widget.MessageDialog;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -139,13 +139,13 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.onPause(this);
+		MobclickAgent.onPause(this);
 		com.a.b.j.onPause(this, "YOUR_ANALYTICS_APP_KEY");
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.onResume(this);
+		MobclickAgent.onResume(this);
 		com.a.b.j.onResume(this, "YOUR_ANALYTICS_APP_KEY");
 	}
 }

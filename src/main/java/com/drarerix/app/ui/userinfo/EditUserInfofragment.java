@@ -27,7 +27,7 @@ import com.drarerix.app.util.AppUtils;
 import com.drarerix.app.util.CodeTables;
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.BaseCondition;
-import com.drarerix.app.widget.InputDialog;
+import com.drarerix.app.widget.EditDialog;
 import com.drarerix.app.widget.LoadingDialog;
 import com.drarerix.app.widget.MessageUtils;
 import com.drarerix.app.widget.SelectionListener;
@@ -289,7 +289,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	
 	private void showNicknameDialog()
 	{ 
-		nicknameDialog = new InputDialog(getActivity());
+		nicknameDialog = new EditDialog(getActivity());
 		nicknameEdit = nicknameDialog.getEditText();
 		nicknameEdit.addTextChangedListener(nicknameWatcher);
 		nicknameEdit.setHint("      请输入你的昵称      ");
@@ -605,7 +605,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	}
    
    EditText nicknameEdit;
-   InputDialog nicknameDialog;
+   EditDialog nicknameDialog;
 
    LoadingDialog loadingDialog;
    TextView nicknameText;

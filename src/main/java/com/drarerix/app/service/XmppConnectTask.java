@@ -1,0 +1,11 @@
+package com.drarerix.app.service;
+
+import com.drarerix.app.util.XmppConnectionManager;
+
+final class XmppConnectTask implements Runnable {
+
+	@Override
+	public void run() {
+		XmppConnectionManager.connect();
+	}
+}

@@ -1,0 +1,16 @@
+package com.drarerix.app.widget;
+
+import android.app.Activity;
+
+import com.drarerix.app.R;
+
+/**
+ * EditDialog with a read-only message: the same title, buttons, colours and sizing, laid out by
+ * message_dialog, whose dialog_message is a TextView.
+ */
+public class MessageDialog extends EditDialog {
+
+    public MessageDialog(Activity a) {
+        super(a, R.layout.message_dialog);
+    }
+}

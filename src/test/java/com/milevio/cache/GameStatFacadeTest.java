@@ -1,0 +1,67 @@
+package com.milevio.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.HandlerThread;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** MyApp's start calls (setOn, initGame, setAccount) keep the account in the app's files dir. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // base.MyApp is not in the build yet (issue 5)
+public class GameStatFacadeTest {
+    private static final String KEY = "YOUR_STAT_APP_KEY";
+
+    @Test
+    public void startCallsWriteTheAccountToTheFilesDir() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            GameStatFacade.setOn(app, 1, KEY);
+            GameStatFacade.initGame(app, KEY);
+            GameStatFacade.setAccount(app, "cuid-0001", KEY);
+            assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+            awaitGameDataThread();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+
+        File file = new File(app.getFilesDir(), KEY + "game__local_stat_cache.json");
+        JSONArray accounts = new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals(1, accounts.length());
+        JSONObject account = accounts.getJSONObject(0);
+        assertEquals("cuid-0001", account.getString("accountid"));
+        assertEquals(KEY, account.getString("appkey"));
+        assertEquals(0, account.getJSONArray("tsk").length());
+        assertEquals(0, account.getJSONArray("chg").length());
+        // the read side of the stored account data gives back what SetAccountIdTask wrote
+        assertEquals("cuid-0001", AccountStore.getInstance().getAccountIDWithAppKey(app, KEY));
+    }
+
+    /** The package runs its tasks in posting order on "GameDataThread": a marker posted last runs after them. */
+    private static void awaitGameDataThread() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "GameDataThread".equals(thread.getName())) {
+                CountDownLatch done = new CountDownLatch(1);
+                new Handler(((HandlerThread) thread).getLooper()).post(done::countDown);
+                assertTrue("GameDataThread did not finish its tasks", done.await(10, TimeUnit.SECONDS));
+                return;
+            }
+        }
+        fail("no GameDataThread");
+    }
+}

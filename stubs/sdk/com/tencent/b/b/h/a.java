@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the WeChat SDK's API object (obfuscated name com.tencent.b.b.h.a), as ui/shop uses
+ * it. It plays an installed WeChat in which the user cancels every payment: sendReq answers through
+ * the app's WeChat callback activity, <package>.wxapi.WXPayEntryActivity, started with the int extra
+ * "errCode" = -2 (cancelled). Only a test's own call to setPaidForTest(true) makes it answer 0 (paid).
+ */
+package com.tencent.b.b.h;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.b.b.g.PayReq;
+
+public class a {
+	private static volatile boolean paidForTest;
+
+	private final Context context;
+
+	a(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Tests only: the answer the next pay requests get.
+	 */
+	public static void setPaidForTest(boolean paid) {
+		paidForTest = paid;
+	}
+
+	public boolean registerApp(String appId) {
+		return true;
+	}
+
+	public boolean isWXAppInstalled() {
+		return true;
+	}
+
+	public boolean sendReq(PayReq req) {
+		Intent intent = new Intent();
+		intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+		intent.putExtra("errCode", paidForTest ? 0 : -2);
+		context.startActivity(intent);
+		return true;
+	}
+}
