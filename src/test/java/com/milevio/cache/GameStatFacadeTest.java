@@ -18,38 +18,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** MyApp's start calls (setOn, initGame, setAccount) keep the account in the app's files dir. */
+/** MyApp's start calls (setOn, initGame, setAccount with the device's cuid) keep the account in the app's files dir. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // base.MyApp is not in the build yet (issue 5)
 public class GameStatFacadeTest {
     private static final String KEY = "YOUR_STAT_APP_KEY";
 
     @Test
     public void startCallsWriteTheAccountToTheFilesDir() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            GameStatFacade.setOn(app, 1, KEY);
-            GameStatFacade.initGame(app, KEY);
-            GameStatFacade.setAccount(app, "cuid-0001", KEY);
-            assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-            awaitGameDataThread();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+        String cuid = com.a.b.j.getCuid(app);
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        awaitGameDataThread();
 
         File file = new File(app.getFilesDir(), KEY + "game__local_stat_cache.json");
         JSONArray accounts = new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals(1, accounts.length());
         JSONObject account = accounts.getJSONObject(0);
-        assertEquals("cuid-0001", account.getString("accountid"));
+        assertEquals(cuid, account.getString("accountid"));
         assertEquals(KEY, account.getString("appkey"));
         assertEquals(0, account.getJSONArray("tsk").length());
         assertEquals(0, account.getJSONArray("chg").length());
         // the read side of the stored account data gives back what SetAccountIdTask wrote
-        assertEquals("cuid-0001", AccountStore.getInstance().getAccountIDWithAppKey(app, KEY));
+        assertEquals(cuid, AccountStore.getInstance().getAccountIDWithAppKey(app, KEY));
     }
 
     /** The package runs its tasks in posting order on "GameDataThread": a marker posted last runs after them. */

@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The shop's goods list: two label rows, each followed by its goods, whose button hands its Goods on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // base.MyApp is not in the build yet (issue 5)
 public class RechargeGoodsAdapterTest {
     @Test
     public void goodsRowsShowPriceAndHandTheirGoodsToTheListener() {

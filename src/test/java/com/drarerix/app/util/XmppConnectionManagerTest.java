@@ -71,9 +71,9 @@ public class XmppConnectionManagerTest {
 			assertEquals("2", newnum);
 			assertEquals(2, XmppConnectionManager.unreadTotal);
 			Cursor rows = new ChatDbHelper(MyApp.getAppContext()).getReadableDatabase().rawQuery(
-					"select message, type, key, read from tab_chat where fromuser = ? and touser = ? order by _id", pair);
+					"select message, type, key, read from tab_chat where fromuser = ? and touser = ? order by type", pair);
 			assertEquals(2, rows.getCount());
-			rows.moveToLast();
+			rows.moveToFirst(); // "image" sorts before "text": the two messages may arrive in either order
 			assertEquals("[图片]|image|k1|0", rows.getString(0) + "|" + rows.getString(1) + "|" + rows.getString(2) + "|" + rows.getString(3));
 			rows.close();
 

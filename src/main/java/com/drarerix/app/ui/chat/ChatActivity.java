@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     String audioPath;
     String questionText;
     UserProfile userProfile;
-    private void updateChatRecord(ContentValues values){
+    void updateConversation(ContentValues values){
         Cursor cursor=getContentResolver().query(ChatRecordUris.uri,new String[]{"_id"}, "fromuser=?  or touser=?",
                 new String[]{ChatActivity.getChatXmppUid(), ChatActivity.getChatXmppUid()}, "");
         cursor.moveToFirst();
@@ -152,7 +152,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     TextWatcher inputTextWatcher=new InputTextWatcher(this);
     String sendType="";
     String messageKey="";
-    private void sendTypedMessage(final String typeVal,final boolean newInput){
+    void realSend(final String typeVal,final boolean newInput){
         if (!sending){
             sending=true;
 
@@ -290,7 +290,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
         bindClickListener(R.id.send_photos,this);
         bindClickListener(R.id.send_camera, this);
         View content=getWindow().getDecorView();
-        content.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, content));
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ChatLayoutListener(this, content));
         DebugLog.e("hahaha",UserService._user().vip_status+"  "+userProfile.pm_privacy);
         if ("1".equals(UserService._user().vip_status) || "1".equals(userProfile.pm_privacy)||"520".equals(chatUid)){
             toolSwitcher.showNext();
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                 showPhoneBindDialog();
             }
         }
-        smileyGrid.getViewTreeObserver().addOnGlobalLayoutListener(new PanelLayoutListener(this));
+        smileyGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarVisibilityListener(this));
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -600,7 +600,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                 messageId = Long.parseLong(v.getTag(R.string.temp_tag3).toString());
                 sendContent=v.getTag(R.string.temp_tag1).toString();
                 if (ContentType.TEXT.val().equals(sendType)) {
-                    sendTypedMessage(sendType,false);
+                    realSend(sendType,false);
                 }else if (ContentType.IMAGE.val().equals(sendType)){
                     try {
                         imagePath=v.getTag(R.string.temp_tag4).toString();
@@ -661,7 +661,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                 if (!isPhoneBound()){
                     showPhoneBindDialog();
                 }else {
-                    sendTypedMessage(ContentType.TEXT.val(),true);
+                    realSend(ContentType.TEXT.val(),true);
                 }
                 break;
         }
@@ -755,7 +755,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
             dotContainer.addView(pageDots[i]);
         }
     }
-    private ViewPager.OnPageChangeListener pageChangeListener = new EmojiPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ChatPageChangeListener(this);
 
     private void clearUnread(){
         DebugLog.e("------", "进入了更改聊天记录");

@@ -8,6 +8,7 @@ import com.drarerix.app.R;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.image.util.ImageZipper;
+import com.drarerix.app.model.PicInfo;
 import com.drarerix.app.model.ToastException;
 import com.drarerix.app.util.AppUtils;
 
@@ -38,7 +39,7 @@ class AvatarUploadTask extends AsyncTask<Integer, Void, Boolean> {
 		// A null first argument skips the upload and reports failure.
 		if (args[0] != null) {
 			try {
-				String id = UserService.addphoto(bitmap, false);
+				PicInfo id = UserService.addphoto(bitmap, false);
 				// Only a non-null id counts as success. An exception also yields false.
 				if (id != null) {
 					return true;

@@ -85,7 +85,7 @@ class QuestionTask extends AsyncTask<Integer, Void, Boolean> {
 					// Selects the first key of questionMap under the Gender code "1". This needs
 					// at least one key.
 					String[] array=fragment.getKeyArray(fragment.questionMap);
-					fragment.getItem(UserInfoType.Gender.code+"", array[0],"");
+					fragment.getItem(UserInfoType.Gender.value+"", array[0],"");
 				}
 				break;
 				

@@ -7,10 +7,10 @@ public enum UserInfoType{
 	 */
 	Gender(1), Home(2);
 	
-	int code;
+	int value;
 	
 	UserInfoType(int code){
-		this.code=code;
+		this.value=code;
 	}
 	
 }

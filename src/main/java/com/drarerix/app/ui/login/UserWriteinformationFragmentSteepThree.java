@@ -121,7 +121,7 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
      * Returns an empty array for a null or empty map. Key order follows HashMap iteration, so it
      * is neither sorted nor stable.
      */
-    private String[] getKeyArray(HashMap resultMap) {
+    String[] getKeyArray(HashMap resultMap) {
         if (resultMap == null || resultMap.size() == 0) {
             return new String[0];
         }

@@ -308,7 +308,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * 
      * @param timestamp
      */
-    private void showVipGotDialog(String timestamp) {
+    void showVipGotDialog(String timestamp) {
         // Setting this flag makes checkVipEntry hide the claim entry on later resumes.
         MyApp._perferences().edit().putBoolean("TodayVip", true).apply();
         MessageDialog messageDialog = new MessageDialog(getActivity());
@@ -938,7 +938,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private UserProfile clickedUser;
+    UserProfile clickedUser;
 
     /**
      * Any type not handled below, such as 112 from onResume, refreshes the "seen me" badge. Every

@@ -149,7 +149,7 @@ class UserInfoTask extends AsyncTask {
                 break;
             case 6: //获取每日vip
                 if (success)
-                    fragment.onVipOneDay(vipResult);
+                    fragment.showVipGotDialog(vipResult);
                 else
                     MessageUtils.makeText("领取失败");
         }

@@ -51,7 +51,7 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
      * A null match is ignored. The card is inflated on first use and reads answers 0, 1 and 2, so
      * a match needs at least three answers.
      */
-    private void bindMatch(QuestionDetail match) {
+    void bindMatch(QuestionDetail match) {
         if (match != null) {
 
             if (alertView == null)

@@ -59,6 +59,8 @@ import org.json.JSONObject;
 public class H6ProfileActivity extends BaseActivity implements View.OnClickListener, BundleListener {
     public static String UID_KEY = "uid";
     public static String NICK_NAME_KEY = "nick_name";
+    public static String EXTRA_UID = UID_KEY, UID_EXTRA = UID_KEY;
+    public static String EXTRA_NICKNAME = NICK_NAME_KEY, NICKNAME_EXTRA = NICK_NAME_KEY;
     public static boolean placeholderAdded = false;
 
     View popupOpenView;
@@ -85,10 +87,11 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
     private String reportBlackTag = "3", removeBlackTag = "4";
     UserProfile currentUser;
     Intent intent;
+    Intent resultIntent;
 
     private String nickName;
     String userId;
-    int page = 1;
+    int randomPage = 1;
 
 
     private Handler refreshHandler = new ProfileRefreshHandler(this);
@@ -123,7 +126,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
         EventDispatcher.getInstance().register(this);
     }
 
-    private void showUserProfile(UserProfile user) {
+    void showUserProfile(UserProfile user) {
         if (user == null)
             return;
         introExpanded = false;

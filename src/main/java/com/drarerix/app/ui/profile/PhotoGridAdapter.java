@@ -71,10 +71,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // 照片数量 <= 8时
         if (photos.size() <= 8) {
-            // With at most 8 photos, the last cell gets temp_tag1 when H6ProfileActivity.g is set.
+            // With at most 8 photos, the last cell gets temp_tag1 when H6ProfileActivity.placeholderAdded is set.
             // Every other cell gets temp_tag2 plus its position under temp_tag5.
             if ((position + 1) == photos.size()) {
-                if (H6ProfileActivity.g) {
+                if (H6ProfileActivity.placeholderAdded) {
                     // The one-argument setTag stores the resource id itself as the view's plain
                     // tag, as a marker.
                     holder.image.setTag(R.string.temp_tag1);

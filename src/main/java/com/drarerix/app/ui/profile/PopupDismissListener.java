@@ -15,7 +15,7 @@ class PopupDismissListener implements OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Runs on every dismissal, however the popup was closed.
-		activity.popupView.setVisibility(View.GONE);
+		activity.popupOpenView.setVisibility(View.GONE);
 	}
 
 }

@@ -12,8 +12,8 @@ import com.drarerix.app.util.EventDispatcher;
 import com.drarerix.app.widget.MessageUtils;
 
 /**
- * Runs one action chosen by params[0]: 1 load by userUid, 2 random users, 3 like, 4 unlike, 5
- * remove from blacklist, 6 report, 8 invite upload, 9 reload by profile.uid. Other values succeed
+ * Runs one action chosen by params[0]: 1 load by userId, 2 random users, 3 like, 4 unlike, 5
+ * remove from blacklist, 6 report, 8 invite upload, 9 reload by currentUser.uid. Other values succeed
  * and only close the progress dialog.
  */
 class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
@@ -34,7 +34,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 		switch (taskType) {
 		case 1:
 			try {
-				activity.profile = UserService.getProfile(activity.userUid);
+				activity.currentUser = UserService.getProfile(activity.userId);
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -53,7 +53,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 3:
 			try {
-				UserService.like(activity.userUid);
+				UserService.like(activity.userId);
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -61,7 +61,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 4:
 			try {
-				ApiService.unlikeUser(activity.userUid);
+				ApiService.unlikeUser(activity.userId);
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -71,7 +71,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			try {
 				// A null profile throws inside the try and is reported as a failure, like a server
 				// error.
-				UserService.delblack(activity.profile.uid);
+				UserService.delblack(activity.currentUser.uid);
 
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
@@ -81,7 +81,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 6:
 			try {
-				UserService.reportuser(activity.userUid, "1");
+				UserService.reportuser(activity.userId, "1");
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -89,7 +89,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 9:
 			try {
-				activity.profile = UserService.getProfile(activity.profile.uid);
+				activity.currentUser = UserService.getProfile(activity.currentUser.uid);
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -97,7 +97,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			break;
 		case 8:
 			try {
-				UserService.inviteUploadPhoto(activity.userUid);
+				UserService.inviteUploadPhoto(activity.userId);
 			} catch (Exception e) {
 				errorMessage = e.getMessage();
 				return false;
@@ -118,24 +118,24 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 			if (result && activity.randomUsers.size() > 0) {
 				activity.randomIndex = 0;
 				if (activity.randomPage > 1) {
-					activity.randomButton.setClickable(true);
-					activity.randomButton.performClick();
+					activity.randomUserButton.setClickable(true);
+					activity.randomUserButton.performClick();
 				}
 				activity.randomPage++;
 			} else {
 				// Reached both on failure and on an empty page; errorMessage is still null in the
 				// empty case.
-				activity.randomButton.setClickable(true);
+				activity.randomUserButton.setClickable(true);
 				MessageUtils.makeText(errorMessage);
 			}
 		} else if (taskType == 1) {
 			if (result) {
-				// updateProfileView gets the profile even when null; showProfile only gets a
+				// setPhotos gets the profile even when null; showUserProfile only gets a
 				// non-null one.
-				activity.updateProfileView(activity.profile);
+				activity.setPhotos(activity.currentUser);
 
-				if (activity.profile != null)
-					activity.showProfile(activity.profile);// 设置用户
+				if (activity.currentUser != null)
+					activity.showUserProfile(activity.currentUser);// 设置用户
 			} else {
 				MessageUtils.makeText(errorMessage);
 			}
@@ -146,11 +146,11 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 				if (activity.resultIntent == null)
 					activity.resultIntent = new Intent();
 				activity.resultIntent.putExtra("like", "1");
-				activity.resultIntent.putExtra("uid", activity.userUid);
+				activity.resultIntent.putExtra("uid", activity.userId);
 				activity.setResult(Activity.RESULT_OK, activity.resultIntent);
 
 				MessageUtils.makeText("关注TA成功");
-				activity.profile.like = "1";
+				activity.currentUser.like = "1";
 				Bundle data = new Bundle();
 				// Type 113 is sent only after a successful like, 114 after a successful unlike.
 				data.putInt("type", 113);
@@ -163,11 +163,11 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 				if (activity.resultIntent == null)
 					activity.resultIntent = new Intent();
 				activity.resultIntent.putExtra("like", "2");
-				activity.resultIntent.putExtra("uid", activity.userUid);
+				activity.resultIntent.putExtra("uid", activity.userId);
 				activity.setResult(Activity.RESULT_OK, activity.resultIntent);
 
 				MessageUtils.makeText("取消关注TA成功");
-				activity.profile.like = "0";
+				activity.currentUser.like = "0";
 				Bundle data = new Bundle();
 				data.putInt("type", 114);
 				EventDispatcher.getInstance().notifyEvent(data);
@@ -177,7 +177,7 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 		} else if (taskType == 5) {
 			if (result) {
 				MessageUtils.makeText("移除黑名单成功");
-				activity.profile.is_black_user = 0;
+				activity.currentUser.is_black_user = 0;
 
 			} else {
 				MessageUtils.makeText(errorMessage);
@@ -192,25 +192,25 @@ class ProfileActionTask extends AsyncTask<Integer, Integer, Boolean> {
 		} else if (taskType == 9) {
 			if (result) {
 				// Type 9 rebinds only on success; a failure shows no message.
-				activity.bindProfile(activity.profile);
-				activity.bindActions(activity.profile);
+				activity.setContactInfo(activity.currentUser);
+				activity.setOnlineStatus(activity.currentUser);
 			}
 		} else if (taskType == 8) {
 			if (result) {
 				MessageUtils.makeText("邀请成功");
-				activity.profile.invite = true;
+				activity.currentUser.invite = true;
 				// Stored per uid under "invite" plus uid.
 				MyApp._perferences().edit()
-						.putBoolean("invite" + activity.userUid, true).apply();
+						.putBoolean("invite" + activity.userId, true).apply();
 
 			} else {
 				MessageUtils.makeText(errorMessage);
 			}
 		}
 
-		// Runs for every type, success or not, so progressDialog must exist before any task
+		// Runs for every type, success or not, so loadingDialog must exist before any task
 		// starts.
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		activity.getToolbarLayout().showToolbar();
 	}
 

@@ -27,14 +27,14 @@ class SayHiClickListener implements OnClickListener {
 		MyApp._perferences().edit()
 				.putLong("sayhi" + user.uid, System.currentTimeMillis())
 				.apply();
-		activity.sayHiButton.setEnabled(false);
-		activity.sayHiText.setText("已打招呼");
+		activity.commitLayout.setEnabled(false);
+		activity.sayHiView.setText("已打招呼");
 		Intent resultIntent = new Intent();
-		// The result uid comes from activity.profile, while the request uses user.uid.
-		resultIntent.putExtra("uid", activity.profile.uid);
+		// The result uid comes from activity.currentUser, while the request uses user.uid.
+		resultIntent.putExtra("uid", activity.currentUser.uid);
 		resultIntent.putExtra("sayHi", true);
 		activity.setResult(Activity.RESULT_OK, resultIntent);
-		MessageUtils.makeText(activity.getSayHiMessage());
+		MessageUtils.makeText(activity.randomGreeting());
 		new SayHelloTask(activity, user)
 				.execute(new Integer[] { 1 });
 	}

@@ -79,7 +79,7 @@ class QuestionReplayTask extends AsyncTask<Integer, Integer, Boolean> {
                         fragment.questionMap = fragment.parseQuestionMap(this.result);
                         fragment.questionClassLayout.setOnClickListener(fragment);
                         fragment.questionContentLayout.setOnClickListener(fragment);
-                        String[] question = fragment.questionTypeList(fragment.questionMap);
+                        String[] question = fragment.getKeys(fragment.questionMap);
                         fragment.getItem(ProfileType.Gender.value + "", question[0], "");
                     }
                     break;

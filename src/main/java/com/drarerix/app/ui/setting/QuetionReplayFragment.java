@@ -138,7 +138,7 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 	 * A null or empty map gives an empty array. Key order follows HashMap iteration, so the class
 	 * list has no fixed order.
 	 */
-	private String[] getKeys(HashMap map) {
+	String[] getKeys(HashMap map) {
 		if (map == null || map.size() == 0) {
 			return new String[0];
 		}

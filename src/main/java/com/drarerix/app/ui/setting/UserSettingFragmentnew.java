@@ -149,7 +149,7 @@ public class UserSettingFragmentnew extends BaseFragment implements
 	private void showMessage(String text) {
 		MessageDialog messageDialog = new MessageDialog(getActivity());
 		messageDialog.setMessage(text);
-		messageDialog.btnRight("确定", new MessageConfirmListener(this));
+		messageDialog.btnRight("确定", new NoOpClickListener(this));
 		messageDialog.show();
 	}
 	@Override

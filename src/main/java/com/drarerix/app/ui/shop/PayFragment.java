@@ -133,7 +133,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Returns 0 when the text contains "红豆", otherwise 1.
 	 */
-	int parseChannel(String text) {
+	int getGoodDesc(String text) {
 		if (text.contains("红豆")) {
 			return 0;
 		} else {

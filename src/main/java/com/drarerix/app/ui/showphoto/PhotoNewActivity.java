@@ -62,7 +62,7 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 	public void onPageSelected(int position) {
 	}
 
-	ArrayList photos = new ArrayList();
+	ArrayList<PicInfo> photos = new ArrayList<PicInfo>();
 	private PagerAdapter adapter;
 	private ViewPager pager;
 	private boolean loaded = false;

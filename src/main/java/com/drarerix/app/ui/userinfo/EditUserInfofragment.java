@@ -296,7 +296,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		// Both values snapshot the name currently shown, taken before the dialog can edit it.
 		nicknameOrig = nicknameText.getText().toString().trim();
 		nicknameTemp = nicknameText.getText().toString().trim();
-		nicknameDialog.btnRight("确定", new NicknameConfirmListener(this));
+		nicknameDialog.btnRight("确定", new ConfirmClickListener(this));
 		nicknameDialog.btnLeft("取消", null);
 		nicknameDialog.show();
 	}
@@ -1227,13 +1227,13 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 
 	private Bitmap avatarBitmap = null;
 	private boolean modified = false;
-	boolean needRestart = true;
-	String tempNickName = null;
+	boolean showLoadingDialog = true;
+	String pendingUpdate = null;
 
 	String nicknameOrig = "";
 	String nicknameTemp = "";
-	String mOrig = "";
-	String nOrig = "";
+	String secondaryOrig = "";
+	String secondaryTemp = "";
 	String introOrig = "";
 	private String introSnapshot = "";
 	

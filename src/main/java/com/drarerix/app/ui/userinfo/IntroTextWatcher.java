@@ -1,0 +1,32 @@
+package com.drarerix.app.ui.userinfo;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * introOrig follows the text of introEdit on every edit; the save button compares it with
+ * introSnapshot, the intro as loaded.
+ */
+class IntroTextWatcher implements TextWatcher {
+
+	final EditUserInfofragment fragment;
+
+	IntroTextWatcher(EditUserInfofragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// The text is kept as typed, spaces included, as introSnapshot is.
+		fragment.introOrig = fragment.introEdit.getText().toString();
+	}
+}
