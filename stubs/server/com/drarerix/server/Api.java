@@ -846,7 +846,7 @@ final class Api {
 			throw new ApiError(20072);
 		if (!c.s("agency").matches("000[123]01"))
 			throw new ApiError(20079);
-		if (Arrays.asList(10, 20, 30, 50, 100, 300, 500).indexOf(value) < 0)
+		if (Arrays.asList(10, 20, 30, 50, 100, 200, 300, 500).indexOf(value) < 0)
 			throw new ApiError(20080);
 		c.need("card_no");
 		c.need("card_password");

@@ -57,6 +57,7 @@ class AnswerQuetionTask extends AsyncTask<Integer, Void, Boolean> {
             case 3:
                 try {
                     UserService.updateTagAndintro(activity.specialAnswers);
+                    success = true;
                 } catch (ToastException e) {
                     e.printStackTrace();
                 }

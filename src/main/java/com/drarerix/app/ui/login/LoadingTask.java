@@ -71,26 +71,30 @@ class LoadingTask extends AsyncTask {
             if (!result) {
                 MessageUtils.makeText(errorMsg);
                 activity.finish();
+                return;
             }
             String loadImgUrl = null;
             if (MyApp.currentUser != null && MyApp.currentUser.getLoadImgs().size() > 0) {
                 // Maps density to a splash image index: up to 240 gives 0, 241–320 gives 1,
-                // 321–480 gives 2, above gives 3. For example, 420 gives index 2. A non-empty list
-                // with fewer than four entries can throw.
+                // 321–480 gives 2, above gives 3. For example, 420 gives index 2. A shorter list
+                // gives its last entry instead.
+                int last = MyApp.currentUser.getLoadImgs().size() - 1;
                 if (activity.screenDensity <= 240) {
                     loadImgUrl = MyApp.currentUser.getLoadImgs().get(0);
                 } else if (activity.screenDensity > 240 && activity.screenDensity <= 320) {
-                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(1);
+                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(1, last));
                 } else if (activity.screenDensity > 320 && activity.screenDensity <= 480) {
-                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(2);
+                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(2, last));
                 } else {
-                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(3);
+                    loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(3, last));
                 }
                 DebugLog.error("-----path-----", loadImgUrl);
                 // Login continues from the listener once the image loads or fails.
                 ImageDisplayRequest.newInstance().setDisplay(activity.loadingImage).setUrl(loadImgUrl)
                         .setEmpty(R.mipmap.default_loading).setLoading(R.mipmap.default_loading)
                         .setFail(R.mipmap.default_loading).setLoadingListener(new ImageLoadListener(LoadingTask.this)).load();
+            } else {
+                activity.login();
             }
         }
     }

@@ -19,8 +19,8 @@ public class UserRegActivity extends BaseActivity {
      */
     public static UserProfile userInfo;
     /**
-     * True while registering: the new token is only in memory (UserService.accessToken) until the
-     * avatar step stores it, so ApiService sends that one. AnswerQuetionActivity clears it.
+     * True while registering: ApiService then sends the in-memory token (UserService.accessToken)
+     * that registration set. AnswerQuetionActivity clears it.
      */
     public static boolean firstStep = false;
 

@@ -130,6 +130,9 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
         if (user == null)
             return;
         introExpanded = false;
+        for (int id : new int[]{R.id.divider_zheou_line, R.id.ll_zheou, R.id.simple_info, R.id.simple_info_line, R.id.v_simple_bottom_line, R.id.ll_usertags})
+            findViewById(id).setVisibility(View.VISIBLE);
+        ((RelativeLayout) monologueView.getParent()).setVisibility(View.VISIBLE);
         this.userId = user.uid;
         getToolbarLayout().setTitle(user.nickname.replace("星语号", "心悦号"));
         userIdView.setText(user.uid);
@@ -227,7 +230,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
         if (user != null) {
             placeholderAdded = false;
             photos.clear();
-            photos = user.photoes;
+            photos.addAll(user.photoes);
             if (photos.size() < 8) {
                 PicInfo picInfo = new PicInfo();
                 picInfo.pic_s = "http://image.photos.example/106418471056";
@@ -348,6 +351,8 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
 
     final void setContactInfo(UserProfile user) {
         DebugLog.error("--NNN", UserService._user().vip_status + "   " + user.weixin);
+        for (View view : new View[]{(View) weixinValue.getParent(), findViewById(R.id.v_weixin_bottom_line), weixinValue, qqValue, contactButton})
+            view.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(user.weixin) && TextUtils.isEmpty(user.qq)) {
             ((View) weixinValue.getParent()).setVisibility(View.GONE);
             findViewById(R.id.v_weixin_bottom_line).setVisibility(View.GONE);
@@ -575,7 +580,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.tv_random_user: {
-                if (randomUsers.size() > 0 && randomUsers.size() > (randomIndex + 1)) {
+                if (randomUsers.size() > 0 && randomUsers.size() > randomIndex) {
                     showUserProfile((UserProfile) randomUsers.get(randomIndex));
                     setPhotos((UserProfile) randomUsers.get(randomIndex));
                     currentUser = (UserProfile) randomUsers.get(randomIndex);

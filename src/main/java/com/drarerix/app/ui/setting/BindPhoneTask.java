@@ -50,11 +50,11 @@ class BindPhoneTask extends AsyncTask {
 			break;
 		case 3:
 			try {
-			    // This case returns true even after a ToastException; only errorMessage is set.
 			    UserService.resetpwd(fragment.phoneNumber);
 			} catch (ToastException e) {
 				e.printStackTrace();
 				errorMessage = e.getMessage();
+				return false;
 			}
 			break;
 		case 4:
@@ -79,9 +79,10 @@ class BindPhoneTask extends AsyncTask {
 	protected void handleResult(Boolean paramBoolean) {
 		switch (this.action) {
 		case 1:
-			if (paramBoolean.booleanValue())
+			if (paramBoolean.booleanValue()) {
 				MessageUtils.makeText("发送验证码成功");
-			else
+				fragment.countDownTimer.start();
+			} else
 				MessageUtils.makeText(this.errorMessage);
 			break;
 		case 2:
@@ -106,6 +107,7 @@ class BindPhoneTask extends AsyncTask {
 		case 3:
 			if (paramBoolean.booleanValue()) {
 				MessageUtils.makeText("验证码已经发送到你的手机上");
+				fragment.countDownTimer.start();
 				// Assumes the fragment is hosted by LoginActivity; any other host fails the cast.
 				if (!fragment.getActivity().isFinishing())
 					((LoginActivity) fragment.getActivity()).closeInputMethod();

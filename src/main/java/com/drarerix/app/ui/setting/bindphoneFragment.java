@@ -23,7 +23,7 @@ import com.drarerix.app.widget.MessageUtils;
  */
 public class bindphoneFragment extends BaseFragment implements OnClickListener {
 	private TextView loginButton;
-	private CodeCountDownTimer countDownTimer;
+	CodeCountDownTimer countDownTimer;
 	private ClearEditText phoneInput;
 	private TextView authCodeInput;
 	TextView checkCodeButton;
@@ -88,18 +88,13 @@ public class bindphoneFragment extends BaseFragment implements OnClickListener {
 						phoneNumber = phoneInput.getText().toString().trim();
 
 						BindPhoneTask resetPswTask = new BindPhoneTask(this);
+						// BindPhoneTask starts the timer once the code is sent.
 						resetPswTask.execute(new Integer[]{3});
-
-						// The timer starts right after the task is launched, not on success, so a
-						// failed request still locks the button.
-						countDownTimer.start();
 					}else if(settingPage == 1){
 						phoneNumber = phoneInput.getText().toString().trim();
 
 						BindPhoneTask phoneTask = new BindPhoneTask(this);
 						phoneTask.execute(new Integer[]{1});
-
-						countDownTimer.start();
 					}
 					loginButton.setEnabled(true);
 				} else {

@@ -69,7 +69,7 @@ public class PayOrderTask extends AsyncTask<Integer, Void, Boolean> {
 				if (fragment.wxApi.isWXAppInstalled()) {
 					com.a.b.j.onEvent(fragment.getActivity(), "weixin_order_success", "pass", "YOUR_ANALYTICS_APP_KEY");
 					
-					String appId = "YOUR_WX_APP_ID";
+					String appId = "YOUR_WEIXIN_APP_ID";
 					String partnerId = wxOrder.objectForKey("partnerid").stringValue();
 					String prepayId = wxOrder.objectForKey("prepayid").stringValue();
 					String nonceStr = wxOrder.objectForKey("noncestr").stringValue();
