@@ -33,10 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Issue 9 with the backend stand-in: the start, logging in, password recovery by SMS code and the
- * forced logout, each through the screens as the app joins them.
- */
+/** Issue 9 against the backend stand-in: start, log in, password recovery, forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	private BackendServer server;
@@ -95,6 +92,7 @@ public class LoginJobsTest {
 		String[] account = registered(null);
 		UserService.login(account[0], account[1]);
 		MyApp._perferences().edit().putLong("login_time", 0).commit(); // last signed in on another day
+		UserService.setUser(null); // a new start: only the session is stored
 		LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		next(splash, RecommendActivity.class);
 		assertEquals(account[0], UserService._user().uid);
