@@ -141,7 +141,7 @@ final class Api {
 	private final Set<String> replacedTokens = new HashSet<>();
 	/** Relations: uid -> other uid -> unix time, the newest last. */
 	private final Map<String, LinkedHashMap<String, Long>> likes = new HashMap<>(), visitors = new HashMap<>(),
-			hellos = new HashMap<>(), blocks = new HashMap<>(), unlocked = new HashMap<>();
+			hellos = new HashMap<>(), blocks = new HashMap<>(), unlocked = new HashMap<>(), photoInvites = new HashMap<>();
 	private final Map<String, JSONObject> orders = new LinkedHashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private final List<JSONObject> reports = new ArrayList<>();
@@ -187,6 +187,7 @@ final class Api {
 		on("my/blacklist", c -> relationList(c, rel(blocks, c.me().uid)));
 
 		on("action/like", c -> { put(likes, c.me().uid, other(c).uid); return obj(); });
+		on("action/acquirePhoto", c -> { put(photoInvites, other(c).uid, c.me().uid); return obj(); });
 		on("action/unlike", c -> { rel(likes, c.me().uid).remove(other(c).uid); return obj(); });
 		on("my/reportUser", this::report);
 		on("my/cancelBlackList", c -> { rel(blocks, c.me().uid).remove(other(c).uid); return obj(); });

@@ -75,6 +75,7 @@ public class ConversationAdapter extends BaseAdapter {
 		    // The unread button is clickable only when the unread count is above zero.
 		    if(session.getUnReadNum() > 0){
 		    	viewHolder.button.setVisibility(View.VISIBLE);
+		    	viewHolder.button.setText(String.valueOf(session.getUnReadNum()));
 		    	viewHolder.button.setTag(session);
 		    	viewHolder.button.setOnClickListener(clickListener);
 		    }else{

@@ -43,29 +43,21 @@ public class PairAdapter extends RecyclerView.Adapter {
 		return result;
 	}
 
-	/**
-	 * Appends through insert, which notifies with the list index.
-	 */
 	public void add(UserProfile item) {
 		insert(item, items.size());
 	}
 
 	/**
-	 * position is read before addAll, so the notified range starts at the old end.
+	 * Rows hold two users, so changes are notified as a whole rather than by user index.
 	 */
 	public void addAll(List<UserProfile> items) {
-		int position = this.items.size();
-		this.items.addAll(position, items);
-		notifyItemRangeInserted(position, items.size());
+		this.items.addAll(items);
+		notifyDataSetChanged();
 	}
 
-	/**
-	 * Removal is notified with the size before clearing; clearing first would report an empty
-	 * range.
-	 */
 	public void clear() {
-		notifyItemRangeRemoved(0, items.size());
 		items.clear();
+		notifyDataSetChanged();
 	}
 
 	public List getAll() {
@@ -98,7 +90,7 @@ public class PairAdapter extends RecyclerView.Adapter {
 
 	public void insert(UserProfile item, int position) {
 		items.add(position, item);
-		notifyItemInserted(position);
+		notifyDataSetChanged();
 	}
 
 	public void move(int from, int to) {
@@ -112,11 +104,13 @@ public class PairAdapter extends RecyclerView.Adapter {
 	}
 
 	public void onBindViewHolder(DualItemViewHolder holder, int position) {
-		// Row p shows users 2p and 2p+1. It is filled only when user 2p+1 exists, so with 5 users,
-		// row 2 is left unbound.
-		if (position * 2 + 1 < items.size()) {
+		// Row p shows users 2p and 2p+1. With an odd count the last row has no user 2p+1: its right
+		// half is bound to the left user and hidden.
+		boolean hasRight = position * 2 + 1 < items.size();
+		if (position * 2 < items.size()) {
 			UserProfile leftItem = (UserProfile) items.get(position * 2);
-			UserProfile rightItem = (UserProfile) items.get(position * 2 + 1);
+			UserProfile rightItem = (UserProfile) items.get(hasRight ? position * 2 + 1 : position * 2);
+			((View) holder.rightBitmap.getParent().getParent()).setVisibility(hasRight ? View.VISIBLE : View.INVISIBLE);
 
 			// Images and masks are forced square at itemWidth, which onCreateViewHolder computes.
 			holder.leftBitmap.getLayoutParams().width = itemWidth;
@@ -180,7 +174,7 @@ public class PairAdapter extends RecyclerView.Adapter {
 
 	public void remove(int index) {
 		items.remove(index);
-		notifyItemRemoved(index);
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -177,7 +177,6 @@ public class UserService {
     }
 
     public static String updatepwd(String password) {
-        ApiService.changePassword(password);
         return ApiService.changePassword(password);
     }
 
@@ -305,6 +304,7 @@ public class UserService {
     }
 
     public static void inviteUploadPhoto(String uid) {
+        ApiService.inviteUploadPhoto(uid);
         AppUtils.insertInviteUploadPhoto(uid);
     }
 
@@ -485,7 +485,7 @@ public class UserService {
         /*
          * 缓存第一页
          */
-        if (p == 1 && data.size() > 0) {
+        if (p == 0 && data.size() > 0) {
             SharedPreferences preferences = MyApp.getAppContext().getSharedPreferences("userSearch", Context.MODE_PRIVATE);
             preferences.edit().putString(_uid(), array.toString()).apply();
         }

@@ -85,6 +85,7 @@ public abstract class ImageDownloadTask extends AsyncTask<String, Integer, Strin
 				DebugLog.error("saveimg", "savePath: " + downloadPath);
 			} catch (Exception e) {
 				DebugLog.error("saveimg", e.toString());
+				return "";
 			}
 		} else return f.getAbsolutePath();
 		return downloadPath;

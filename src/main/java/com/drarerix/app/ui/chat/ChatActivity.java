@@ -113,12 +113,15 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     void updateConversation(ContentValues values){
         Cursor cursor=getContentResolver().query(ChatRecordUris.uri,new String[]{"_id"}, "fromuser=?  or touser=?",
                 new String[]{ChatActivity.getChatXmppUid(), ChatActivity.getChatXmppUid()}, "");
-        cursor.moveToFirst();
-        int chatRecordId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));//获取聊天记录ID
+        int chatRecordId = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("_id")) : -1;//获取聊天记录ID
         if (chatRecordId >= 0){
             values.remove("fromuser");
             values.remove("touser");
             getContentResolver().update(ChatRecordUris.uri, values, "_id = ?", new String[]{String.valueOf(chatRecordId)});
+        }else{//还没有会话行：按收到消息的方向新建（对方 -> 自己）
+            values.put("fromuser", getChatXmppUid());
+            values.put("touser", getMyXmppUid());
+            getContentResolver().insert(ChatRecordUris.uri, values);
         }
         cursor.close();
     }
@@ -312,7 +315,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     protected void onDestroy() {
         super.onDestroy();
         DebugLog.e("ChatActivity", "ChatId被销毁了");
-        chatUid = null;
+        if (chatUid != null && chatUid.equals(getIntent().getStringExtra("chat_uid"))) chatUid = null;//只清自己的，不清新开聊天的
     }
 
     @Override

@@ -58,7 +58,7 @@ class AvatarUploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadPhoto((Integer[]) params);
+        return uploadPhoto(java.util.Arrays.copyOf(params, params.length, Integer[].class));
     }
 
     @Override

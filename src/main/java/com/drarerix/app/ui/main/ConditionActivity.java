@@ -91,9 +91,8 @@ public class ConditionActivity extends BaseActivity implements View.OnClickListe
 			if (!filterDialog.isAdded()) {
 				extras = new Bundle();
 				extras.putString("title", "所在地");
-				// The dialog reads "type", not "mode". With type unset it defaults to 0, the
-				// region pickers.
-				extras.putInt("mode", 0);
+				// Type 0 is the region pickers.
+				extras.putInt("type", 0);
 				if (UserService._user().mate_province != null) {
 					extras.putString("province", UserService._user().mate_province);
 				}

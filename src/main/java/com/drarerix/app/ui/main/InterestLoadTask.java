@@ -43,9 +43,9 @@ public class InterestLoadTask extends AsyncTask {
 		int minute = calendar.get(Calendar.MINUTE);
 		if (hour == 24) {
 			if (String.valueOf(minute).length() == 1) {
-				fragment.nextInterestTimeText.setText("下次更新时间:明日01:0" + minute);
+				fragment.nextInterestTimeText.setText("下次更新时间:明日00:0" + minute);
 			}else {
-				fragment.nextInterestTimeText.setText("下次更新时间:明日01:" + minute);
+				fragment.nextInterestTimeText.setText("下次更新时间:明日00:" + minute);
 			}
 			return;
 		}

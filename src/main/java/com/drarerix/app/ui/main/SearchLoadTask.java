@@ -75,6 +75,7 @@ public class SearchLoadTask extends AsyncTask<Integer, Integer, Boolean> {
             // may be null.
             fragment.getRecyclerView().hideMoreProgress();
             fragment.getRecyclerView().hideProgress();
+            ((MainActivity) fragment.getActivity()).activityHelper.dismiss();
             MessageUtils.makeText(errorMessage);
         }
     }

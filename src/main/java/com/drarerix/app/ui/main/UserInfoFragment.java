@@ -356,11 +356,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The elapsed time is split into day, hour-remainder and minute-remainder parts, and each part
-     * is tested on its own, so one call can start more than one fetch. For example, 26h 40m gives
-     * day 1 (no fetch), hour 2 (fetch) and minute 40 (fetch). The final if/else chain always
-     * starts exactly one more fetch: forced when over 30 minutes or when no cached list exists,
-     * otherwise with flag 0.
+     * The elapsed time is split into day, hour-remainder and minute-remainder parts. One call starts
+     * exactly one fetch: forced when any part is over its limit (day 1, hour 1, minute 30) or when
+     * no cached list exists, otherwise with flag 0.
      */
     private void checkRefreshInterval() {
         Long lastTime = MyApp._perferences().getLong("time_flag", 0);
@@ -369,16 +367,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         Long deltaTime = currentTime - lastTime;
         // 1000 * 60 * 60 * 24 = 86,400,000, which still fits in an int before the long division.
         Long dayLong = (deltaTime / (1000 * 60 * 60 * 24));
-        if (dayLong > 1) {
-            fetchInterestingUsers(currentTime, 1l);
-        }
         Long hourLong = deltaTime / (1000 * 60 * 60) - dayLong * 24;
-        if (hourLong > 1) {
-            fetchInterestingUsers(currentTime, 1l);
-        }
         Long minuteLong = deltaTime / (1000 * 60) - dayLong * 24 * 60 - hourLong * 60;
         String interestingHtml = MyApp._perferences().getString("saveInteresting", "");
-        if ((minuteLong > 30)) {
+        if (dayLong > 1 || hourLong > 1 || (minuteLong > 30)) {
             fetchInterestingUsers(currentTime, 1l);
         } else if (("").equals(interestingHtml)) {
             fetchInterestingUsers(currentTime, 1l);
@@ -654,18 +646,20 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled. Each request code maps to a task code (1, 10 or 3),
+        // Only RESULT_OK results are handled. Each request code maps to a task code (1 or 3),
         // and other request codes are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
+                case profileRequestCode:
+                case 6582: // ID upload
                 case refreshRequestCode:
                     new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;
                 case updateRequestCode:
                     new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
-                            AsyncTask.THREAD_POOL_EXECUTOR, 10);
+                            AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;
                 case 989:
                     if (resultCode == Activity.RESULT_OK) {

@@ -157,7 +157,7 @@ class UserInfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] ai) {
-        return executeAction((Integer[]) ai);
+        return executeAction(java.util.Arrays.copyOf(ai, ai.length, Integer[].class));
     }
 
     @Override

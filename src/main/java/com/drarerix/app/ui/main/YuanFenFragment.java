@@ -56,6 +56,7 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
 
             if (alertView == null)
                 createAlertView();
+            alertView.setVisibility(View.VISIBLE);
 
             titleText.setText(match.question);
             leftText.setText(((Answer) match.answers.get(0)).answer);

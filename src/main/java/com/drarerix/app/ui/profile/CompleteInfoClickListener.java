@@ -23,9 +23,9 @@ class CompleteInfoClickListener implements OnClickListener {
 		intent.putExtra("sacle",
 				MyApp._perferences().getInt("profile_num", 0));
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		// Started from the activity with code 0x0000036F, which LookFragment.onActivityResult
+		// Started from the fragment with code 0x0000036F, which LookFragment.onActivityResult
 		// checks.
-		fragment.getActivity().startActivityForResult(intent, 0x0000036F);
+		fragment.startActivityForResult(intent, 0x0000036F);
 	}
 
 }

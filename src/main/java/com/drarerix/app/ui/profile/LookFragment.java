@@ -183,7 +183,8 @@ public class LookFragment extends BaseListFragment implements
 	@Override
 	public void onRefresh() {
 
-		// Sends type 1 as the first load does; page keeps its current value.
+		// Sends type 1 as the first load does, from page 1.
+		page = 1;
 		new LookLoadTask(LookFragment.this).executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
 	}

@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity{
 		fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		showPhoneFragment();
-		titleBar.getTitle().setOnClickListener(titleClickListener);
+		titleBar.getTitle().setOnClickListener(new BindPhoneBackListener(this));
 	}
 	
 	

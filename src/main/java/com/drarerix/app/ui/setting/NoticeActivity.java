@@ -70,7 +70,6 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_bottom_setting:
-			// settingClicked is read in onDestroy to decide how the ringtone flag is stored.
 			new NoticeSaveTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 4);
 			settingClicked = true;
 			break;
@@ -132,17 +131,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// After a save, the flag is always written. Without a save, it is written only when
-		// ringtoneChanged is true, so a false value is not stored.
-		if (settingClicked) {
-			AppSettings.SetRingtone(ringtoneChanged);
-		} else {
-			
-			if (ringtoneChanged) {
-				AppSettings.SetRingtone(ringtoneChanged);
-			}
-			
-		}
+		// The ringtone switch is kept locally, saved or not.
+		AppSettings.SetRingtone(ringtoneChanged);
 		
 	}
 }

@@ -104,6 +104,7 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 
 		} catch (Exception e) {
 		}
+		pager.removeOnPageChangeListener(this);
 		if (inviteMode == true) {
 			// The last-page invite dialog is wired only in invite mode.
 			pager.addOnPageChangeListener(this);

@@ -16,7 +16,7 @@ class PhotoSaveResultListener extends ImageDownloadTask {
 
 	@Override
 	public void getUrl(String filePath) {
-		MessageUtils.makeText("图片已经保存在" + filePath);
+		MessageUtils.makeText(filePath.isEmpty() ? "保存失败" : "图片已经保存在" + filePath);
 	}
 
 }

@@ -1,0 +1,160 @@
+package com.drarerix.app.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarerix.app.R;
+import com.drarerix.app.adapter.DualItemViewHolder;
+import com.drarerix.app.api.ApiService;
+import com.drarerix.app.api.AppSettings;
+import com.drarerix.app.api.UserService;
+import com.drarerix.app.base.MyApp;
+import com.drarerix.app.model.JsonObjectWrapper;
+import com.drarerix.app.model.UserProfile;
+import com.drarerix.app.util.XmppConnectionManager;
+import com.drarerix.server.BackendServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The YuanFen, search and nearby tabs of a new man against the backend stand-in with three women
+ * (an odd count, so the last YuanFen row holds one user).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobsTest {
+	private BackendServer server;
+	private ActivityController<MainActivity> controller;
+	private final List<String> women = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = new BackendServer();
+		server.start(0, 0);
+		server.applySettings();
+		for (int i = 0; i < 3; i++) {
+			women.add(ApiService.registerByMobile("secret", "2", String.valueOf(22 + 3 * i)).objectForKey("uid").stringValue());
+			ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美" + i));
+			ApiService.updateLocation(31.2 + 0.01 * i, 121.4);
+		}
+		UserService.registration("1", "30");
+		UserService.getProfile(UserService._uid());
+		AppSettings.latitude = 31.2;
+		AppSettings.longitude = 121.4;
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy(); // cancels YuanFen's question timer
+		XmppConnectionManager.closeConnection();
+		if (server != null)
+			server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue(done.call());
+	}
+
+	private MainActivity open() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
+	}
+
+	private static <T extends Fragment> T tab(MainActivity activity, int index, Class<T> type) throws Exception {
+		activity.selectTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (type.isInstance(f))
+				return type.cast(f);
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void yuanFenPairsAndLikeSaysHelloOnce() throws Exception {
+		MainActivity activity = open();
+		YuanFenFragment fragment = tab(activity, 0, YuanFenFragment.class);
+		waitFor(() -> fragment.adapter.getAll().size() == 3);
+		assertEquals(2, fragment.adapter.getItemCount());
+
+		RecyclerView list = fragment.getRecyclerView().getRecyclerView();
+		DualItemViewHolder last = (DualItemViewHolder) fragment.adapter.onCreateViewHolder(list, 0);
+		fragment.adapter.onBindViewHolder(last, 1);
+		UserProfile third = fragment.adapter.getItem(2);
+		assertEquals(third.nickname, ((TextView) last.itemView.findViewById(R.id.yf_left_name)).getText().toString());
+		assertEquals(View.INVISIBLE, ((View) last.itemView.findViewById(R.id.yf_right_bitmap).getParent().getParent()).getVisibility());
+
+		last.itemView.findViewById(R.id.yf_left_like).performClick();
+		assertTrue(third.sayhi);
+		waitFor(() -> MyApp._perferences().getLong("sayhi" + third.uid, 0) > 0);
+		last.itemView.findViewById(R.id.yf_left_like).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已经向对方打过招呼哦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void searchWithFilterReloadsPageZero() throws Exception {
+		MainActivity activity = open();
+		SearchFragment fragment = tab(activity, 1, SearchFragment.class);
+		waitFor(() -> fragment.searchAdapter.getAll().size() == 3);
+
+		UserService._user().mate_minage = "24";
+		UserService._user().mate_maxage = "26";
+		fragment.page = 3;
+		fragment.onActivityResult(10086, Activity.RESULT_OK, null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> fragment.searchAdapter.getAll().size() == 1);
+		assertEquals(women.get(1), ((UserProfile) fragment.searchAdapter.getAll().get(0)).uid);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// a failing reload dismisses "搜索中..." too
+		server.stop();
+		fragment.onActivityResult(10086, Activity.RESULT_OK, null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		server = null;
+	}
+
+	@Test
+	public void nearbyListAndGreetAll() throws Exception {
+		MainActivity activity = open();
+		NearByFragment fragment = tab(activity, 3, NearByFragment.class);
+		waitFor(() -> fragment.nearbyAdapter.getAll().size() == 3 && fragment.sayHiButton != null);
+		for (int i = 0; i < 3; i++) // nearest first
+			assertEquals(women.get(i), ((UserProfile) fragment.nearbyAdapter.getAll().get(i)).uid);
+
+		fragment.sayHiButton.performClick();
+		assertEquals(1, MyApp._perferences().getInt("last_say_hi_total", 0));
+		for (String uid : women)
+			assertTrue(MyApp._perferences().getLong("sayhi" + uid, 0) > 0);
+		waitFor(() -> "已向附近的人打招呼".equals(ShadowToast.getTextOfLatestToast()));
+		fragment.sayHiButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已经向对方打过招呼哦", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, MyApp._perferences().getInt("last_say_hi_total", 0));
+	}
+}

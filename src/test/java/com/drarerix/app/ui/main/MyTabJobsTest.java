@@ -1,0 +1,152 @@
+package com.drarerix.app.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drarerix.app.R;
+import com.drarerix.app.api.ApiService;
+import com.drarerix.app.api.UserService;
+import com.drarerix.app.base.MyApp;
+import com.drarerix.app.model.JsonObjectWrapper;
+import com.drarerix.app.ui.profile.LikeActivity;
+import com.drarerix.app.ui.profile.LookActivity;
+import com.drarerix.app.util.PreferenceCache;
+import com.drarerix.app.util.XmppConnectionManager;
+import com.drarerix.server.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My tab against the backend stand-in: a new man who follows a woman and was visited by her sees his
+ * counts, uploads photos, sets one as avatar and deletes another, and pages through his followed,
+ * visitors and black lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabJobsTest {
+	private BackendServer server;
+	private String peerUid, myUid;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new BackendServer();
+		server.start(0, 0);
+		server.applySettings();
+		peerUid = ApiService.registerByMobile("secret", "2", "25").objectForKey("uid").stringValue();
+		ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美"));
+		ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
+		UserService.registration("1", "26");
+		myUid = UserService._uid();
+		UserService.getProfile(myUid);
+	}
+
+	@After
+	public void tearDown() {
+		XmppConnectionManager.closeConnection();
+		server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue(done.call());
+	}
+
+	private UserInfoFragment openTab() throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		UserInfoFragment fragment = new UserInfoFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		waitFor(() -> UserService._user().photoes != null && fragment.getView() != null);
+		return fragment;
+	}
+
+	private static String photoFile(String name) throws Exception {
+		File file = new File(MyApp.getAppContext().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	@Test
+	public void tabShowsCounts() throws Exception {
+		ApiService.likeUser(peerUid);
+		UserService.getProfile(myUid); // the cached user, as after login
+		UserInfoFragment fragment = openTab();
+		assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.user_my_like)).getText().toString());
+		assertEquals(UserService._user().nickname, ((TextView) fragment.getView().findViewById(R.id.tv_user_name)).getText().toString());
+		ApiService.updateProfile(new JsonObjectWrapper("nickname", "阿强"));
+		fragment.onActivityResult(100, android.app.Activity.RESULT_OK, null); // back from editing the profile: reloads
+		waitFor(() -> "阿强".equals(UserService._user().nickname));
+	}
+
+	@Test
+	public void uploadsSetsAvatarAndDeletesOwnPhotos() throws Exception {
+		UserInfoFragment fragment = openTab();
+		int before = UserService._user().photoes.size();
+		fragment.getImageBitMap(photoFile("a.png"), null);
+		waitFor(() -> UserService._user().photoes.size() == before + 1 && fragment.currentPhoto == null);
+		fragment.getImageBitMap(photoFile("b.png"), null);
+		waitFor(() -> UserService._user().photoes.size() == before + 2 && fragment.currentPhoto == null);
+		LinearLayout cells = (LinearLayout) fragment.getView().findViewById(R.id.my_photo_list);
+		assertEquals(before + 3, cells.getChildCount()); // photos and the add cell
+
+		String second = UserService._user().photoes.get(before + 1).id;
+		fragment.selectedPhotoId = second;
+		new UserInfoPhotoDeleteListener(fragment, "1").onClick(null, 0); // set as avatar
+		waitFor(() -> !fragment.photoUploading && second.equals(UserService._user().photoes.get(0).id));
+		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+
+		fragment.selectedPhotoId = second;
+		new UserInfoSayHiListener(fragment).onClick(null); // confirmed delete
+		waitFor(() -> UserService._user().photoes.size() == before + 1);
+		assertEquals(before + 1, UserService.getProfile(myUid).photoes.size());
+	}
+
+	private static List<?> rows(android.app.Activity activity) throws Exception {
+		Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_content_id);
+		java.lang.reflect.Field items = fragment.getClass().getDeclaredField("items");
+		items.setAccessible(true);
+		return (List<?>) items.get(fragment);
+	}
+
+	@Test
+	public void listsFollowedVisitorsAndBlackList() throws Exception {
+		ApiService.likeUser(peerUid);
+		ApiService.reportUser(peerUid, "1");
+		Object myToken = PreferenceCache.objectForKey("access_token");
+		ApiService.registerByMobile("secret", "2", "24"); // another woman views my profile
+		ApiService.getProfile(myUid);
+		PreferenceCache.saveObject("access_token", myToken);
+
+		LikeActivity followed = Robolectric.buildActivity(LikeActivity.class).setup().get();
+		waitFor(() -> rows(followed).size() == 1);
+		LookActivity visitors = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 1)).setup().get();
+		waitFor(() -> rows(visitors).size() == 1);
+		LookActivity black = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 4)).setup().get();
+		waitFor(() -> rows(black).size() == 1);
+	}
+}
