@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.main;
 
+import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,14 +71,6 @@ public class MainTabsJobsTest {
 		XmppConnectionManager.closeConnection();
 		if (server != null)
 			server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue(done.call());
 	}
 
 	private MainActivity open() {

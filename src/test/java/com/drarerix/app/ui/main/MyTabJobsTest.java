@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.main;
 
+import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +66,6 @@ public class MyTabJobsTest {
 	public void tearDown() {
 		XmppConnectionManager.closeConnection();
 		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue(done.call());
 	}
 
 	private UserInfoFragment openTab() throws Exception {
