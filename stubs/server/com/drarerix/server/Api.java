@@ -204,6 +204,11 @@ final class Api {
 		on("my/generateOrderNumber", this::generateOrder);
 		on("my/ofpayOrderNumber", this::cardOrder);
 		on("my/yyreceivevip", this::freeVipDay);
+
+		// The service account of the messages tab (客服); no one's search or match.
+		User service = new User("520", "0", Calendar.getInstance().get(Calendar.YEAR));
+		service.fields.put("nickname", "客服小妹");
+		users.put(service.uid, service);
 	}
 
 	private void on(String path, Handler handler) {
@@ -358,6 +363,10 @@ final class Api {
 
 	synchronized String smsCode(String mobile) {
 		return smsCodes.get(mobile);
+	}
+
+	synchronized boolean photoInvited(String uid, String by) {
+		return has(photoInvites, uid, by);
 	}
 
 	private String issueToken(User u) {
@@ -582,7 +591,9 @@ final class Api {
 	}
 
 	private Comparator<User> byDistance(Call c) {
-		final double lat = number(c.s("lat")), lon = number(c.s("lon"));
+		// no fix on the phone yet (0,0): the caller's last position from my/updateLbs
+		boolean sent = number(c.s("lat")) != 0 || number(c.s("lon")) != 0;
+		final double lat = number(sent ? c.s("lat") : c.me().f("lat")), lon = number(sent ? c.s("lon") : c.me().f("lon"));
 		return (a, b) -> Double.compare(distance(lat, lon, a), distance(lat, lon, b));
 	}
 
@@ -713,8 +724,13 @@ final class Api {
 
 	private Object sayHellos(Call c) {
 		for (String uid : c.need("uids").split(","))
-			if (users.containsKey(uid.trim()) && !uid.trim().equals(c.me().uid))
+			if (users.containsKey(uid.trim()) && !uid.trim().equals(c.me().uid)) {
 				put(hellos, c.me().uid, uid.trim());
+				// A greeted user with her own question sends it back as a question card (media type json).
+				User u = users.get(uid.trim());
+				if (u.question != null && chat != null)
+					chat.send(u.uid, c.me().uid, questionCard(u, c.me()).toJSONString(), obj("type", "json").toJSONString());
+			}
 		return obj();
 	}
 
@@ -780,17 +796,21 @@ final class Api {
 				found.remove(i);
 		if (found.isEmpty())
 			throw new ApiError(20041);
-		User u = found.get(random.nextInt(found.size()));
+		JSONArray result = new JSONArray();
+		result.add(questionCard(found.get(random.nextInt(found.size())), me));
+		return result;
+	}
+
+	/** A user's own question with its three answers (QuestionDetail), as findchatuser and the greeting card hand it out. */
+	private JSONObject questionCard(User u, User me) {
 		String[] bank = bankQuestion(u.question.getString("id"));
 		if (bank == null)
 			bank = QUESTIONS[0];
 		JSONArray answers = new JSONArray();
 		for (int i = 1; i <= 3; i++)
 			answers.add(obj("id", String.valueOf(Integer.parseInt(bank[0]) * 10 + i), "answer", bank[2 + i], "index", String.valueOf(i)));
-		JSONArray result = new JSONArray();
-		result.add(obj("id", u.question.getString("id"), "question", u.question.getString("question"), "owner_id", u.uid,
-				"user", json(u, me), "answers", answers));
-		return result;
+		return obj("id", u.question.getString("id"), "question", u.question.getString("question"), "owner_id", u.uid,
+				"user", json(u, me), "answers", answers);
 	}
 
 	/** The chat text for an answer (ids as findchatuser hands them out) to another user's question. */
@@ -898,6 +918,9 @@ final class Api {
 		boolean self = u == viewer;
 		JSONObject o = obj("uid", u.uid);
 		o.putAll(u.fields);
+		for (String f : new String[]{"qq", "weixin"}) // contact details in full only for VIP viewers
+			if (!self && viewer.vipExpire <= now() && !u.f(f).isEmpty())
+				o.put(f, u.f(f).charAt(0) + "******");
 		String avatar = u.photos.isEmpty() ? "" : u.photos.get(0)[1];
 		String mobileAuth = u.mobile.isEmpty() ? "0" : "1";
 		JSONArray photos = new JSONArray(), tags = new JSONArray();

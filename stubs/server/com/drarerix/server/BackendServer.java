@@ -104,6 +104,11 @@ public final class BackendServer {
 		return api.smsCode(mobile);
 	}
 
+	/** The stand-in for the invitee's notice: whether by asked uid to upload photos (action/acquirePhoto). */
+	public boolean photoInvited(String uid, String by) {
+		return api.photoInvited(uid, by);
+	}
+
 	/** The stand-in for a payment platform's notice: marks the order paid and credits it. */
 	public boolean completeOrder(String orderNumber) {
 		return api.completeOrder(orderNumber);

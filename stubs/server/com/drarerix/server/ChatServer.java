@@ -12,6 +12,7 @@ import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
@@ -20,6 +21,7 @@ import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 import org.apache.vysper.xmpp.stanza.IQStanzaType;
+import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
@@ -74,6 +76,19 @@ final class ChatServer {
 			accounts.addUser(EntityImpl.parseUnchecked(uid + "@" + domain), password);
 		} catch (Exception e) {
 			throw new IllegalStateException("chat account " + uid, e);
+		}
+	}
+
+	/** A chat message from one user to another sent by the server itself, with the app's media element (JSON text). */
+	void send(String fromUid, String toUid, String body, String mediaInfo) {
+		Entity to = EntityImpl.parseUnchecked(toUid + "@" + domain);
+		StanzaBuilder message = StanzaBuilder.createMessageStanza(EntityImpl.parseUnchecked(fromUid + "@" + domain), to,
+				MessageStanzaType.CHAT, null, body);
+		message.startInnerElement("media", "urn:drarerix:media").addText(mediaInfo).endInnerElement();
+		try {
+			server.getServerRuntimeContext().getStanzaRelay().relay(to, message.build(), IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+		} catch (Exception e) {
+			throw new IllegalStateException("chat message to " + toUid, e);
 		}
 	}
 

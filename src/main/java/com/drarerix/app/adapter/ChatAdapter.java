@@ -221,6 +221,9 @@ public class ChatAdapter extends BaseAdapter {
 		}else if(ContentType.QUESTION.val().equals(msg.getType())){
 			holder.questionLayout.setVisibility(View.VISIBLE);
 			holder.timeText.setVisibility(View.GONE);
+			holder.messageText.setVisibility(View.VISIBLE);
+			holder.image.setVisibility(View.GONE);
+			holder.voice.setVisibility(View.GONE);
 			// The message content is parsed as a JSON question with its list of answers.
 			QuestionDetail qd = new QuestionDetail(new JsonObjectWrapper(msg.getContent()));
 			holder.messageText.setText(qd.question);

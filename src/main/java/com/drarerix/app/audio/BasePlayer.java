@@ -32,9 +32,9 @@ public class BasePlayer {
 	}
 
 	protected void notifyPause() {
-		// Counts whole elapsed seconds, adds a half and rounds: 2400 ms gives 2 + 0.5, rounded to
-		// 3. startTime 0 means never started and reports 0.
-		int interval = Math.round((System.currentTimeMillis() - this.startTime) / 1000L + 0.5F);
+		// Counts whole elapsed seconds: 2400 ms gives 2. startTime 0 means never started and
+		// reports 0.
+		int interval = (int) ((System.currentTimeMillis() - this.startTime) / 1000L);
 		if (this.startTime == 0) {
 			interval = 0;
 		}
@@ -47,7 +47,7 @@ public class BasePlayer {
 	}
 
 	protected void notifyStop(boolean autoContinue) {
-		int interval = Math.round((System.currentTimeMillis() - this.startTime) / 1000L + 0.5F);
+		int interval = (int) ((System.currentTimeMillis() - this.startTime) / 1000L);
 		if (this.startTime == 0) {
 			interval = 0;
 		}

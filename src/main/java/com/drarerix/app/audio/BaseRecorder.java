@@ -63,8 +63,9 @@ public class BaseRecorder
 
 	protected void notifyStop()
 	{
-		// There is no startTime guard here: 2400 ms reports 2 + 0.5, rounded to 3 seconds.
-		int durations = Math.round((System.currentTimeMillis() - this.startTime) / 1000L + 0.5F);
+		// Whole seconds recorded: 2400 ms reports 2, under one second reports 0. There is no
+		// startTime guard here.
+		int durations = (int) ((System.currentTimeMillis() - this.startTime) / 1000L);
 		this.recording = false;
 
 		if(minAlertTask != null)

@@ -96,6 +96,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 			vh.imageView
 					.setImageResource(R.mipmap.friends_sends_pictures_no_new);
 		}
+		vh.selectImage.setVisibility(imageBean == selectedBean ? View.VISIBLE : View.GONE);
 		// SelectImageLoadListener uses this path tag to find the cell when a load completes.
 		// Retagging on recycle makes stale results miss.
 		vh.imageView.setTag(imageBean.getImagepath());

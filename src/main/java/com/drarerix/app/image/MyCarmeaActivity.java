@@ -62,7 +62,7 @@ public class MyCarmeaActivity extends BaseActivity {
 				bitmap.recycle();
 				zipBitmap.recycle();
 				BitmapLoaderManager.getInstance().notifyLoadBibmap(
-						photoFile.toString(), Uri.parse(uri));
+						photoFile.toString(), uri != null ? Uri.parse(uri) : null);
 				finish();
 			}
 		}
@@ -82,9 +82,8 @@ public class MyCarmeaActivity extends BaseActivity {
 						AppUtils.getZipSizeForBitmap(this));
 				int degree = ImageZipper.getBitmapDegree(cameraOutputFile
 						.toString());
-				// Any positive orientation rotates by 90 degrees, whatever degree holds.
 				if (degree > 0) {
-					bitmap = ImageZipper.rotateBitmapByDegree(bitmap, 90);
+					bitmap = ImageZipper.rotateBitmapByDegree(bitmap, degree);
 					handleCapturedBitmap(bitmap);
 				} else {
 					handleCapturedBitmap(bitmap);

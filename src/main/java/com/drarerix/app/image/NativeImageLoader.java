@@ -42,7 +42,7 @@ public class NativeImageLoader {
      */
     private int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
-		if (reqWidth == 0 || reqWidth == 0) {
+		if (reqWidth == 0 || reqHeight == 0) {
 			return 1;
 		}
 		int w = options.outWidth;
@@ -53,7 +53,7 @@ public class NativeImageLoader {
 		int sample = 1;
 		if (w > reqWidth || h > reqWidth) {
 			int widthRatio = Math.round((float) w / (float) reqWidth);
-			int heightRatio = Math.round((float) h / (float) reqWidth);
+			int heightRatio = Math.round((float) h / (float) reqHeight);
 			// 选择最小的值，这样生成的图片也不会太大
 			sample = widthRatio < heightRatio ? widthRatio : heightRatio;
 		}

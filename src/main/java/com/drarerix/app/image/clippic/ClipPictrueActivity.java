@@ -103,14 +103,8 @@ public class ClipPictrueActivity extends BaseActivity {
         // An OutOfMemoryError here is only logged, so sourceBitmap and clipLayout may be left
         // unset.
         try {
-            // The callback ignores later loads, so only an already cached bitmap is used. On a
-            // miss, the file is decoded directly below.
-            sourceBitmap = NativeImageLoader.getInstance().loadNativeImage(imageBean.getImagepath(), new EmptyImageLoadCallback(this));
-            if (sourceBitmap == null) {
-                sourceBitmap = ImageZipper.imageZipExactlyBitmap(imageBean.getImagepath(), AppUtils.getZipSizeForBitmap(ClipPictrueActivity.this));
-            } else {
-                sourceBitmap = ImageZipper.imageZipExactlyBitmap(sourceBitmap, AppUtils.getZipSizeForBitmap(ClipPictrueActivity.this));
-            }
+            // Decoded from the file: the cached bitmap is the grid's thumbnail, sampled down.
+            sourceBitmap = ImageZipper.imageZipExactlyBitmap(imageBean.getImagepath(), AppUtils.getZipSizeForBitmap(ClipPictrueActivity.this));
             clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
             clipLayout.setOnImageListner(new ClipImageBinder(this));
 

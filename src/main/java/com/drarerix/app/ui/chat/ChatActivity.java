@@ -685,6 +685,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     private void initEmojiPager(){
         emojiPager=(ViewPager)findViewById(R.id.viewPager);
         dotContainer=(ViewGroup)findViewById(R.id.viewGroup);
+        emojiPages.clear();//onNewIntent 重新加载时不重复添加表情页
         GridLayout gridLayout;
         int emojiCount = CodeTables.codeList.size();
         DebugLog.e("ViewPager", "count:" + emojiCount);

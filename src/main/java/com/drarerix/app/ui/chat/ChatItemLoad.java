@@ -66,6 +66,7 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
         SQLiteDatabase db = messageDb.getReadableDatabase();
     
         cursor = db.rawQuery(query, queryArgs);
+        long lastTime = 0;
         while (cursor.moveToNext()) {
             // Keeps the text before the first '@', e.g. "123@host" gives "123"; text without '@'
             // is kept whole.
@@ -101,7 +102,6 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
                                 .getColumnIndexOrThrow("t_stamp")));
                 // 上次显示时间和这次显示时间相差很小的时候
                 final long sequence = 10 * 60 * 1000;
-                long lastTime = 0;
                 long now = Long.parseLong(item.getArriveTime()) - lastTime;
                 // sequence is 10 * 60 * 1000 = 600000 ms, ten minutes; under that gap the arrive
                 // time is set to null.

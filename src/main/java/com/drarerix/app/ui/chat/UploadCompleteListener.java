@@ -2,6 +2,7 @@ package com.drarerix.app.ui.chat;
 
 import com.drarerix.app.util.ContentType;
 import com.drarerix.app.util.DebugLog;
+import com.drarerix.app.widget.MessageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,14 +33,14 @@ class UploadCompleteListener implements com.b.a.b.l {
                     DebugLog.error("Chat--", "图片上传到七牛成功");
                 }
                 DebugLog.error("--mNowKey----", activity.messageKey);
-                // The message is sent after upload either way, except when parsing the response
-                // throws.
                 activity.realSend(messageType.val(), sendNow);
             } catch (JSONException e) {
                 DebugLog.error("Chat--", "图片上传到七牛失败");
             }
         } else {
-            activity.realSend(messageType.val(), sendNow);
+            // 上传失败：没有 key，不发送
+            DebugLog.error("Chat--", "上传失败：" + info.d);
+            MessageUtils.makeText("发送失败，请重试");
         }
     }
 

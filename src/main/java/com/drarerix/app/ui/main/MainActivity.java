@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.drarerix.app.R;
 import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.service.BackgroundService;
 import com.drarerix.app.ui.setting.BindPhoneActivity;
 import com.drarerix.app.util.BundleListener;
 import com.drarerix.app.util.EventDispatcher;
+import com.drarerix.app.util.LocationReporter;
 import com.drarerix.app.util.MainViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,6 +32,7 @@ public class MainActivity extends BaseActivity implements BundleListener {
 
 	private MainViewPager viewPager;
 	private MainServiceConnection serviceConnection;
+	private AMapLocationClient locationClient;
 
 	/**
 	 * Shows page index, marks its navigation view selected and sets the title.
@@ -89,6 +92,9 @@ public class MainActivity extends BaseActivity implements BundleListener {
 		bindService(new Intent(this, BackgroundService.class), serviceConnection,
 				Context.BIND_AUTO_CREATE);
 		EventDispatcher.getInstance().register(this);
+		locationClient = new AMapLocationClient(getApplicationContext());
+		locationClient.setLocationListener(new LocationReporter());
+		locationClient.startLocation();
 
 		handleIntent(getIntent());
 	}
@@ -102,6 +108,7 @@ public class MainActivity extends BaseActivity implements BundleListener {
 
 	@Override
 	protected void onDestroy() {
+		locationClient.stopLocation();
 		EventDispatcher.getInstance().remove(this);
 		unbindService(serviceConnection);
 		super.onDestroy();

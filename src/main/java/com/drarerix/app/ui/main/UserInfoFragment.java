@@ -399,7 +399,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * Every view touched here must already be bound. Some are bound in bindViews during
      * onCreateView and the rest in onActivityCreated, both of which run before onResume.
      */
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         if (UserService._user() != null) {
             mateInformationNum = countMateInformation(UserService._user());
             basicInformationNum = countBasicInformation(UserService._user());
@@ -831,6 +831,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventDispatcher.getInstance().remove(this);
     }
 
     @Override

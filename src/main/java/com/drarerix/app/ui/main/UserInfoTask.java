@@ -103,6 +103,7 @@ class UserInfoTask extends AsyncTask {
         switch (action) {
             case 1:
                 if (fragment.isAdded() && success) {
+                    fragment.refreshUserInfo();
                     fragment.showPhotoes();
                     // photoUploading is set by action 2, so the reload after a new avatar also
                     // redraws the avatar. The flag is then cleared.

@@ -48,11 +48,12 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
     private CircleImageView portrait;
 
     /**
-     * A null match is ignored. The card is inflated on first use and reads answers 0, 1 and 2, so
-     * a match needs at least three answers.
+     * A null match, or one that comes after the fragment has left its activity, is ignored. The
+     * card is inflated on first use and reads answers 0, 1 and 2, so a match needs at least three
+     * answers.
      */
     void bindMatch(QuestionDetail match) {
-        if (match != null) {
+        if (match != null && getActivity() != null) {
 
             if (alertView == null)
                 createAlertView();

@@ -110,8 +110,8 @@ public class CamaraActivity extends BaseActivity implements View.OnClickListener
 				flashMode = Camera.Parameters.FLASH_MODE_OFF;
 				flashButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.close_flash));
 			}
-			surfaceView.getHolder().removeCallback(previewCallback);
-			surfaceView.getHolder().addCallback(previewCallback);
+			previewCallback.surfaceDestroyed(surfaceView.getHolder());
+			previewCallback.surfaceCreated(surfaceView.getHolder());
 			break;
 		}
 	}

@@ -132,8 +132,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		introEdit.addTextChangedListener(introWatcher);	
 		ageText.setText(UserService._user().age);
 		if(userInfo.birthday==null||"".equals(userInfo.birthday.replace(" ", "")))
-			userInfo.birthday = "未填";
-		if (userInfo.birthday != null && !userInfo.birthday.replace(" ", "").equals(""))
+			birthdayText.setText("未填");
+		else if (userInfo.birthday != null && !userInfo.birthday.replace(" ", "").equals(""))
 		{
 			birthdayText.setText(AppUtils.getYeaDate(userInfo.birthday) );
 			int[] timesgetmonthandday = AppUtils.timesgetmonthandday(userInfo.birthday);
@@ -449,7 +449,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	}
 	else if(key_number==ProfileField.MeHeight.value){//身高
 		lastValue = userInfo.height;
-		userInfo.height = values[1];
+		userInfo.height = values[1].replace(" CM", "");
 		updateHeightText(key_number);
 	}
 
@@ -1111,13 +1111,11 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 			else
 			{
 				introFilled = true;
-				// For a non-empty intro, changed is recomputed from introOrig against
-				// introSnapshot, which replaces whatever value the field pickers left in it.
+				// For a non-empty intro, an intro that differs from introSnapshot also counts as a
+				// change; what the field pickers left in changed is kept.
 				// introChanged and birthdayChanged are still checked separately below.
 				if(!introOrig.equals(introSnapshot)){
 					changed = true;
-				}else{
-					changed = false;
 				}
 			}
 
@@ -1168,7 +1166,9 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		// userInfo is a separate UserProfile object, so edits on this screen change its fields and
 		// not those of UserService._user().
 		userInfo.uid = UserService._user().uid;
-		userInfo.weixin = "";
+		userInfo.weixin = UserService._user().weixin;
+		userInfo.qq = UserService._user().qq;
+		userInfo.nation = UserService._user().nation;
 		userInfo.nickname = UserService._user().nickname;
 		userInfo.birthday = UserService._user().birthday;
 		userInfo.province = UserService._user().province;

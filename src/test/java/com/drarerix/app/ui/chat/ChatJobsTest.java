@@ -2,15 +2,26 @@ package com.drarerix.app.ui.chat;
 
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +29,29 @@ import android.widget.TextView;
 import com.drarerix.app.R;
 import com.drarerix.app.api.ApiService;
 import com.drarerix.app.api.UserService;
+import com.drarerix.app.audio.PlayerManager;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.db.ChatRecordUris;
+import com.drarerix.app.db.MessageProvider;
+import com.drarerix.app.image.AlbumActivity;
+import com.drarerix.app.image.BitmapLoaderManager;
+import com.drarerix.app.image.MyCarmeaActivity;
 import com.drarerix.app.model.JsonObjectWrapper;
 import com.drarerix.app.service.BackgroundService;
 import com.drarerix.app.ui.main.MessageFragment;
+import com.drarerix.app.util.MediaInfoExtension;
 import com.drarerix.app.util.XmppConnectionManager;
+import com.drarerix.app.widget.HDVoice;
 import com.drarerix.server.BackendServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,19 +60,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Messages tab and chat against the backend stand-in: a new user with a bound phone (me) and a woman
  * (the peer, a Smack client). Me sends her a text; she writes to me and the message shows in the
  * conversation list with its unread count and in the chat; the red button makes me pay 20 beans.
+ * Then the service header and delete of the messages tab, smileys and the retry of a failed send,
+ * voice, image and her question card. MediaRecorder and MediaPlayer are Robolectric's shadows: the
+ * test writes what the microphone recorded and tells the player the clip it may open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -55,6 +89,8 @@ public class ChatJobsTest {
 	private String peerUid, me;
 	private XMPPTCPConnection peer;
 	private final List<String> received = new CopyOnWriteArrayList<>();
+	private final List<Message> messages = new CopyOnWriteArrayList<>();
+	private static final byte[] AMR = "#!AMR\n recorded sound".getBytes();
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,6 +100,7 @@ public class ChatJobsTest {
 		JsonObjectWrapper woman = ApiService.registerByMobile("secret", "2", "25");
 		peerUid = woman.objectForKey("uid").stringValue();
 		ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美"));
+		UserService.commitquetion(null, "2"); // her own question: 你能接受异地恋吗？
 		UserService.registration("1", "26");
 		me = UserService._uid();
 		UserService.bindmobile(MOBILE, "0", null);
@@ -76,7 +113,10 @@ public class ChatJobsTest {
 		peer.connect();
 		peer.login(peerUid, woman.objectForKey("xmpp_password").stringValue());
 		ChatManager.getInstanceFor(peer).addChatListener((chat, local) ->
-				chat.addMessageListener((c, message) -> received.add(message.getBody())));
+				chat.addMessageListener((c, message) -> {
+					received.add(message.getBody());
+					messages.add(message);
+				}));
 	}
 
 	@After
@@ -86,11 +126,57 @@ public class ChatJobsTest {
 		server.stop();
 	}
 
+	private Intent chatIntent() {
+		return new Intent(MyApp.getAppContext(), ChatActivity.class).putExtra("chat_uid", peerUid);
+	}
+
 	private ChatActivity openChat() throws Exception {
-		Intent intent = new Intent(MyApp.getAppContext(), ChatActivity.class).putExtra("chat_uid", peerUid);
-		ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup().get();
 		waitFor(BackgroundService::xmppConntectionState); // opened by BaseActivity.onStart
 		return activity;
+	}
+
+	/** Row i of the chat as the list draws it. */
+	private static View row(ChatActivity activity, int i) {
+		ListView list = (ListView) activity.findViewById(R.id.chat_listvew_id);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	private static int rowCount(ChatActivity activity) {
+		return ((ListView) activity.findViewById(R.id.chat_listvew_id)).getAdapter().getCount();
+	}
+
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, MyApp.screenHeight, 0)); // low on the screen: the send zone
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Lets background work that should not happen have half a second. */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			idle(20);
+		}
+	}
+
+	private int storedMessages() {
+		Cursor c = MyApp.getAppContext().getContentResolver().query(MessageProvider.uri, new String[]{"_id"}, null, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	private static byte[] download(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; )
+				out.write(buffer, 0, n);
+			return out.toByteArray();
+		}
 	}
 
 	private static String dialogText(int id) {
@@ -164,5 +250,171 @@ public class ChatJobsTest {
 		assertEquals(0, UserService._user().redbean);
 		assertEquals(0, UserService.getProfile(me).redbean);
 		assertEquals("1", UserService.getProfile(peerUid).pm_privacy);
+	}
+
+	@Test
+	public void serviceHeaderAndDeleteConversation() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MessageFragment fragment = new MessageFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		TextView serviceName = (TextView) fragment.getView().findViewById(R.id.msg_top_name);
+		waitFor(() -> "客服小妹".equals(serviceName.getText().toString()));
+		fragment.getView().findViewById(R.id.msg_top_layout).performClick();
+		assertEquals("520", shadowOf(host).getNextStartedActivity().getStringExtra("chat_uid"));
+
+		BackgroundService.xmppReconnect();
+		waitFor(BackgroundService::xmppConntectionState);
+		ChatManager.getInstanceFor(peer).createChat(me + "@chat.app.example", null).sendMessage("在吗");
+		ListView list = (ListView) fragment.getView().findViewById(R.id.msg_list);
+		ListAdapter conversations = list.getAdapter();
+		waitFor(() -> conversations.getCount() == 1);
+		conversations.getView(0, null, list).findViewById(R.id.conv_del).performClick();
+		waitFor(() -> conversations.getCount() == 0);
+		assertEquals(-1, newnum());
+		assertEquals(0, storedMessages());
+	}
+
+	@Test
+	public void smileysAndRetryOfFailedSend() throws Exception {
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup();
+		ChatActivity activity = controller.get();
+		waitFor(BackgroundService::xmppConntectionState);
+		controller.newIntent(chatIntent()); // the chat opened again (singleTop) keeps one set of smiley pages
+		assertEquals(6, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+		activity.findViewById(R.id.chat_smile).performClick();
+		GridLayout page = (GridLayout) activity.emojiPages.get(0);
+		page.getChildAt(0).performClick(); // [微笑]
+		page.getChildAt(1).performClick(); // [撇嘴]
+		page.getChildAt(20).performClick(); // delete takes the whole code
+		assertEquals("[微笑]", ((EditText) activity.findViewById(R.id.chat_input_text_edit)).getText().toString());
+
+		// the chat server is out of reach: the message stays, marked failed
+		XmppConnectionManager.closeConnection();
+		int deadPort;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			deadPort = socket.getLocalPort();
+		}
+		System.setProperty("xmpp.port", String.valueOf(deadPort));
+		activity.findViewById(R.id.chat_send).performClick();
+		waitFor(() -> rowCount(activity) == 1
+				&& row(activity, 0).findViewById(R.id.chat_item_msg_send_state).getVisibility() == View.VISIBLE);
+
+		System.setProperty("xmpp.port", String.valueOf(server.xmppPort()));
+		BackgroundService.xmppReconnect();
+		waitFor(BackgroundService::xmppConntectionState);
+		row(activity, 0).findViewById(R.id.chat_item_msg_send_state).performClick();
+		waitFor(() -> received.contains("[微笑]"));
+		waitFor(() -> row(activity, 0).findViewById(R.id.chat_item_msg_send_state).getVisibility() == View.GONE);
+		assertEquals(1, rowCount(activity));
+		TextView text = (TextView) row(activity, 0).findViewById(R.id.chat_item_text);
+		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+	}
+
+	@Test
+	public void voiceIsRecordedSentAndPlayed() throws Exception {
+		ChatActivity activity = openChat();
+		View song = activity.findViewById(R.id.chat_input_song_btn);
+		touch(song, MotionEvent.ACTION_DOWN);
+		Files.write(new File(activity.audioPath).toPath(), AMR); // what the microphone recorded
+		Thread.sleep(1100); // held over a second (the recorder counts wall-clock time)
+		touch(song, MotionEvent.ACTION_UP);
+		idle(500); // the recorder stops half a second after release
+		waitFor(() -> messages.size() == 1);
+		JSONObject media = MediaInfoExtension.getMediaInfo(messages.get(0));
+		assertEquals("audio", media.getString("type"));
+		assertTrue(media.getInt("duration") >= 1);
+		String url = server.mediaUrl() + media.getString("key");
+		assertEquals(new String(AMR), new String(download(url))); // through the upload stand-in
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		waitFor(() -> rowCount(activity) == 1);
+		View bubble = ((HDVoice) row(activity, 0).findViewById(R.id.chat_item_voice)).getBubbleView();
+		touch(bubble, MotionEvent.ACTION_DOWN);
+		touch(bubble, MotionEvent.ACTION_UP);
+		waitFor(() -> PlayerManager.getInstance().getCurrentPlayer(true) != null);
+	}
+
+	@Test
+	public void tooShortRecordingIsDropped() throws Exception {
+		ChatActivity activity = openChat();
+		View song = activity.findViewById(R.id.chat_input_song_btn);
+		touch(song, MotionEvent.ACTION_DOWN);
+		File file = new File(activity.audioPath);
+		Files.write(file.toPath(), AMR);
+		touch(song, MotionEvent.ACTION_UP);
+		idle(500); // stopped right after the press: under one second
+		assertFalse(file.exists());
+		settle();
+		assertEquals(0, storedMessages());
+		assertTrue(messages.isEmpty());
+	}
+
+	@Test
+	public void imageFromAlbumIsUploadedAndSent() throws Exception {
+		ChatActivity activity = openChat();
+		activity.findViewById(R.id.chat_more).performClick();
+		activity.findViewById(R.id.send_camera).performClick();
+		assertEquals(MyCarmeaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.send_photos).performClick();
+		assertEquals(AlbumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// the album hands the picked picture to the chat's listener
+		Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.MAGENTA);
+		File file = new File(activity.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapLoaderManager.getInstance().notifyLoadBibmap(file.getPath(), Uri.fromFile(file));
+		waitFor(() -> messages.size() == 1);
+		JSONObject media = MediaInfoExtension.getMediaInfo(messages.get(0));
+		assertEquals("image", media.getString("type"));
+		String url = server.mediaUrl() + media.getString("key");
+		assertTrue(download(url).length > 0);
+
+		waitFor(() -> rowCount(activity) == 1 && String.valueOf(row(activity, 0).findViewById(R.id.chat_item_image).getTag()).startsWith(url));
+		row(activity, 0).findViewById(R.id.chat_item_image).performClick();
+		assertTrue(activity.previewShown);
+	}
+
+	@Test
+	public void failedUploadSendsNothing() throws Exception {
+		ChatActivity activity = openChat();
+		View song = activity.findViewById(R.id.chat_input_song_btn);
+		touch(song, MotionEvent.ACTION_DOWN); // the recorder leaves no file: the upload fails
+		Thread.sleep(1100);
+		touch(song, MotionEvent.ACTION_UP);
+		idle(500);
+		settle();
+		assertEquals(0, storedMessages());
+		assertTrue(messages.isEmpty());
+	}
+
+	@Test
+	public void questionCardIsAnsweredOnce() throws Exception {
+		ChatActivity activity = openChat();
+		// a picture from her first, so that the card is drawn in a recycled picture row
+		Chat chat = ChatManager.getInstanceFor(peer).createChat(me + "@chat.app.example", null);
+		chat.sendMessage(MediaInfoExtension.create("[图片]", new JSONObject().put("type", "image").put("key", "photo.png")));
+		waitFor(() -> rowCount(activity) == 1);
+		UserService.sayHello(peerUid); // her question comes back as a card
+		waitFor(() -> rowCount(activity) == 2);
+
+		ListView list = (ListView) activity.findViewById(R.id.chat_listvew_id);
+		View card = list.getAdapter().getView(1, row(activity, 0), list);
+		TextView question = (TextView) card.findViewById(R.id.chat_item_text);
+		assertEquals(View.VISIBLE, question.getVisibility());
+		assertEquals("你能接受异地恋吗？", question.getText().toString());
+		assertEquals(View.GONE, card.findViewById(R.id.chat_item_image).getVisibility());
+		LinearLayout answers = (LinearLayout) card.findViewById(R.id.chat_item_answer);
+		assertEquals("1.能", ((TextView) answers.getChildAt(0)).getText().toString());
+
+		answers.getChildAt(0).performClick();
+		waitFor(() -> received.size() == 1);
+		assertEquals("我对「你能接受异地恋吗？」的回答是：能", received.get(0));
+		answers.getChildAt(1).performClick(); // answered once
+		settle();
+		assertEquals(1, received.size());
 	}
 }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.drarerix.app.R;
 import com.drarerix.app.adapter.DualItemViewHolder;
 import com.drarerix.app.api.ApiService;
@@ -58,6 +61,8 @@ public class MainTabsJobsTest {
 			women.add(ApiService.registerByMobile("secret", "2", String.valueOf(22 + 3 * i)).objectForKey("uid").stringValue());
 			ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美" + i));
 			ApiService.updateLocation(31.2 + 0.01 * i, 121.4);
+			if (i == 0)
+				UserService.commitquetion(null, "3"); // 第一次约会你想去哪里？ 看电影 / 吃饭 / 逛公园
 		}
 		UserService.registration("1", "30");
 		UserService.getProfile(UserService._uid());
@@ -68,6 +73,7 @@ public class MainTabsJobsTest {
 	@After
 	public void tearDown() {
 		controller.pause().stop().destroy(); // cancels YuanFen's question timer
+		AMapLocationClient.setFix(null);
 		XmppConnectionManager.closeConnection();
 		if (server != null)
 			server.stop();
@@ -110,6 +116,24 @@ public class MainTabsJobsTest {
 	}
 
 	@Test
+	public void questionCardSlidesInForMenAndItsAnswerSaysHello() throws Exception {
+		MainActivity activity = open();
+		YuanFenFragment fragment = tab(activity, 0, YuanFenFragment.class);
+		Thread.sleep(5000); // the question timer's first tick
+		waitFor(() -> fragment.getView().findViewById(R.id.alert_title) != null);
+		View title = fragment.getView().findViewById(R.id.alert_title);
+		View card = (View) title.getParent().getParent();
+		assertEquals(View.VISIBLE, card.getVisibility());
+		assertEquals("第一次约会你想去哪里？", ((TextView) title).getText().toString());
+		TextView middle = (TextView) card.findViewById(R.id.alert_middle);
+		assertEquals("吃饭", middle.getText().toString());
+
+		middle.performClick();
+		assertEquals(View.GONE, card.getVisibility());
+		waitFor(() -> MyApp._perferences().getLong("sayhi" + women.get(0), 0) > 0);
+	}
+
+	@Test
 	public void searchWithFilterReloadsPageZero() throws Exception {
 		MainActivity activity = open();
 		SearchFragment fragment = tab(activity, 1, SearchFragment.class);
@@ -149,5 +173,21 @@ public class MainTabsJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已经向对方打过招呼哦", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, MyApp._perferences().getInt("last_say_hi_total", 0));
+	}
+
+	@Test
+	public void locationFixReachesServerAndShowsCity() throws Exception {
+		MainActivity activity = open();
+		AMapLocation fix = new AMapLocation();
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.4);
+		fix.setCity("北京市");
+		AMapLocationClient.setFix(fix);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("北京市", activity.currentCity);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("系统检测到您的位置为“北京市”，已为您自动切换",
+				((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		waitFor(() -> Double.parseDouble(UserService.getProfile(UserService._uid()).lat) == 39.9);
 	}
 }

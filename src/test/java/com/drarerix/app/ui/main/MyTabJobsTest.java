@@ -11,7 +11,9 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.util.Base64;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import com.drarerix.app.api.ApiService;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.model.JsonObjectWrapper;
+import com.drarerix.app.ui.profile.H6ProfileActivity;
 import com.drarerix.app.ui.profile.LikeActivity;
 import com.drarerix.app.ui.profile.LookActivity;
+import com.drarerix.app.ui.showphoto.PhotoNewActivity;
+import com.drarerix.app.ui.showphoto.WishPotoActionDialog;
 import com.drarerix.app.util.PreferenceCache;
 import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.server.BackendServer;
@@ -38,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My tab against the backend stand-in: a new man who follows a woman and was visited by her sees his
- * counts, uploads photos, sets one as avatar and deletes another, and pages through his followed,
- * visitors and black lists.
+ * counts, uploads photos, sets one as avatar and deletes another (on the tab and in the photo viewer, which
+ * also saves them and invites her to upload more), and pages through his followed, visitors and black lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
@@ -86,14 +93,14 @@ public class MyTabJobsTest {
 
 	@Test
 	public void tabShowsCounts() throws Exception {
-		ApiService.likeUser(peerUid);
-		UserService.getProfile(myUid); // the cached user, as after login
-		UserInfoFragment fragment = openTab();
-		assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.user_my_like)).getText().toString());
+		ApiService.likeUser(peerUid); // followed before the tab was built: no event 113 reached it
+		UserInfoFragment fragment = openTab(); // the cached user (0 followed), then reloaded
+		TextView followed = (TextView) fragment.getView().findViewById(R.id.user_my_like);
+		waitFor(() -> "1".equals(followed.getText().toString()));
 		assertEquals(UserService._user().nickname, ((TextView) fragment.getView().findViewById(R.id.tv_user_name)).getText().toString());
 		ApiService.updateProfile(new JsonObjectWrapper("nickname", "阿强"));
 		fragment.onActivityResult(100, android.app.Activity.RESULT_OK, null); // back from editing the profile: reloads
-		waitFor(() -> "阿强".equals(UserService._user().nickname));
+		waitFor(() -> "阿强".equals(((TextView) fragment.getView().findViewById(R.id.tv_user_name)).getText().toString()));
 	}
 
 	@Test
@@ -141,5 +148,72 @@ public class MyTabJobsTest {
 		waitFor(() -> rows(visitors).size() == 1);
 		LookActivity black = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 4)).setup().get();
 		waitFor(() -> rows(black).size() == 1);
+	}
+
+	/** Opens the photo viewer as a tap on the tab's photo cell does. */
+	private static PhotoNewActivity viewer(UserInfoFragment tab, int cell) {
+		((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildAt(cell).findViewById(R.id.iv_image).performClick();
+		return Robolectric.buildActivity(PhotoNewActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+	}
+
+	/** Long-presses the viewer's current photo and picks a row of the action sheet. */
+	private static void action(PhotoNewActivity viewer, int row) {
+		int page = ((ViewPager) viewer.findViewById(R.id.photo_id)).getCurrentItem();
+		viewer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.photo_id + ":" + page)
+				.getView().findViewById(R.id.my_photo_image).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment fragment : viewer.getSupportFragmentManager().getFragments())
+			if (fragment instanceof WishPotoActionDialog)
+				fragment.getView().findViewById(row).performClick();
+	}
+
+	@Test
+	public void photoViewerSavesSetsAvatarDeletesAndInvites() throws Exception {
+		for (int i = 0; i < 2; i++)
+			ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
+		UserInfoFragment tab = openTab();
+		LinearLayout cells = (LinearLayout) tab.getView().findViewById(R.id.my_photo_list);
+		waitFor(() -> cells.getChildCount() == 3);
+
+		// another user's photo: pulling past her last photo offers to invite her
+		H6ProfileActivity profile = Robolectric.buildActivity(H6ProfileActivity.class,
+				new Intent().putExtra(H6ProfileActivity.UID_KEY, peerUid).putExtra(H6ProfileActivity.NICK_NAME_KEY, "小美")).setup().get();
+		GridView grid = (GridView) profile.findViewById(R.id.me_gridview);
+		waitFor(() -> grid.getChildCount() == 2); // her photo and the invite cell
+		grid.getChildAt(0).findViewById(R.id.iv).performClick();
+		PhotoNewActivity hers = Robolectric.buildActivity(PhotoNewActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+		ViewPager pager = (ViewPager) hers.findViewById(R.id.photo_id);
+		pager.beginFakeDrag();
+		pager.endFakeDrag();
+		ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick(); // 邀请上传
+		waitFor(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.photoInvited(peerUid, myUid));
+
+		// own photos: save, set as avatar, delete
+		String second = UserService._user().photoes.get(1).id;
+		PhotoNewActivity mine = viewer(tab, 1);
+		action(mine, R.id.tv_save_pictrue_me);
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已经保存在"));
+		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("图片已经保存在".length())).isFile());
+		action(mine, R.id.tv_set2Head_pictrue);
+		waitFor(() -> mine.isFinishing() && second.equals(UserService._user().photoes.get(0).id));
+		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+
+		PhotoNewActivity again = viewer(tab, 1); // now the former first photo
+		action(again, R.id.tv_delete_pictrue);
+		waitFor(() -> again.isFinishing() && cells.getChildCount() == 2);
+		assertEquals(1, UserService.getProfile(myUid).photoes.size());
+		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+	}
+
+	@Test
+	public void savingWithoutNetworkSaysItFailed() throws Exception {
+		ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
+		UserInfoFragment tab = openTab();
+		waitFor(() -> ((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildCount() == 2);
+		PhotoNewActivity mine = viewer(tab, 0);
+		server.stop(); // the network is gone
+		action(mine, R.id.tv_save_pictrue_me);
+		waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())); // not the folder as the saved file
 	}
 }
