@@ -726,6 +726,9 @@ final class Api {
 		for (String uid : c.need("uids").split(","))
 			if (users.containsKey(uid.trim()) && !uid.trim().equals(c.me().uid)) {
 				put(hellos, c.me().uid, uid.trim());
+				// The greeting reaches the greeted user as a chat message from the greeter.
+				if (chat != null)
+					chat.send(c.me().uid, uid.trim(), c.me().fields.get("nickname") + "向你打了个招呼", obj("type", "text").toJSONString());
 				// A greeted user with her own question sends it back as a question card (media type json).
 				User u = users.get(uid.trim());
 				if (u.question != null && chat != null)

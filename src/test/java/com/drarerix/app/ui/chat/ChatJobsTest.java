@@ -398,8 +398,9 @@ public class ChatJobsTest {
 		Chat chat = ChatManager.getInstanceFor(peer).createChat(me + "@chat.app.example", null);
 		chat.sendMessage(MediaInfoExtension.create("[图片]", new JSONObject().put("type", "image").put("key", "photo.png")));
 		waitFor(() -> rowCount(activity) == 1);
-		UserService.sayHello(peerUid); // her question comes back as a card
-		waitFor(() -> rowCount(activity) == 2);
+		UserService.sayHello(peerUid); // she gets the greeting; her question comes back as a card
+		waitFor(() -> rowCount(activity) == 2 && received.size() == 1);
+		assertTrue(received.get(0).endsWith("向你打了个招呼"));
 
 		ListView list = (ListView) activity.findViewById(R.id.chat_listvew_id);
 		View card = list.getAdapter().getView(1, row(activity, 0), list);
@@ -411,10 +412,10 @@ public class ChatJobsTest {
 		assertEquals("1.能", ((TextView) answers.getChildAt(0)).getText().toString());
 
 		answers.getChildAt(0).performClick();
-		waitFor(() -> received.size() == 1);
-		assertEquals("我对「你能接受异地恋吗？」的回答是：能", received.get(0));
+		waitFor(() -> received.size() == 2);
+		assertEquals("我对「你能接受异地恋吗？」的回答是：能", received.get(1));
 		answers.getChildAt(1).performClick(); // answered once
 		settle();
-		assertEquals(1, received.size());
+		assertEquals(2, received.size());
 	}
 }
