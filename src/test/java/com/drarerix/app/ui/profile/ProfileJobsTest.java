@@ -138,6 +138,11 @@ public class ProfileJobsTest {
 		assertEquals(2, ((android.widget.GridView) activity.findViewById(R.id.me_gridview)).getAdapter().getCount()); // photo + invite cell
 		assertEquals(1, activity.currentUser.photoes.size());
 		assertEquals(1, ApiService.getProfile(peerUid).objectForKey("stat").dictionaryValue().objectForKey("viewed_nums").intValue());
+
+		H6ProfileActivity service = open("520", "客服小妹"); // the service account: always online, no say-hi bar
+		assertEquals("当前在线", text(service, R.id.he_head_status));
+		assertEquals("该用户已通过身份认证", text(service, R.id.notice_fraud));
+		assertEquals(View.INVISIBLE, service.findViewById(R.id.rl_bottom).getVisibility());
 	}
 
 	@Test
