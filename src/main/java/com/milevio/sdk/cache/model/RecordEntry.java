@@ -4,43 +4,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase of an item (onPurchase).
+ * One purchase of an item (onPurchase): an item entry with its price.
  */
-public class RecordEntry {
+public class RecordEntry extends ActionEntry {
 
-    private String itemId;
     private int price;
-    private int count;
-    private String server;
-    private int level;
-    private long time;
 
     public RecordEntry(String itemId, int price, int count, String server, int level) {
-        this.itemId = itemId;
+        super(itemId, count, server, level);
         this.price = price;
-        this.count = count;
-        this.server = server;
-        this.level = level;
-        this.time = System.currentTimeMillis();
     }
 
     RecordEntry(JSONObject json) throws JSONException {
-        this.itemId = json.getString("id");
+        super(json);
         this.price = json.optInt("price");
-        this.count = json.optInt("count");
-        this.server = json.optString("server", null);
-        this.level = json.optInt("level");
-        this.time = json.optLong("time");
     }
 
+    @Override
     JSONObject toJSONObject() throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("id", itemId);
-        json.put("price", price);
-        json.put("count", count);
-        json.put("server", server);
-        json.put("level", level);
-        json.put("time", time);
-        return json;
+        return super.toJSONObject().put("price", price);
     }
 }
