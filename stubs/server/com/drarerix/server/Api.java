@@ -403,9 +403,8 @@ final class Api {
 			String nickname = c.s("nickname");
 			if (nickname.isEmpty() || nickname.length() > 16)
 				throw new ApiError(20012);
-			for (User u : users.values())
-				if (u != me && nickname.equals(u.f("nickname")))
-					throw new ApiError(20301);
+			if (!nickname.equals(me.f("nickname")) && nicknameTaken(nickname))
+				throw new ApiError(20301);
 		}
 		copy(c, me.fields, User.TEXT_FIELDS);
 		for (String f : User.CODE_FIELDS)
@@ -723,17 +722,20 @@ final class Api {
 	}
 
 	private Object sayHellos(Call c) {
-		for (String uid : c.need("uids").split(","))
-			if (users.containsKey(uid.trim()) && !uid.trim().equals(c.me().uid)) {
-				put(hellos, c.me().uid, uid.trim());
-				// The greeting reaches the greeted user as a chat message from the greeter.
-				if (chat != null)
-					chat.send(c.me().uid, uid.trim(), c.me().fields.get("nickname") + "向你打了个招呼", obj("type", "text").toJSONString());
-				// A greeted user with her own question sends it back as a question card (media type json).
-				User u = users.get(uid.trim());
-				if (u.question != null && chat != null)
-					chat.send(u.uid, c.me().uid, questionCard(u, c.me()).toJSONString(), obj("type", "json").toJSONString());
-			}
+		User me = c.me();
+		for (String uid : c.need("uids").split(",")) {
+			User u = users.get(uid.trim());
+			if (u == null || u == me)
+				continue;
+			put(hellos, me.uid, u.uid);
+			if (chat == null)
+				continue;
+			// The greeting reaches the greeted user as a chat message from the greeter.
+			chat.send(me.uid, u.uid, me.f("nickname") + "向你打了个招呼", obj("type", "text").toJSONString());
+			// A greeted user with her own question sends it back as a question card (media type json).
+			if (u.question != null)
+				chat.send(u.uid, me.uid, questionCard(u, me).toJSONString(), obj("type", "json").toJSONString());
+		}
 		return obj();
 	}
 
