@@ -13,7 +13,6 @@ import com.drarerix.app.R;
 import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.image.BitmapLoaderManager;
 import com.drarerix.app.image.ImageBean;
-import com.drarerix.app.image.NativeImageLoader;
 import com.drarerix.app.image.customview.ClipImageLayout;
 import com.drarerix.app.image.util.ImageZipper;
 import com.drarerix.app.util.AppUtils;

@@ -133,7 +133,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		ageText.setText(UserService._user().age);
 		if(userInfo.birthday==null||"".equals(userInfo.birthday.replace(" ", "")))
 			birthdayText.setText("未填");
-		else if (userInfo.birthday != null && !userInfo.birthday.replace(" ", "").equals(""))
+		if (userInfo.birthday != null && !userInfo.birthday.replace(" ", "").equals(""))
 		{
 			birthdayText.setText(AppUtils.getYeaDate(userInfo.birthday) );
 			int[] timesgetmonthandday = AppUtils.timesgetmonthandday(userInfo.birthday);
