@@ -249,7 +249,6 @@ public class ProfileJobsTest {
 		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), BackendServer.DOMAIN);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPTCPConnection peer = new XMPPTCPConnection(config);
-		peer.setPacketReplyTimeout(20000); // a loaded CI machine can take over Smack's 5 s to bind
 		peer.connect();
 		peer.login(peerUid, peerPassword);
 		ChatManager.getInstanceFor(peer).createChat(AppUtils.getXmppUid(UserService._uid()), null).sendMessage("你好");
