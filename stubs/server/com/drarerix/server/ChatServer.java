@@ -4,6 +4,7 @@ package com.drarerix.server;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.executor.ExecutorFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
@@ -12,8 +13,11 @@ import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
+import org.apache.vysper.xmpp.protocol.ProtocolWorker;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
@@ -31,13 +35,16 @@ import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend: the chat server (Apache Vysper) for the app's Smack clients.
  * Listens on the loopback address only, offers SASL without TLS, keeps offline messages with a
  * urn:xmpp:delay stamp, relays messages with their extra child elements, and answers the
  * urn:xmpp:blocking IQs itself, keeping the block list in {@link Api} (the same list as the HTTP
- * black list) and dropping messages from blocked users.
+ * black list) and dropping messages from blocked users. Vysper hands each stanza, and each delivery, to a thread
+ * pool of its own, so a client's bind could be answered before its stream restart and one sender's messages could
+ * arrive swapped: here each session's stanzas are processed in the order received, and deliveries in the order made.
  */
 final class ChatServer {
 
@@ -65,6 +72,15 @@ final class ChatServer {
 		server.setTLSCertificateInfo((InputStream) null, "x");
 		server.start();
 		accounts = (AccountManagement) registry.retrieve(AccountManagement.class);
+		ServerRuntimeContext context = server.getServerRuntimeContext();
+		DeliveringInternalInboundStanzaRelay relay = new DeliveringInternalInboundStanzaRelay(context.getServerEnitity(),
+				context.getResourceRegistry(), registry) {
+			{
+				executor = Executors.newSingleThreadExecutor();
+			}
+		};
+		relay.setServerRuntimeContext(context);
+		((StanzaRelayBroker) context.getStanzaRelay()).setInternalRelay(relay);
 	}
 
 	int port() {
@@ -110,7 +126,7 @@ final class ChatServer {
 		}
 	}
 
-	/** Like Vysper's TCPEndpoint, but bound to the loopback address and with {@link Handler}. */
+	/** Like Vysper's TCPEndpoint, but bound to the loopback address, with {@link Handler} on an ordered executor. */
 	private final class LoopbackEndpoint implements Endpoint {
 		private final int port;
 		private int boundPort;
@@ -129,6 +145,7 @@ final class ChatServer {
 			acceptor = new NioSocketAcceptor();
 			DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
 			chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+			chain.addLast("inOrder", new ExecutorFilter());
 			acceptor.setFilterChainBuilder(chain);
 			Handler handler = new Handler();
 			handler.setServerRuntimeContext(context);
@@ -146,6 +163,8 @@ final class ChatServer {
 
 	private final class Handler extends XmppIoHandlerAdapter {
 
+		private final ProtocolWorker worker = new ProtocolWorker();
+
 		/** Vysper offers SASL only after STARTTLS: sessions start as if already encrypted. */
 		@Override
 		public void sessionCreated(IoSession session) throws Exception {
@@ -159,7 +178,11 @@ final class ChatServer {
 			Entity sender = context == null ? null : context.getInitiatingEntity();
 			if (sender != null && message instanceof Stanza && handled(context, sender.getNode(), (Stanza) message))
 				return;
-			super.messageReceived(session, message);
+			if (message instanceof Stanza)
+				worker.processStanza(server.getServerRuntimeContext(), context, (Stanza) message,
+						(SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER));
+			else
+				super.messageReceived(session, message);
 		}
 
 		/** Blocking IQs are answered here; messages to a user who blocked the sender are dropped. */

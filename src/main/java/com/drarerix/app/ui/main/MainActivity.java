@@ -82,6 +82,8 @@ public class MainActivity extends BaseActivity implements BundleListener {
 		getToolbarLayout().backEnable(false);
 
 		viewPager = (MainViewPager) getViewById(R.id.main_pager);
+		// Every tab's page stays: its load tasks assume their fragment keeps its activity.
+		viewPager.setOffscreenPageLimit(4);
 		viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), this));
 		MainNavClickListener navClickListener = new MainNavClickListener(this);
 		for (int id : navIds) {
