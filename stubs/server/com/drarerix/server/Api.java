@@ -183,7 +183,8 @@ final class Api {
 		on("search/fellowList", this::fellows);
 		on("user/recommend", this::recommend);
 		on("my/likeList", c -> relationList(c, rel(likes, c.me().uid)));
-		on("my/viewedList", c -> relationList(c, rel(visitors, c.me().uid)));
+		on("my/viewedList", c -> { c.me().visitorsSeen = now(); return relationList(c, rel(visitors, c.me().uid)); });
+		on("my/getAlert", this::alert);
 		on("my/blacklist", c -> relationList(c, rel(blocks, c.me().uid)));
 
 		on("action/like", c -> { put(likes, c.me().uid, other(c).uid); return obj(); });
@@ -542,9 +543,7 @@ final class Api {
 	}
 
 	private Object setAvatar(Call c) {
-		String[] photo = photo(c);
-		c.me().photos.remove(photo);
-		c.me().photos.add(0, photo);
+		c.me().avatar = photo(c);
 		return obj();
 	}
 
@@ -665,6 +664,17 @@ final class Api {
 			rows.add(row);
 		}
 		return obj("rowsets", rows, "total", uids.size());
+	}
+
+	/** New since the user last opened each list: visitors since my/viewedList; no list of those who like the user
+	 * is opened, so all of them; no wishes are kept. */
+	private Object alert(Call c) {
+		int seeme = 0, like = 0;
+		for (long time : rel(visitors, c.me().uid).values())
+			seeme += time > c.me().visitorsSeen ? 1 : 0;
+		for (LinkedHashMap<String, Long> liked : likes.values())
+			like += liked.containsKey(c.me().uid) ? 1 : 0;
+		return obj("like", like, "wish", 0, "seeme", seeme);
 	}
 
 	private static <T> List<T> page(List<T> all, int page) {
@@ -926,7 +936,7 @@ final class Api {
 		for (String f : new String[]{"qq", "weixin"}) // contact details in full only for VIP viewers
 			if (!self && viewer.vipExpire <= now() && !u.f(f).isEmpty())
 				o.put(f, u.f(f).charAt(0) + "******");
-		String avatar = u.photos.isEmpty() ? "" : u.photos.get(0)[1];
+		String avatar = u.photos.contains(u.avatar) ? u.avatar[1] : u.photos.isEmpty() ? "" : u.photos.get(0)[1];
 		String mobileAuth = u.mobile.isEmpty() ? "0" : "1";
 		JSONArray photos = new JSONArray(), tags = new JSONArray();
 		for (String[] photo : u.photos)

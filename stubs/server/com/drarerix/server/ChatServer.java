@@ -25,6 +25,7 @@ import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 import org.apache.vysper.xmpp.stanza.IQStanzaType;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
 import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
@@ -95,14 +96,17 @@ final class ChatServer {
 		}
 	}
 
-	/** A chat message from one user to another sent by the server itself, with the app's media element (JSON text). */
+	/**
+	 * A chat message from one user to another sent by the server itself, with the app's media element (JSON text);
+	 * kept for an offline receiver like any message.
+	 */
 	void send(String fromUid, String toUid, String body, String mediaInfo) {
 		Entity to = EntityImpl.parseUnchecked(toUid + "@" + domain);
 		StanzaBuilder message = StanzaBuilder.createMessageStanza(EntityImpl.parseUnchecked(fromUid + "@" + domain), to,
 				MessageStanzaType.CHAT, null, body);
 		message.startInnerElement("media", "urn:drarerix:media").addText(mediaInfo).endInnerElement();
 		try {
-			server.getServerRuntimeContext().getStanzaRelay().relay(to, message.build(), IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+			server.getServerRuntimeContext().getStanzaRelay().relay(to, new MessageStanza(message.build()), IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
 		} catch (Exception e) {
 			throw new IllegalStateException("chat message to " + toUid, e);
 		}

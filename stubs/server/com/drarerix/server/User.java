@@ -32,12 +32,14 @@ final class User {
 	final Map<String, String> fields = new LinkedHashMap<>();
 	final Map<String, String> match = new LinkedHashMap<>();
 	final Map<String, String> notice = new LinkedHashMap<>();
-	/** {id, url}; the first one is the avatar. */
+	/** {id, url}, in upload order. */
 	final List<String[]> photos = new ArrayList<>();
+	/** The photo set as avatar; while none is (or it was deleted), the first photo. */
+	String[] avatar;
 	final Set<String> tagIds = new LinkedHashSet<>();
 	String salt, hash, token, xmppPassword, mobile = "";
 	String realnameStatus = "";
-	long regtime, lastvisit, vipExpire, vipDay;
+	long regtime, lastvisit, vipExpire, vipDay, visitorsSeen;
 	int bean;
 	JSONObject question;
 

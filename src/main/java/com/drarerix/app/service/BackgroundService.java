@@ -31,9 +31,10 @@ public class BackgroundService extends Service {
 				&& !XmppConnectionManager.autoConnect;
 	}
 
-	/** 在后台线程连接并登录 */
+	/** 在后台线程连接并登录，再取新的提示数 */
 	public static void xmppReconnect() {
 		executor.execute(new XmppConnectTask());
+		executor.execute(new HintTask());
 	}
 
 	/**

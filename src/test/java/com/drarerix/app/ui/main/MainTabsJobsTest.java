@@ -24,6 +24,8 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.model.JsonObjectWrapper;
 import com.drarerix.app.model.UserProfile;
+import com.drarerix.app.ui.profile.LookActivity;
+import com.drarerix.app.util.PreferenceCache;
 import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.server.BackendServer;
 
@@ -31,7 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainTabsJobsTest {
 	private BackendServer server;
 	private ActivityController<MainActivity> controller;
-	private final List<String> women = new ArrayList<>();
+	private final List<String> women = new ArrayList<>(), chatPasswords = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,7 +65,9 @@ public class MainTabsJobsTest {
 		server.start(0, 0);
 		server.applySettings();
 		for (int i = 0; i < 3; i++) {
-			women.add(ApiService.registerByMobile("secret", "2", String.valueOf(22 + 3 * i)).objectForKey("uid").stringValue());
+			JsonObjectWrapper woman = ApiService.registerByMobile("secret", "2", String.valueOf(22 + 3 * i));
+			women.add(woman.objectForKey("uid").stringValue());
+			chatPasswords.add(woman.objectForKey("xmpp_password").stringValue());
 			ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美" + i));
 			ApiService.updateLocation(31.2 + 0.01 * i, 121.4);
 			if (i == 0)
@@ -164,6 +173,9 @@ public class MainTabsJobsTest {
 		for (int i = 0; i < 3; i++) // nearest first
 			assertEquals(women.get(i), ((UserProfile) fragment.nearbyAdapter.getAll().get(i)).uid);
 
+		int greeted = 0; // the first not greeted yet (the app's preferences outlive a test, the server does not)
+		while (((UserProfile) fragment.nearbyAdapter.getAll().get(greeted)).sayhi)
+			greeted++;
 		fragment.sayHiButton.performClick();
 		assertEquals(1, MyApp._perferences().getInt("last_say_hi_total", 0));
 		for (String uid : women)
@@ -173,6 +185,39 @@ public class MainTabsJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已经向对方打过招呼哦", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, MyApp._perferences().getInt("last_say_hi_total", 0));
+
+		// the women were offline: one gets the greeting when she logs in to the chat
+		List<String> received = new CopyOnWriteArrayList<>();
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", server.xmppPort(), BackendServer.DOMAIN);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection her = new XMPPTCPConnection(config);
+		her.addPacketListener(packet -> received.add(((Message) packet).getBody()), new PacketTypeFilter(Message.class));
+		her.connect();
+		her.login(women.get(greeted), chatPasswords.get(greeted));
+		waitFor(() -> received.contains(UserService._user().nickname + "向你打了个招呼"));
+		her.disconnect();
+	}
+
+	@Test
+	public void myTabShowsNewVisitorsUntilTheirListIsOpened() throws Exception {
+		String me = UserService._uid();
+		Object myToken = PreferenceCache.objectForKey("access_token");
+		for (int i = 0; i < 2; i++) { // two more women view my profile
+			ApiService.registerByMobile("secret", "2", "23");
+			ApiService.getProfile(me);
+		}
+		PreferenceCache.saveObject("access_token", myToken);
+		XmppConnectionManager.closeConnection(); // the app starts without a chat connection; an earlier test's may linger
+		MainActivity activity = open();
+		UserInfoFragment fragment = tab(activity, 4, UserInfoFragment.class);
+		TextView seeMe = (TextView) fragment.getView().findViewById(R.id.user_see_me2);
+		waitFor(() -> "+2".equals(seeMe.getText().toString()));
+
+		fragment.getView().findViewById(R.id.ll_seeme_people).performClick();
+		Robolectric.buildActivity(LookActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		controller.pause().resume(); // back from the list
+		assertEquals(" ", seeMe.getText().toString());
+		waitFor(() -> UserService.getAlertHint().third == 0); // the list was loaded: none new now
 	}
 
 	@Test

@@ -116,9 +116,10 @@ public class MyTabJobsTest {
 
 		String second = UserService._user().photoes.get(before + 1).id;
 		fragment.selectedPhotoId = second;
+		String secondUrl = UserService._user().photoes.get(before + 1).pic_m;
 		new UserInfoPhotoDeleteListener(fragment, "1").onClick(null, 0); // set as avatar
-		waitFor(() -> !fragment.photoUploading && second.equals(UserService._user().photoes.get(0).id));
-		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+		waitFor(() -> !fragment.photoUploading && secondUrl.equals(UserService._user().avatar));
+		assertEquals(second, UserService.getProfile(myUid).photoes.get(before + 1).id); // the order stays
 
 		fragment.selectedPhotoId = second;
 		new UserInfoSayHiListener(fragment).onClick(null); // confirmed delete
@@ -195,11 +196,11 @@ public class MyTabJobsTest {
 		action(mine, R.id.tv_save_pictrue_me);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已经保存在"));
 		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("图片已经保存在".length())).isFile());
+		String secondUrl = UserService._user().photoes.get(1).pic_m;
 		action(mine, R.id.tv_set2Head_pictrue);
-		waitFor(() -> mine.isFinishing() && second.equals(UserService._user().photoes.get(0).id));
-		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+		waitFor(() -> mine.isFinishing() && secondUrl.equals(UserService._user().avatar));
 
-		PhotoNewActivity again = viewer(tab, 1); // now the former first photo
+		PhotoNewActivity again = viewer(tab, 0); // the first cell still opens the first photo
 		action(again, R.id.tv_delete_pictrue);
 		waitFor(() -> again.isFinishing() && cells.getChildCount() == 2);
 		assertEquals(1, UserService.getProfile(myUid).photoes.size());
