@@ -370,6 +370,10 @@ final class Api {
 		return has(photoInvites, uid, by);
 	}
 
+	synchronized boolean greeted(String uid, String by) {
+		return has(hellos, by, uid);
+	}
+
 	private String issueToken(User u) {
 		if (u.token != null) {
 			tokens.remove(u.token);

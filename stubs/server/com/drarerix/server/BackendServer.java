@@ -109,6 +109,11 @@ public final class BackendServer {
 		return api.photoInvited(uid, by);
 	}
 
+	/** The stand-in for the greeted user's notice: whether by said hello to uid (qa/sayhellos). */
+	public boolean greeted(String uid, String by) {
+		return api.greeted(uid, by);
+	}
+
 	/** The stand-in for a payment platform's notice: marks the order paid and credits it. */
 	public boolean completeOrder(String orderNumber) {
 		return api.completeOrder(orderNumber);

@@ -13,8 +13,8 @@ class LoginTask implements Runnable {
 
    @Override
    public void run() {
-      // Login passes true and an empty value; logout passes false and its own value.
-      GameStatManager.updateTask(this.owner, this.accountId, true, "", this.appKey);
+      // A finished task is not failed and has an empty message; LogoutTask records a failure with its reason.
+      GameStatManager.updateTask(this.owner, this.accountId, false, "", this.appKey);
       this.owner.writeLogToFile(GameStatManager.appContext, this.appKey);
    }
 }

@@ -15,8 +15,8 @@ class LogoutTask implements Runnable {
 
    @Override
    public void run() {
-      // Same update path as login, with the flag false.
-      GameStatManager.updateTask(this.owner, this.accountId, false, this.value, this.appKey);
+      // Same update path as LoginTask, with the task marked failed.
+      GameStatManager.updateTask(this.owner, this.accountId, true, this.value, this.appKey);
       this.owner.writeLogToFile(GameStatManager.appContext, this.appKey);
    }
 }

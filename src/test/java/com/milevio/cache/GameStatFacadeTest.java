@@ -41,6 +41,20 @@ public class GameStatFacadeTest {
         assertEquals(0, account.getJSONArray("chg").length());
         // the read side of the stored account data gives back what SetAccountIdTask wrote
         assertEquals(cuid, AccountStore.getInstance().getAccountIDWithAppKey(app, KEY));
+
+        // a finished task is saved as not failed, a failed one as failed with its reason
+        GameStatFacade.onTaskStart("done", KEY);
+        GameStatFacade.onTaskFinished("done", KEY);
+        GameStatFacade.onTaskStart("lost", KEY);
+        GameStatFacade.onTaskFailed("lost", "timeout", KEY);
+        awaitGameDataThread();
+        JSONArray tasks = new JSONArray(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getJSONObject(0).getJSONArray("tsk");
+        assertEquals(2, tasks.length());
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            assertEquals(task.getString("id").equals("lost"), task.getBoolean("failed"));
+            assertEquals(task.getString("id").equals("lost") ? "timeout" : "", task.getString("msg"));
+        }
     }
 
     /** The package runs its tasks in posting order on "GameDataThread": a marker posted last runs after them. */

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows recommended users two at a time with a reason. Any card click advances, and running out of
- * pairs goes to MainActivity.
+ * Shows recommended users two at a time with a reason. A card click says hello to that card's user
+ * and then shows the next pair; "换一组" only advances. Running out of pairs goes to MainActivity.
  */
 public class RecommendFragment extends Fragment implements View.OnClickListener {
 
@@ -148,10 +148,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                 showNextPair();
                 break;
             case R.id.rl_recommend_left:
-                showNextPair();
+                new RecommendTask(this, leftUser).execute(1);
                 break;
             case R.id.rl_recommend_right:
-                showNextPair();
+                new RecommendTask(this, rightUser).execute(1);
                 break;
             case R.id.tv_jump_tomian:
                 Intent intent = new Intent(getActivity(), MainActivity.class);

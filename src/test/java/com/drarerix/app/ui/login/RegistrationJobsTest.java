@@ -35,7 +35,11 @@ import com.drarerix.server.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -138,8 +142,8 @@ public class RegistrationJobsTest {
 		String question = ((TextView) reg.findViewById(R.id.quetion_content)).getText().toString();
 		reg.findViewById(R.id.tv_next_steep_three).performClick();
 
-		// questionnaire: the last answer to each question (the first interest, 运动, has code 3, which
-		// the stand-in's tags give to 体贴), the one on education skipped
+		// questionnaire: the interest 运动 and the last answer to each other question, the one on
+		// education skipped
 		ActivityController<AnswerQuetionActivity> answersController = Robolectric.buildActivity(
 				AnswerQuetionActivity.class, started(reg, AnswerQuetionActivity.class)).setup();
 		final AnswerQuetionActivity answers = answersController.get();
@@ -154,6 +158,7 @@ public class RegistrationJobsTest {
 			assertEquals(asked.get(page).question, ((TextView) shown.findViewById(R.id.answer_question)).getText());
 			ViewGroup options = (ViewGroup) shown.findViewById(R.id.answer_list);
 			if ("education".equals(asked.get(page).slug)) shown.findViewById(R.id.answer_skip).performClick();
+			else if ("interest".equals(asked.get(page).slug)) options.getChildAt(3).performClick(); // 上网 宠物 读书 运动
 			else options.getChildAt(options.getChildCount() - 1).performClick();
 		}
 		started(answers, MainActivity.class);
@@ -165,6 +170,7 @@ public class RegistrationJobsTest {
 		assertEquals("小雨", UserService._user().nickname);
 		assertEquals(1, UserService._user().photoes.size());
 		assertEquals(2, UserService._user().tags.size()); // character and interests
+		assertTrue(UserService._user().tags.contains("运动"));
 		assertEquals("0", UserService._user().education);
 		assertNotEquals("0", UserService._user().wedlock);
 		assertEquals(question, UserService.getQuerycustomquestion().getQuestion());
@@ -175,8 +181,9 @@ public class RegistrationJobsTest {
 
 	@Test
 	public void startWithSessionShowsTheDaysPairsOnce() throws Exception {
-		for (int i = 0; i < 4; i++) {
-			ApiService.registerByMobile("secret", "2", String.valueOf(22 + i));
+		List<String> women = new ArrayList<>();
+		for (int i = 0; i < 8; i++) { // four pairs
+			women.add(ApiService.registerByMobile("secret", "2", String.valueOf(22 + i)).objectForKey("uid").stringValue());
 			ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美" + i));
 		}
 		UserService.registration("1", "30"); // the session of the man who starts the app
@@ -191,9 +198,19 @@ public class RegistrationJobsTest {
 		assertNotEquals(left.getText(), right.getText());
 		assertTrue(((TextView) recommend.findViewById(R.id.tv_reson)).getText().toString().startsWith("推荐理由："));
 
+		// a card says hello to its user, then shows the next pair; 换一组 only shows the next pair
+		recommend.findViewById(R.id.rl_recommend_left).performClick();
+		waitFor(() -> !firstPair.equals(left.getText() + "|" + right.getText()));
+		String secondPair = left.getText() + "|" + right.getText();
+		recommend.findViewById(R.id.rl_recommend_right).performClick();
+		waitFor(() -> !secondPair.equals(left.getText() + "|" + right.getText()));
 		recommend.findViewById(R.id.tv_change_group).performClick();
-		assertNotEquals(firstPair, left.getText() + "|" + right.getText());
 		assertFalse(recommend.isFinishing());
+		Set<String> greeted = new HashSet<>();
+		for (int i = 0; i < women.size(); i++)
+			if (server.greeted(women.get(i), UserService._uid()))
+				greeted.add("小美" + i);
+		assertEquals(new HashSet<>(Arrays.asList(firstPair.split("\\|")[0], secondPair.split("\\|")[1])), greeted);
 		recommend.findViewById(R.id.tv_jump_tomian).performClick();
 		started(recommend, MainActivity.class);
 		assertTrue(recommend.isFinishing());
