@@ -18,6 +18,7 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.db.ChatRecordUris;
 import com.drarerix.app.db.MessageProvider;
+import com.drarerix.app.ui.chat.ChatActivity;
 
 import org.jivesoftware.smack.ChatManagerListener;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -100,6 +101,7 @@ public class XmppConnectionManager {
 
 	/**
 	 * 保存收到的消息：写入消息表，对方的会话行未读数加一（没有就新建），再发通知。
+	 * 对方的聊天正开在屏幕上（ChatActivity.getChatXmppUid()）时不计未读，也不通知。
 	 */
 	public static void saveMessage(ContentValues values) {
 		Context context = MyApp.getAppContext();
@@ -107,20 +109,24 @@ public class XmppConnectionManager {
 		resolver.insert(MessageProvider.CONTENT_URI, values);
 
 		String fromUser = values.getAsString("fromuser");
+		boolean onScreen = fromUser.equals(ChatActivity.getChatXmppUid());
 		ContentValues record = new ContentValues(values);
 		Cursor cursor = resolver.query(ChatRecordUris.CONTENT_URI,
 				new String[]{"_id", "newnum"}, "fromuser = ? and touser = ?",
 				new String[]{fromUser, values.getAsString("touser")}, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			record.put("newnum", cursor.getInt(cursor.getColumnIndexOrThrow("newnum")) + 1);
+			record.put("newnum", cursor.getInt(cursor.getColumnIndexOrThrow("newnum")) + (onScreen ? 0 : 1));
 			resolver.update(ChatRecordUris.CONTENT_URI, record, "_id = ?",
 					new String[]{cursor.getString(cursor.getColumnIndexOrThrow("_id"))});
 		} else {
-			record.put("newnum", 1);
+			record.put("newnum", onScreen ? 0 : 1);
 			resolver.insert(ChatRecordUris.CONTENT_URI, record);
 		}
 		if (cursor != null) {
 			cursor.close();
+		}
+		if (onScreen) {
+			return;
 		}
 		unreadTotal++;
 		showNotification(context, fromUser.split("@")[0], values.getAsString("message"));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -72,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -88,6 +91,7 @@ public class ChatJobsTest {
 	private BackendServer server;
 	private String peerUid, me;
 	private XMPPTCPConnection peer;
+	private ActivityController<ChatActivity> chatScreen;
 	private final List<String> received = new CopyOnWriteArrayList<>();
 	private final List<Message> messages = new CopyOnWriteArrayList<>();
 	private static final byte[] AMR = "#!AMR\n recorded sound".getBytes();
@@ -121,6 +125,8 @@ public class ChatJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		if (chatScreen != null && !chatScreen.get().isDestroyed()) // closed: no chat stays on screen for the next test
+			chatScreen.pause().stop().destroy();
 		peer.disconnect();
 		XmppConnectionManager.closeConnection();
 		server.stop();
@@ -131,9 +137,9 @@ public class ChatJobsTest {
 	}
 
 	private ChatActivity openChat() throws Exception {
-		ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup().get();
+		chatScreen = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup();
 		waitFor(BackgroundService::xmppConntectionState); // opened by BaseActivity.onStart
-		return activity;
+		return chatScreen.get();
 	}
 
 	/** Row i of the chat as the list draws it. */
@@ -225,10 +231,23 @@ public class ChatJobsTest {
 				&& "2".equals(((TextView) conversations.getView(0, null, list).findViewById(R.id.msg_btn)).getText().toString()));
 		assertEquals("小美", ((TextView) conversations.getView(0, null, list).findViewById(R.id.msg_name)).getText().toString());
 
-		ChatActivity activity = openChat();
-		ListAdapter rows = ((ListView) activity.findViewById(R.id.chat_listvew_id)).getAdapter();
+		ListAdapter rows = ((ListView) openChat().findViewById(R.id.chat_listvew_id)).getAdapter();
 		waitFor(() -> rows.getCount() == 2);
 		assertEquals(0, newnum()); // opening the chat clears the unread count
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) MyApp.getAppContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals(0, notifications.size()); // and her notification
+
+		// while her chat is on screen her messages neither count as unread nor notify; once it is closed they do
+		chat.sendMessage("你在看吗");
+		chat.sendMessage("我等你");
+		waitFor(() -> rows.getCount() == 4);
+		settle();
+		assertEquals(0, newnum());
+		assertEquals(0, notifications.size());
+		chatScreen.pause().stop().destroy();
+		chat.sendMessage("晚安");
+		waitFor(() -> newnum() == 1 && notifications.size() == 1);
 	}
 
 	@Test
@@ -276,10 +295,8 @@ public class ChatJobsTest {
 
 	@Test
 	public void smileysAndRetryOfFailedSend() throws Exception {
-		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chatIntent()).setup();
-		ChatActivity activity = controller.get();
-		waitFor(BackgroundService::xmppConntectionState);
-		controller.newIntent(chatIntent()); // the chat opened again (singleTop) keeps one set of smiley pages
+		ChatActivity activity = openChat();
+		chatScreen.newIntent(chatIntent()); // the chat opened again (singleTop) keeps one set of smiley pages
 		assertEquals(6, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
 
 		activity.findViewById(R.id.chat_smile).performClick();
