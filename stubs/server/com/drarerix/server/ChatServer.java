@@ -106,7 +106,8 @@ final class ChatServer {
 				MessageStanzaType.CHAT, null, body);
 		message.startInnerElement("media", "urn:drarerix:media").addText(mediaInfo).endInnerElement();
 		try {
-			server.getServerRuntimeContext().getStanzaRelay().relay(to, new MessageStanza(message.build()), IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+			server.getServerRuntimeContext().getStanzaRelay().relay(to, new MessageStanza(message.build()),
+					IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
 		} catch (Exception e) {
 			throw new IllegalStateException("chat message to " + toUid, e);
 		}
