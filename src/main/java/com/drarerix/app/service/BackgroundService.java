@@ -31,9 +31,13 @@ public class BackgroundService extends Service {
 				&& !XmppConnectionManager.autoConnect;
 	}
 
-	/** 在后台线程连接并登录，再取新的提示数 */
+	/** 在后台线程连接并登录 */
 	public static void xmppReconnect() {
 		executor.execute(new XmppConnectTask());
+	}
+
+	/** 服务连上后（MainServiceConnection），在同一后台线程上、排在连接之后取新的提示数 */
+	public static void loadHint() {
 		executor.execute(new HintTask());
 	}
 

@@ -44,6 +44,7 @@ public class XmppConnectionManagerTest {
 			String me = UserService._uid();
 			UserService.getProfile(me); // keeps the own xmpp password
 
+			int unreadBefore = XmppConnectionManager.unreadTotal; // an earlier test's chat may have left some
 			BackgroundService.xmppReconnect();
 			for (int i = 0; i < 100 && !BackgroundService.xmppConntectionState(); i++)
 				Thread.sleep(100);
@@ -61,7 +62,8 @@ public class XmppConnectionManagerTest {
 
 			String[] pair = {peerUid + "@chat.app.example", me + "@chat.app.example"};
 			String newnum = null;
-			for (int i = 0; i < 100 && !"2".equals(newnum); i++) {
+			// the count goes up after the record is written: wait for both
+			for (int i = 0; i < 100 && !("2".equals(newnum) && XmppConnectionManager.unreadTotal == unreadBefore + 2); i++) {
 				Thread.sleep(100);
 				Cursor record = MyApp.getAppContext().getContentResolver().query(ChatRecordUris.CONTENT_URI,
 						new String[]{"newnum"}, "fromuser = ? and touser = ?", pair, null);
@@ -69,7 +71,7 @@ public class XmppConnectionManagerTest {
 				record.close();
 			}
 			assertEquals("2", newnum);
-			assertEquals(2, XmppConnectionManager.unreadTotal);
+			assertEquals(unreadBefore + 2, XmppConnectionManager.unreadTotal);
 			Cursor rows = new ChatDbHelper(MyApp.getAppContext()).getReadableDatabase().rawQuery(
 					"select message, type, key, read from tab_chat where fromuser = ? and touser = ? order by type", pair);
 			assertEquals(2, rows.getCount());

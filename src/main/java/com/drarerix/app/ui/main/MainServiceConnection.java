@@ -4,11 +4,12 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.drarerix.app.service.BackgroundService;
 import com.drarerix.app.util.DebugLog;
 
 /**
- * Binding callbacks for MainActivity. They only log connect and disconnect, and the binder is not
- * kept.
+ * Binding callbacks for MainActivity. They log connect and disconnect, and a connect has the service
+ * fetch the hint counts; the binder is not kept.
  */
 class MainServiceConnection implements ServiceConnection {
     final MainActivity activity;
@@ -18,6 +19,7 @@ class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         DebugLog.e("------", "辅助进程" + name + "已经启动");
+        BackgroundService.loadHint();
     }
 
     @Override

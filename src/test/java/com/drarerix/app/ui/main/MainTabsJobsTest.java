@@ -207,7 +207,6 @@ public class MainTabsJobsTest {
 			ApiService.getProfile(me);
 		}
 		PreferenceCache.saveObject("access_token", myToken);
-		XmppConnectionManager.closeConnection(); // the app starts without a chat connection; an earlier test's may linger
 		MainActivity activity = open();
 		UserInfoFragment fragment = tab(activity, 4, UserInfoFragment.class);
 		TextView seeMe = (TextView) fragment.getView().findViewById(R.id.user_see_me2);
