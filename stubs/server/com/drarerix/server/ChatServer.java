@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (HTTP API and chat server); not part of the app.
 package com.drarerix.server;
 
-import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -161,12 +160,7 @@ final class ChatServer {
 			boundPort = acceptor.getLocalAddress().getPort();
 		}
 
-		/** Ends the clients' streams and connections too, as a server that shuts down does. */
 		public void stop() {
-			for (IoSession session : acceptor.getManagedSessions().values()) {
-				session.write(IoBuffer.wrap("</stream:stream>".getBytes()));
-				session.close(false).awaitUninterruptibly(1000);
-			}
 			acceptor.unbind();
 			acceptor.dispose();
 		}
