@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.drarerix.app.service.BackgroundService;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** Waits up to about 10 s for a condition, running the main looper while background tasks reach the server. */
 public final class Waits {
@@ -18,5 +22,16 @@ public final class Waits {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue(done.call());
+	}
+
+	/**
+	 * Waits until the app's chat thread (BackgroundService's) has done what a screen queued on it. A test stops
+	 * its server after this, so that no chat login is left under way against a stopped server, where it would
+	 * hold that thread for Smack's reply timeout into the next test.
+	 */
+	public static void chatThreadDone() throws Exception {
+		Field executor = BackgroundService.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		((ExecutorService) executor.get(null)).submit(() -> { }).get(30, TimeUnit.SECONDS);
 	}
 }

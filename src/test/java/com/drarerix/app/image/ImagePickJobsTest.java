@@ -1,5 +1,6 @@
 package com.drarerix.app.image;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -180,6 +181,7 @@ public class ImagePickJobsTest {
 			waitFor(() -> UserService._user().photoes.size() == before + 1);
 			assertEquals(before + 1, UserService.getProfile(UserService._uid()).photoes.size());
 		} finally {
+			chatThreadDone();
 			XmppConnectionManager.closeConnection();
 			server.stop();
 		}

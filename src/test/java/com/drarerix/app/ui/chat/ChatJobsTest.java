@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.chat;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +126,7 @@ public class ChatJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		chatThreadDone(); // the server stops with no chat login under way
 		if (chatScreen != null && !chatScreen.get().isDestroyed()) // closed: no chat stays on screen for the next test
 			chatScreen.pause().stop().destroy();
 		peer.disconnect();

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.login;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,7 @@ public class LoginJobsTest {
 	private BackendServer server;
 
 	@Before public void up() throws Exception { server = new BackendServer(); server.start(0, 0); server.applySettings(); }
-	@After public void down() { server.stop(); }
+	@After public void down() throws Exception { chatThreadDone(); server.stop(); }
 
 	/** Runs the main looper (and so the tasks' results) until the condition holds, at most 20 s. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.login;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -69,7 +70,8 @@ public class RegistrationJobsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		chatThreadDone(); // the server stops with no chat login under way
 		server.stop();
 	}
 

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.main;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +81,8 @@ public class MainTabsJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		chatThreadDone(); // the server stops with no chat login under way
 		controller.pause().stop().destroy(); // cancels YuanFen's question timer
 		AMapLocationClient.setFix(null);
 		XmppConnectionManager.closeConnection();

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.main;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,8 @@ public class MyTabJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		chatThreadDone(); // the server stops with no chat login under way
 		XmppConnectionManager.closeConnection();
 		server.stop();
 	}

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.setting;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,7 @@ public class SettingsJobsTest {
 		UserService.registration("2", "26");
 		UserService.setUser(UserService.getProfile(UserService._uid()));
 	}
-	@After public void down() { server.stop(); }
+	@After public void down() throws Exception { chatThreadDone(); server.stop(); }
 
 	/** Runs the main looper (and so the tasks' results) until the condition holds, at most 20 s. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.shop;
 
+import static com.drarerix.app.Waits.chatThreadDone;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -54,7 +55,8 @@ public class ShopJobsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		chatThreadDone(); // the server stops with no chat login under way
 		com.alipay.sdk.app.PayTask.setPaidForTest(false);
 		server.stop();
 	}
