@@ -673,12 +673,18 @@ final class Api {
 	/** New since the user last opened each list: visitors since my/viewedList; no list of those who like the user
 	 * is opened, so all of them; no wishes are kept. */
 	private Object alert(Call c) {
-		int seeme = 0, like = 0;
+		int seeme = 0;
 		for (long time : rel(visitors, c.me().uid).values())
 			seeme += time > c.me().visitorsSeen ? 1 : 0;
-		for (LinkedHashMap<String, Long> liked : likes.values())
-			like += liked.containsKey(c.me().uid) ? 1 : 0;
-		return obj("like", like, "wish", 0, "seeme", seeme);
+		return obj("like", byOthers(likes, c.me().uid), "wish", 0, "seeme", seeme);
+	}
+
+	/** How many users hold uid on their side of the relation (whom they visited, whom they like). */
+	private int byOthers(Map<String, LinkedHashMap<String, Long>> relation, String uid) {
+		int n = 0;
+		for (String other : users.keySet())
+			n += has(relation, other, uid) ? 1 : 0;
+		return n;
 	}
 
 	private static <T> List<T> page(List<T> all, int page) {
@@ -947,11 +953,6 @@ final class Api {
 			photos.add(photoJson(photo));
 		for (String id : u.tagIds)
 			tags.add(obj("tag_id", id, "name", tag(id)[2], "type", tag(id)[0]));
-		int viewed = 0, liked = 0;
-		for (String uid : users.keySet()) {
-			viewed += has(visitors, uid, u.uid) ? 1 : 0;
-			liked += has(likes, uid, u.uid) ? 1 : 0;
-		}
 		o.putAll(obj("mobile", self ? u.mobile : "", "groupid", "1", "regtime", String.valueOf(u.regtime),
 				"lastvisit", String.valueOf(u.lastvisit), "avatar_small", avatar, "avatar_middle", avatar,
 				"is_vip", u.vipExpire > now() ? "1" : "0", "is_year_vip", "0", "vip_expiretime", String.valueOf(u.vipExpire),
@@ -963,8 +964,8 @@ final class Api {
 				"accept".equals(u.realnameStatus) ? "1" : "0", "is_auth_video", "0", "car_detail", "", "house_detail", "",
 				"is_quality_user", "0"));
 		o.put("sns", obj("is_bind_weibo", "0", "is_bind_qq", "0", "is_bind_weixin", "0"));
-		o.put("stat", obj("follow_nums", 0, "view_nums", viewed, "viewed_nums", rel(visitors, u.uid).size(),
-				"apply_dating_nums", 0, "like_nums", rel(likes, u.uid).size(), "liked_nums", liked, "spam_user_nums", 0,
+		o.put("stat", obj("follow_nums", 0, "view_nums", byOthers(visitors, u.uid), "viewed_nums", rel(visitors, u.uid).size(),
+				"apply_dating_nums", 0, "like_nums", rel(likes, u.uid).size(), "liked_nums", byOthers(likes, u.uid), "spam_user_nums", 0,
 				"is_auth_mobile", mobileAuth));
 		o.put("action", obj("pm_privacy", has(unlocked, viewer.uid, u.uid) ? "1" : "0", "follow", "0",
 				"like", has(likes, viewer.uid, u.uid) ? "1" : "0", "date", "0", "contact", "0"));
