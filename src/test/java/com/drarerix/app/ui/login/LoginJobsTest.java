@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.service.BackgroundService;
 import com.drarerix.app.ui.main.MainActivity;
+import com.drarerix.app.ui.profile.LookActivity;
 import com.drarerix.app.ui.recomment.RecommendActivity;
 import com.drarerix.app.ui.setting.BindPhoneActivity;
 import com.drarerix.app.ui.setting.UserPasswordsettingFragment;
@@ -26,6 +28,7 @@ import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.server.BackendServer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +63,9 @@ public class LoginJobsTest {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** A user registered (with this phone number bound, if any) who is not signed in here: {uid, password}. */
-	private String[] registered(String mobile) {
-		UserService.registration("1", "26");
+	/** A user of this gender registered (with this phone number bound, if any) who is not signed in here: {uid, password}. */
+	private String[] registered(String gender, String mobile) {
+		UserService.registration(gender, "26");
 		String[] account = {UserService._uid(), MyApp._perferences().getString("password", null)};
 		if (mobile != null) {
 			UserService.bindmobile(mobile, "0", "");
@@ -90,7 +93,7 @@ public class LoginJobsTest {
 	}
 
 	@Test public void startWithSessionLoadsProfileThenRecommend() throws Exception {
-		String[] account = registered(null);
+		String[] account = registered("1", null);
 		UserService.login(account[0], account[1]);
 		MyApp._perferences().edit().putLong("login_time", 0).commit(); // last signed in on another day
 		UserService.setUser(null); // a new start: only the session is stored
@@ -100,7 +103,7 @@ public class LoginJobsTest {
 	}
 
 	@Test public void loginOpensMainStoresTokenAndConnectsChat() throws Exception {
-		String[] account = registered(null);
+		String[] account = registered("1", null);
 		LoginActivity login = typeLogin(account[0], account[1]);
 		next(login, MainActivity.class); // built: its onStart logs in to the chat server
 		assertTrue(login.isFinishing());
@@ -111,7 +114,7 @@ public class LoginJobsTest {
 	}
 
 	@Test public void wrongPasswordStaysWithServerMessage() throws Exception {
-		String[] account = registered(null);
+		String[] account = registered("1", null);
 		LoginActivity login = typeLogin(account[0], account[1] + "x");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
@@ -129,7 +132,7 @@ public class LoginJobsTest {
 	}
 
 	@Test public void recoveryBySmsCodeReachesChangePassword() throws Exception {
-		registered("13800000001");
+		registered("1", "13800000001");
 		LoginActivity login = askCode("13800000001");
 		waitFor(() -> "验证码已经发送到你的手机上".equals(ShadowToast.getTextOfLatestToast()));
 		((TextView) login.findViewById(R.id.input_auth)).setText(server.smsCode("13800000001"));
@@ -146,19 +149,30 @@ public class LoginJobsTest {
 		assertTrue(login.findViewById(R.id.check_code_btn).isClickable());
 	}
 
+	/** Waits until the loads the screens started (their AsyncTasks and the chat thread's) are done and shown. */
+	private static void loadsDone() throws Exception {
+		ThreadPoolExecutor loads = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> {
+			long done = loads.getCompletedTaskCount();
+			shadowOf(Looper.getMainLooper()).idle(); // shows the results, which may start more loads
+			return done == loads.getTaskCount();
+		});
+		chatThreadDone();
+	}
+
 	@Test public void tokenErrorSendsEveryScreenToLogin() throws Exception {
-		String[] account = registered(null);
-		UserService.login(account[0], account[1]);
-		UserService.setUser(UserService.getProfile(account[0]));
+		String[] account = registered("2", null); // a woman: no question timer calls the server
+		Activity main = next(typeLogin(account[0], account[1]), MainActivity.class);
+		loadsDone(); // every tab has loaded with the valid session
 		String token = MyApp._perferences().getString("access_token", null);
 		ApiService.login(account[0], account[1]); // the same account signs in on another phone
-		MyApp._perferences().edit().putString("access_token", token).commit();
-		Activity reset = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // its tabs load at once
+		MyApp._perferences().edit().putString("access_token", token).commit(); // this phone still holds its own
+		main.findViewById(R.id.ll_seeme_people).performClick(); // 看过我的 loads its list
+		Activity look = next(main, LookActivity.class);
 		next(main, LoginActivity.class);
-		next(reset, LoginActivity.class);
-		assertTrue(main.isFinishing() && reset.isFinishing());
+		next(look, LoginActivity.class);
+		assertTrue(main.isFinishing() && look.isFinishing());
 		assertNull(MyApp._perferences().getString("access_token", null));
-		assertEquals("您的账号已经在其他设备登录，请重新登录", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "您的账号已经在其他设备登录，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
