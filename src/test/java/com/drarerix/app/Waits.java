@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import com.drarerix.app.api.UserService;
+import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.service.BackgroundService;
+import com.drarerix.app.ui.main.UserInfoFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
 
 /** Waits up to about 10 s for a condition, running the main looper while background tasks reach the server. */
 public final class Waits {
@@ -22,6 +27,19 @@ public final class Waits {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue(done.call());
+	}
+
+	/**
+	 * Opens the my tab on a screen of its own and waits until the tab's own reload has replaced the cached user,
+	 * so that the reload cannot land after a change the test makes.
+	 */
+	public static UserInfoFragment openMyTab() throws Exception {
+		UserProfile cached = UserService._user();
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		UserInfoFragment fragment = new UserInfoFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		waitFor(() -> UserService._user() != cached && fragment.getView() != null);
+		return fragment;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.drarerix.app.image;
 
 import static com.drarerix.app.Waits.chatThreadDone;
+import static com.drarerix.app.Waits.openMyTab;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -158,10 +158,8 @@ public class ImagePickJobsTest {
 			UserService.registration("1", "26");
 			UserService.getProfile(UserService._uid());
 			mediaStore(picture("DCIM/Camera", "b1.jpg", 300, 200));
-			FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-			UserInfoFragment fragment = new UserInfoFragment();
-			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-			waitFor(() -> UserService._user().photoes != null && fragment.getView() != null);
+			UserInfoFragment fragment = openMyTab();
+			Activity activity = fragment.getActivity();
 			int before = UserService._user().photoes.size();
 
 			fragment.getView().findViewWithTag("update").performClick(); // the add cell

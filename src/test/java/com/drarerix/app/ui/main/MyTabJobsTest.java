@@ -1,6 +1,7 @@
 package com.drarerix.app.ui.main;
 
 import static com.drarerix.app.Waits.chatThreadDone;
+import static com.drarerix.app.Waits.openMyTab;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,14 +78,6 @@ public class MyTabJobsTest {
 		server.stop();
 	}
 
-	private UserInfoFragment openTab() throws Exception {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		UserInfoFragment fragment = new UserInfoFragment();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		waitFor(() -> UserService._user().photoes != null && fragment.getView() != null);
-		return fragment;
-	}
-
 	private static String photoFile(String name) throws Exception {
 		File file = new File(MyApp.getAppContext().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -96,7 +89,7 @@ public class MyTabJobsTest {
 	@Test
 	public void tabShowsCounts() throws Exception {
 		ApiService.likeUser(peerUid); // followed before the tab was built: no event 113 reached it
-		UserInfoFragment fragment = openTab(); // the cached user (0 followed), then reloaded
+		UserInfoFragment fragment = openMyTab(); // the cached user (0 followed), then reloaded
 		TextView followed = (TextView) fragment.getView().findViewById(R.id.user_my_like);
 		waitFor(() -> "1".equals(followed.getText().toString()));
 		assertEquals(UserService._user().nickname, ((TextView) fragment.getView().findViewById(R.id.tv_user_name)).getText().toString());
@@ -107,7 +100,7 @@ public class MyTabJobsTest {
 
 	@Test
 	public void uploadsSetsAvatarAndDeletesOwnPhotos() throws Exception {
-		UserInfoFragment fragment = openTab();
+		UserInfoFragment fragment = openMyTab();
 		int before = UserService._user().photoes.size();
 		fragment.getImageBitMap(photoFile("a.png"), null);
 		waitFor(() -> UserService._user().photoes.size() == before + 1 && fragment.currentPhoto == null);
@@ -174,7 +167,7 @@ public class MyTabJobsTest {
 	public void photoViewerSavesSetsAvatarDeletesAndInvites() throws Exception {
 		for (int i = 0; i < 2; i++)
 			ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
-		UserInfoFragment tab = openTab();
+		UserInfoFragment tab = openMyTab();
 		LinearLayout cells = (LinearLayout) tab.getView().findViewById(R.id.my_photo_list);
 		waitFor(() -> cells.getChildCount() == 3);
 
@@ -212,7 +205,7 @@ public class MyTabJobsTest {
 	@Test
 	public void savingWithoutNetworkSaysItFailed() throws Exception {
 		ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
-		UserInfoFragment tab = openTab();
+		UserInfoFragment tab = openMyTab();
 		waitFor(() -> ((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildCount() == 2);
 		PhotoNewActivity mine = viewer(tab, 0);
 		server.stop(); // the network is gone

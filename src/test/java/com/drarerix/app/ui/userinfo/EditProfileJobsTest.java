@@ -1,6 +1,7 @@
 package com.drarerix.app.ui.userinfo;
 
 import static com.drarerix.app.Waits.chatThreadDone;
+import static com.drarerix.app.Waits.openMyTab;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -186,10 +186,8 @@ public class EditProfileJobsTest {
 
 	@Test
 	public void setsWeixinAndQqFromMyTab() throws Exception {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		UserInfoFragment tab = new UserInfoFragment();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		waitFor(() -> UserService._user().photoes != null);
+		UserInfoFragment tab = openMyTab();
+		Activity main = tab.getActivity();
 		tab.getView().findViewById(R.id.ll_contact_method).performClick();
 		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
 		WeixinActivity weixin = Robolectric.buildActivity(WeixinActivity.class, started).setup().get();
