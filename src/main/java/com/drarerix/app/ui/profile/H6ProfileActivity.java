@@ -252,8 +252,11 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
                     null
             );
             if (cursor != null && cursor.getCount() > 0) {
+                cursor.close();
                 return true;
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return false;
             }
         } else {

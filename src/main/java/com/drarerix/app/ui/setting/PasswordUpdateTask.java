@@ -66,8 +66,11 @@ class PasswordUpdateTask extends AsyncTask<Integer, Integer, Boolean> {
                         SharedPreferences.Editor editor = MyApp._perferences().edit();
                         editor.putString("password", password);
                         editor.apply();
-                        ((BaseActivity) this.fragment.getActivity()).closeInputMethod();
-                        this.fragment.getActivity().finish();
+                        // A screen closed or recreated while the request ran has no activity left.
+                        if (this.fragment.getActivity() != null) {
+                            ((BaseActivity) this.fragment.getActivity()).closeInputMethod();
+                            this.fragment.getActivity().finish();
+                        }
                     }
                 } else {
                     MessageUtils.makeText(errorMessage);

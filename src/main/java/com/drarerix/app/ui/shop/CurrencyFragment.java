@@ -76,6 +76,7 @@ public class CurrencyFragment extends BaseListFragment implements View.OnClickLi
 				getRecyclerView2().setPadding(0, DensityUtil.dip2px(45.0f), 0, 0);
 				getTipContent().addView(vipView);
 			} else {
+				getRecyclerView2().setPadding(0, DensityUtil.dip2px(45.0f), 0, 0);
 				vipView.setVisibility(View.VISIBLE);
 			}
 			getViewById(R.id.get_vip_id).setOnClickListener(this);

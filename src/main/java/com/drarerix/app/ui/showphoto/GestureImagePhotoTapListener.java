@@ -17,6 +17,6 @@ class GestureImagePhotoTapListener implements PhotoViewAttacher.OnPhotoTapListen
 
 	@Override
 	public void onPhotoTap(View view, float x, float y) {
-		fragment.getActivity().getFragmentManager().beginTransaction().commit();
+		fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 	}
 }

@@ -66,6 +66,7 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 	private PagerAdapter adapter;
 	private ViewPager pager;
 	private boolean loaded = false;
+	int newIntents = 0;
 	private int startPosition = -1;
 
 	private void loadPhotos() {
@@ -135,6 +136,7 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 		super.onNewIntent(intent);
 		// Replaces the stored intent so loadPhotos reads the new extras.
 		setIntent(intent);
+		newIntents++;
 		loadPhotos();
 	}
 	@Override

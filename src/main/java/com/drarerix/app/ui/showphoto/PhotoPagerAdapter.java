@@ -41,6 +41,13 @@ class PhotoPagerAdapter extends FragmentPagerAdapter  {
         return photoFragment;
     }
 
+	/**
+	 * Fragments are kept under this id, so the list of each new intent gets fragments of its own.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return ((long) activity.newIntents << 32) + position;
+	}
 
 	@Override
 	public int getItemPosition(Object object) {

@@ -35,7 +35,9 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback {
 		// is portrait as well.
 		activity.camera.setDisplayOrientation(90);
 		Camera.Parameters params = activity.camera.getParameters();
-		params.setFlashMode(activity.flashMode);
+		// A camera without that flash mode, such as a front camera without flash, would reject it.
+		if (params.getSupportedFlashModes() != null && params.getSupportedFlashModes().contains(activity.flashMode))
+			params.setFlashMode(activity.flashMode);
 		params.setPictureFormat(ImageFormat.JPEG);
 		params.set("orientation", "portrait");
 		params.setRotation(90);

@@ -27,9 +27,9 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		File usbPicture = new File(sdPath + imgName);
 		try {
 			usbPicture.createNewFile();
-			FileOutputStream usbFops = new FileOutputStream(usbPicture);
-			usbFops.write(data);
-			usbFops.close();
+			try (FileOutputStream usbFops = new FileOutputStream(usbPicture)) {
+				usbFops.write(data);
+			}
 
 			Intent intent = new Intent();
 			intent.putExtra("data", sdPath + imgName);

@@ -21,6 +21,7 @@ import com.drarerix.app.widget.MyGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 	String selectedTagsSummary;
 	private SharedPreferences prefs;
 	List selectedTagItems = new ArrayList<TagItem>();
+	private HashSet<String> styledTags = new HashSet<String>();
 
 	@Override
 	protected int setViewLayout() {
@@ -51,6 +53,9 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 	 */
 	final void loadSavedTags() {
 		int i = 0;
+		// A rebuilt view loads the lists again, so they start empty.
+		TOPTAGS.clear();
+		BOTTONTAG.clear();
 		DebugLog.e(" SP 中存的数据。。。。", "" + MyApp._perferences().getString("user_tag_choiceds", "-1"));
 		prefs = MyApp.getAppContext().getSharedPreferences("UserTag", Context.MODE_PRIVATE);
 		if (prefs != null) {
@@ -89,9 +94,13 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 	/**
 	 * Colours and checks the box if tagItem.tag is one of the user's tags, and records it in wrap
 	 * under that tag. Otherwise the box is grey; with no user tags the colour is left unchanged.
+	 * A tag bound again, as when the grid lays out its items anew, follows the current selection
+	 * in wrap instead of the saved tags.
 	 */
 	final void applyTagStyle(HashMap wrap, TagItem tagItem, CheckBox checkBox) {
 		List<String> userTags = UserService._user().tags;
+		if (!styledTags.add(tagItem.tag))
+			userTags = new ArrayList<String>(wrap.keySet());
 		Iterator<String> iterator = userTags.iterator();
 		while (iterator.hasNext()) {
 			if (!iterator.next().equals(tagItem.tag)) {

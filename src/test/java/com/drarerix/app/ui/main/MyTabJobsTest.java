@@ -27,6 +27,7 @@ import com.drarerix.app.model.JsonObjectWrapper;
 import com.drarerix.app.ui.profile.H6ProfileActivity;
 import com.drarerix.app.ui.profile.LikeActivity;
 import com.drarerix.app.ui.profile.LookActivity;
+import com.drarerix.app.ui.profile.LookFragment;
 import com.drarerix.app.ui.showphoto.PhotoNewActivity;
 import com.drarerix.app.ui.showphoto.WishPotoActionDialog;
 import com.drarerix.app.util.PreferenceCache;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,23 @@ public class MyTabJobsTest {
 		waitFor(() -> rows(black).size() == 1);
 	}
 
+	@Test
+	public void visitorsRefreshFromTheFirstPageAfterMore() throws Exception {
+		Object myToken = PreferenceCache.objectForKey("access_token");
+		for (int i = 0; i < 21; i++) { // 21 women view my profile: a page of 20 and one more
+			ApiService.registerByMobile("secret", "2", "24");
+			ApiService.getProfile(myUid);
+		}
+		PreferenceCache.saveObject("access_token", myToken);
+		LookActivity visitors = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 1)).setup().get();
+		waitFor(() -> rows(visitors).size() == 20);
+		LookFragment list = (LookFragment) visitors.getSupportFragmentManager().findFragmentById(R.id.fragment_content_id);
+		list.onMoreAsked(20, 1, 19); // scrolled to the end
+		waitFor(() -> rows(visitors).size() == 21);
+		list.onRefresh(); // pulled down
+		waitFor(() -> rows(visitors).size() == 20);
+	}
+
 	/** Opens the photo viewer as a tap on the tab's photo cell does. */
 	private static PhotoNewActivity viewer(UserInfoFragment tab, int cell) {
 		((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildAt(cell).findViewById(R.id.iv_image).performClick();
@@ -200,6 +219,23 @@ public class MyTabJobsTest {
 		waitFor(() -> again.isFinishing() && cells.getChildCount() == 2);
 		assertEquals(1, UserService.getProfile(myUid).photoes.size());
 		assertEquals(second, UserService.getProfile(myUid).photoes.get(0).id);
+	}
+
+	@Test
+	public void viewerGivenAnotherListShowsItsPhotos() throws Exception {
+		ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
+		UserInfoFragment tab = openMyTab();
+		waitFor(() -> ((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildCount() == 2);
+		((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildAt(0).findViewById(R.id.iv_image).performClick();
+		ActivityController<PhotoNewActivity> viewer = Robolectric.buildActivity(PhotoNewActivity.class,
+				shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+		String other = "http://127.0.0.1:1/other.png";
+		viewer.newIntent(new Intent().putExtra("json",
+				"[{\"id\":\"9\",\"pic\":\"" + other + "\",\"pic_s\":\"" + other + "\",\"status\":\"1\"}]"));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Fragment> shown = viewer.get().getSupportFragmentManager().getFragments();
+		assertEquals(1, shown.size());
+		assertEquals(other, shown.get(0).getArguments().getString("photoUrl"));
 	}
 
 	@Test

@@ -91,6 +91,7 @@ public class ProfileJobsTest {
 		if (complete) {
 			ApiService.updateProfile(new JsonObjectWrapper("introduction", "喜欢旅行和看书，希望遇到有趣的人", "weixin", "xiaomei88"));
 			ApiService.updateMatchInfo(new JsonObjectWrapper("age_begin", "25", "age_end", "35"));
+			ApiService.getData("my/updatetagandintro", new JsonObjectWrapper("tag_ids", "1"));
 			ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
 		}
 		return registered;
@@ -206,10 +207,12 @@ public class ProfileJobsTest {
 		H6ProfileActivity activity = open(plainUid, "小白");
 		assertEquals(View.GONE, activity.findViewById(R.id.ll_zheou).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.rl_showintrdution).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_usertags).getVisibility());
 		activity.findViewById(R.id.tv_random_user).performClick(); // the first batch holds only 小美
 		assertEquals(peerUid, text(activity, R.id.uer_id));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_zheou).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_showintrdution).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_usertags).getVisibility());
 		assertEquals(2, ((android.widget.GridView) activity.findViewById(R.id.me_gridview)).getAdapter().getCount());
 		assertEquals(1, activity.currentUser.photoes.size());
 

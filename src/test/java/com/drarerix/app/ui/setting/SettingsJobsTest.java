@@ -150,6 +150,16 @@ public class SettingsJobsTest {
 		assertNotNull(ApiService.login("13900002222", "newpass1").objectForKey("uid").stringValue());
 	}
 
+	@Test public void passwordSavedAfterTheScreenWasLeftWhileSending() throws Exception {
+		bindPhone("13900003333");
+		ActivityController<BindPhoneActivity> bind = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+		((TextView) bind.get().findViewById(R.id.login_new_pwd)).setText("newpass2");
+		bind.get().findViewById(R.id.commit_btn).performClick();
+		bind.pause().stop().destroy(); // left before the answer came
+		waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("newpass2", MyApp._perferences().getString("password", null));
+	}
+
 	@Test public void noticeSettingsLoadSwitchSaveAndKeepTheRingtone() throws Exception {
 		UserService._user().disturb = null;
 		NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();

@@ -34,6 +34,9 @@ import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.server.BackendServer;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +185,22 @@ public class EditProfileJobsTest {
 		assertEquals(3, UserService._user().tags.size());
 		assertEquals(3, serverProfile().objectForKey("tags").arrayValue().count());
 		assertTrue(UserService.getProfile(myUid).tags.containsAll(UserService._user().tags));
+	}
+
+	@Test
+	public void untickedSavedTagStaysOffWhenTheGridIsLaidOutAgain() throws Exception {
+		UserService._user().tags = new ArrayList<String>(Arrays.asList("开朗", "体贴")); // saved before
+		CompleteUserInformationActivity activity = openEdit();
+		View tags = activity.tagChoiceFragment.getView();
+		GridView top = (GridView) tags.findViewById(R.id.gv_tags_top);
+		CheckBox first = (CheckBox) top.findViewById(1); // 开朗, the grid's first cell
+		assertTrue(first.isChecked());
+		first.setChecked(false);
+		top.requestLayout();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid measures its first cell anew
+		tags.findViewById(R.id.tv_commit).performClick();
+		waitFor(activity::isFinishing);
+		assertEquals(Arrays.asList("体贴"), UserService._user().tags);
 	}
 
 	@Test
