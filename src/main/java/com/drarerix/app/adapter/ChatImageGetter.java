@@ -26,6 +26,7 @@ class ChatImageGetter implements Html.ImageGetter {
                         source.substring(8));
 
                 Drawable d = Drawable.createFromStream(ims, "src");
+                ims.close();
 
                 d.setBounds(0, 0, DensityUtil.dip2px(20),
                         DensityUtil.dip2px(20));

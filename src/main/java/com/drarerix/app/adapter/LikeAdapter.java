@@ -10,6 +10,7 @@ import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.util.ImageRequestBuilder;
 import com.drarerix.app.util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
 			holder.name.setText(userProfile.nickname);
 			// "1".equals tolerates a null gender, which then shows as "女".
 			String sex = "1".equals(userProfile.gender) ? "男" : "女";
+			holder.desc.setVisibility(View.VISIBLE);
 			// Same rule as LikePersonAdapter: non-null, non-empty and not "0", with two spaces as
 			// separator.
 			if (userProfile.age != null && userProfile.height != null
@@ -87,6 +89,9 @@ public class LikeAdapter extends RecyclerView.Adapter {
 				ImageRequestBuilder.instance.setDisplay(holder.portrait)
 						.setLoading(defaultAvatar).setUrl(userProfile.avatar_s)
 						.setFail(R.mipmap.default_circle_boy).load();
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.portrait);
+				holder.portrait.setImageResource(defaultAvatar);
 			}
 
 			// Both badges show only for the exact value "accept"; null or any other value hides
@@ -104,6 +109,7 @@ public class LikeAdapter extends RecyclerView.Adapter {
 
 			if (userProfile.looktime != null && userProfile.looktime.length() > 0) {
 				holder.time.setText(AppUtils.timestamp2DateForUserinfo(userProfile.looktime));
+				holder.time.setVisibility(android.view.View.VISIBLE);
 			} else {
 				holder.time.setVisibility(android.view.View.INVISIBLE);
 			}

@@ -11,6 +11,7 @@ import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.api.UserService;
 import com.drarerix.app.util.ImageRequestBuilder;
 import com.drarerix.app.util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -78,6 +79,7 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
 
             holder.name.setText(user.nickname);
             String sex = user.gender.equals("1") ? "男" : "女";
+            holder.desc.setVisibility(View.VISIBLE);
             // Age and height are shown only when non-null, non-empty and not "0". An unusable part
             // is dropped from the line.
             if (user.age != null && user.height != null && !user.age.equals("") && !user.height.equals("") && !user.age.equals("0") && !user.height.equals("0")) {
@@ -95,6 +97,9 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
                 ImageRequestBuilder.instance.setDisplay(holder.portrait)
                         .setLoading(defaultAvatarRes).setUrl(user.avatar_s)
                         .setFail(R.mipmap.default_circle_boy).load();
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.portrait);
+                holder.portrait.setImageResource(defaultAvatarRes);
             }
             if ("accept".equals(user.idcard_status)) {
                 holder.idVerifyIcon.setVisibility(android.view.View.VISIBLE);
@@ -109,6 +114,7 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
             // A missing or empty looktime hides the time view rather than showing empty text.
             if (user.looktime != null && user.looktime.length() > 0) {
                 holder.time.setText(AppUtils.timestamp2DateForUserinfo(user.looktime));
+                holder.time.setVisibility(android.view.View.VISIBLE);
             } else {
                 holder.time.setVisibility(android.view.View.INVISIBLE);
             }

@@ -34,6 +34,11 @@ public class MessageAdapter extends CursorAdapter {
 		String fromid = (cursor.getString(cursor.getColumnIndexOrThrow("fromuser"))).split("@")[0];
 		String touid = (cursor.getString(cursor.getColumnIndexOrThrow("touser"))).split("@")[0];
 		UserProfile myUser;
+		// Emptied first, so a row whose profile can't be had shows nothing of the one bound before.
+		holder.name.setText("");
+		holder.desc.setText("");
+		holder.time.setText("");
+		holder.portrait.setImageResource(R.mipmap.default_circle_gril);
 		try {
 			// Show the other party of the conversation
 			String uid;
@@ -47,8 +52,7 @@ public class MessageAdapter extends CursorAdapter {
 					.getString(cursor.getColumnIndexOrThrow("t_stamp"));
 			String message = cursor.getString(cursor
 					.getColumnIndexOrThrow("message"));
-			// With no profile, or after an exception, the recycled row keeps whatever it showed
-			// before.
+			// With no profile, or after an exception, the row stays empty.
 			if (myUser == null) {
 				DebugLog.error("----message----", "user为空");
 			} else {

@@ -123,6 +123,8 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter{
         	    // each group.
         	    if(g.getGoodName().contains("365") || g.getGoodName().contains("1000") )
         	    	goodsViewHolder.line.setVisibility(View.INVISIBLE);
+        	    else
+        	    	goodsViewHolder.line.setVisibility(View.VISIBLE);
         	  }
 	}
 

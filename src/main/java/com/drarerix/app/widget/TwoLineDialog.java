@@ -223,5 +223,6 @@ public class TwoLineDialog {
 
     public void show() {
         dialog.show();
+        dialog.getWindow().setLayout(dialogWidth, dialogHeight);
     }
 }

@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.drarerix.app.base.MyApp;
 import com.drarerix.app.model.JsonObjectWrapper;
 import com.drarerix.app.ui.profile.H6ProfileActivity;
 import com.drarerix.app.ui.profile.LikeActivity;
+import com.drarerix.app.ui.profile.LikeFragment;
 import com.drarerix.app.ui.profile.LookActivity;
 import com.drarerix.app.ui.profile.LookFragment;
 import com.drarerix.app.ui.showphoto.PhotoNewActivity;
@@ -37,6 +40,7 @@ import com.drarerix.server.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -146,6 +150,33 @@ public class MyTabJobsTest {
 		waitFor(() -> rows(visitors).size() == 1);
 		LookActivity black = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 4)).setup().get();
 		waitFor(() -> rows(black).size() == 1);
+	}
+
+	/** The resource the portrait of a followed row was made from (-1 for a loaded photo). */
+	private static int portrait(RecyclerView rows, int row) {
+		return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.user_like_portrait)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void followedRowsWithoutPhotoShowTheDefaultAvatarWhenScrolled() throws Exception {
+		Object myToken = PreferenceCache.objectForKey("access_token");
+		List<String> plain = new ArrayList<String>();
+		for (int i = 0; i < 19; i++) // women without a photo
+			plain.add(ApiService.registerByMobile("secret", "2", "24").objectForKey("uid").stringValue());
+		PreferenceCache.saveObject("access_token", myToken);
+		for (String uid : plain)
+			ApiService.likeUser(uid);
+		ApiService.likeUser(peerUid); // newest first: 小美 and her photo take the first row
+		LikeActivity followed = Robolectric.buildActivity(LikeActivity.class).setup().get();
+		RecyclerView rows = ((LikeFragment) followed.getSupportFragmentManager().findFragmentById(R.id.fragment_content_id))
+				.getRecyclerView2().getRecyclerView();
+		waitFor(() -> rows.getChildCount() > 0);
+		int placeholder = R.mipmap.default_circle_gril; // a man's lists
+		waitFor(() -> portrait(rows, 0) != placeholder);
+		rows.scrollBy(0, rows.getHeight()); // her row is drawn again for a woman further down
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < rows.getChildCount(); i++)
+			assertEquals(placeholder, portrait(rows, i));
 	}
 
 	@Test
