@@ -97,6 +97,12 @@ public class NativeImageLoader {
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap sl = BitmapFactory.decodeStream(is,null, opt);
+            try {
+                if (is != null)
+                    is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return sl;
 	}
 	//相当于map

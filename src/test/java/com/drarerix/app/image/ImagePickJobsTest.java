@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -147,6 +148,26 @@ public class ImagePickJobsTest {
 		assertEquals(1, arrived.size());
 		assertEquals(first + " " + MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", arrived.get(0));
 		assertTrue(grid.isFinishing());
+	}
+
+	@Test
+	public void showImageScreenKeepsTheSelectionWhenItsCellIsDrawnAgain() throws Exception {
+		ArrayList<ImageBean> beans = new ArrayList<>();
+		for (String name : new String[]{"e1.jpg", "e2.jpg"}) {
+			ImageBean bean = new ImageBean();
+			bean.imagePath = picture("DCIM/Camera", name, 64, 48);
+			bean.setImageUri("content://media/external/images/media/" + beans.size());
+			beans.add(bean);
+		}
+		BitmapLoaderManager.enabled = false;
+		ShowImageActivity screen = Robolectric.buildActivity(ShowImageActivity.class,
+				new Intent().putParcelableArrayListExtra("data", beans)).setup().get();
+		GridView cells = (GridView) screen.findViewById(R.id.child_grid);
+		cells.getChildAt(0).findViewById(R.id.child_image).performClick();
+		cells.getAdapter().getView(0, cells.getChildAt(1), cells); // scrolled back: cell 0 drawn in cell 1's unchecked box
+		assertTrue(((CheckBox) cells.getChildAt(1).findViewById(R.id.child_checkbox)).isChecked());
+		shadowOf(screen).clickMenuItem(R.id.choose_photo_id); // 完成
+		assertEquals(beans.get(0).getImagepath() + " content://media/external/images/media/0", arrived.get(0));
 	}
 
 	@Test

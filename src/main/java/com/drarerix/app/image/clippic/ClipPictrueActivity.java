@@ -100,7 +100,7 @@ public class ClipPictrueActivity extends BaseActivity {
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
 
         // An OutOfMemoryError here is only logged, so sourceBitmap and clipLayout may be left
-        // unset.
+        // unset; without a picture the screen closes below.
         try {
             // Decoded from the file: the cached bitmap is the grid's thumbnail, sampled down.
             sourceBitmap = ImageZipper.imageZipExactlyBitmap(imageBean.getImagepath(), AppUtils.getZipSizeForBitmap(ClipPictrueActivity.this));
@@ -112,12 +112,17 @@ public class ClipPictrueActivity extends BaseActivity {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        if (sourceBitmap == null) {
+            finish();
+        }
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sourceBitmap.recycle();
+        if (sourceBitmap != null) {
+            sourceBitmap.recycle();
+        }
     }
 }
