@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -138,13 +139,13 @@ public final class BackendServer {
 		reply(exchange, 200, "application/json; charset=utf-8", zipped.toByteArray());
 	}
 
-	/** The app's body: a leading "&", pairs split on "&" and the first "=", values not URL-encoded. */
-	static Map<String, String> parseBody(String body) {
+	/** The app's body: a leading "&", pairs split on "&" and the first "=", values URL-encoded. */
+	static Map<String, String> parseBody(String body) throws IOException {
 		Map<String, String> params = new HashMap<>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				params.put(pair.substring(0, eq), pair.substring(eq + 1));
+				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			else if (!pair.isEmpty())
 				params.put(pair, "");
 		}

@@ -125,9 +125,10 @@ public class GameStatManager implements CacheLogStore {
         List taskList = (List) taskHistory.get(currentAccountId);
         StatLogger.debug("statsdk", "taskList add task=" + taskHistory.size());
         // saveTaskHistory rewrites the whole history file from the map. An empty map is therefore
-        // filled from the file first, so other accounts' tasks stay on disk.
+        // filled from the file first, so the saved tasks, this account's too, stay on disk.
         if (taskHistory.size() == 0) {
             loadTaskHistory(appContext);
+            taskList = (List) taskHistory.get(currentAccountId);
         }
         if (taskList == null)
             taskList = new ArrayList();

@@ -55,6 +55,16 @@ public class GameStatFacadeTest {
             assertEquals(task.getString("id").equals("lost"), task.getBoolean("failed"));
             assertEquals(task.getString("id").equals("lost") ? "timeout" : "", task.getString("msg"));
         }
+
+        // an unfinished task stays in the task history's file, and after a restart the next task
+        // started joins it there
+        GameStatFacade.onTaskStart("pending", KEY);
+        awaitGameDataThread();
+        GameStatManager.taskHistory.clear();
+        GameStatFacade.onTaskStart("later", KEY);
+        awaitGameDataThread();
+        File history = new File(app.getFilesDir(), "gamehistory__local_stat_cache.json");
+        assertEquals(2, new JSONArray(new String(Files.readAllBytes(history.toPath()), "UTF-8")).getJSONObject(0).getJSONArray("tsk").length());
     }
 
     /** The package runs its tasks in posting order on "GameDataThread": a marker posted last runs after them. */

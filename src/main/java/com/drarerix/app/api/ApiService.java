@@ -24,6 +24,7 @@ import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
@@ -129,7 +130,7 @@ public class ApiService {
                 if (param.objectForKey(key).stringValue() == null) {
                     params = params;
                 } else {
-                    params = params + param.objectForKey(key).stringValue();
+                    params = params + URLEncoder.encode(param.objectForKey(key).stringValue(), "UTF-8");
                 }
             }
             postData.write(params);

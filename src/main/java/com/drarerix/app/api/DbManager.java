@@ -63,9 +63,12 @@ public class DbManager {
 
 	public synchronized void executeSql(String sql, String[] selectionArgs) {
 		database.beginTransaction();
-		database.execSQL(sql, selectionArgs);
-		database.setTransactionSuccessful();
-		database.endTransaction();
+		try {
+			database.execSQL(sql, selectionArgs);
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	public synchronized long insert(String table, ContentValues values) {

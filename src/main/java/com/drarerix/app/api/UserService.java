@@ -238,7 +238,7 @@ public class UserService {
         JsonObjectWrapper params = new JsonObjectWrapper();
         String jsonString = JSON.toJSONString(list);
         Log.e("集合变成字符串。。。。。。。。。===", jsonString);
-        params.addObject("answers ", jsonString);
+        params.addObject("answers", jsonString);
         ApiService.getData("qa/answerQuestions", params);
     }
 

@@ -1,9 +1,11 @@
 package com.drarerix.app.model;
 
+import java.io.Serializable;
+
 /**
  * Parsed from "ask_contact"; status stays 0 when the object is absent.
  */
-public class ContactRequest {
+public class ContactRequest implements Serializable {
     public int status;
     public String createdAt;
 }

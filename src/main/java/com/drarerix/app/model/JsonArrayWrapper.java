@@ -52,7 +52,7 @@ public class JsonArrayWrapper {
 
     public void addObjectsFromArray(JsonArrayWrapper array) {
         for (int index = 0; index < array.count(); index++) {
-            this.addObject(array.objectAtIndex(index));
+            this.addObject(array.array.get(index));
         }
     }
 

@@ -1,9 +1,11 @@
 package com.drarerix.app.model;
 
+import java.io.Serializable;
+
 /**
  * Per-viewer action flags from the "action" object, kept as received strings.
  */
-public class UserAction {
+public class UserAction implements Serializable {
     public String pmPrivacy;
     public String follow;
     public String like;

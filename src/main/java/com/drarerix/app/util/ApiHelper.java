@@ -488,7 +488,7 @@ public class ApiHelper {
 			final byte[] encryptedData = sha.digest();
 			String sReturn = "";
 			for (int i = 0; i < encryptedData.length; i++) {
-				sReturn += String.format("%02X", (int) encryptedData[i]);
+				sReturn += String.format("%02X", encryptedData[i] & 0xff);
 			}
 			return sReturn;
 		}

@@ -21,11 +21,10 @@ public class EventDispatcher {
 	}
 
 	public void notifyEvent(Bundle bundle) {
-		ArrayList list = this.listeners;
+		// A copy is walked, so a listener may register or remove listeners while it is notified.
+		ArrayList list = new ArrayList(this.listeners);
 		Iterator iterator = list.iterator();
 		while (true) {
-			// Registering or removing a listener during notification throws
-			// ConcurrentModificationException from the iterator.
 			if (!iterator.hasNext())
 				return;
 			((BundleListener) iterator.next()).Notify(bundle);

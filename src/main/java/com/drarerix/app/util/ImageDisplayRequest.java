@@ -38,7 +38,7 @@ public class ImageDisplayRequest {
 	
 	
 	/**
-	 * Replaces the shared instance that every setter returns. Start each chain here.
+	 * Replaces the shared instance and returns it. Start each chain here.
 	 */
 	public static ImageDisplayRequest newInstance(){
 		instance = new ImageDisplayRequest();
@@ -74,56 +74,55 @@ public class ImageDisplayRequest {
 	}
 	
 	/**
-	 * Setters return the static instance, not this. Chaining from an object made with the
-	 * constructor acts on whatever newInstance() last created.
+	 * Setters return this object, so a chain stays on the object it started from.
 	 */
 	public ImageDisplayRequest setDisplay(ImageView view){
 		this.imageView = view;
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setEmpty(int emptyResId){
 		this.emptyResId = emptyResId;
 		displayOptionsBuilder.showImageForEmptyUri(this.emptyResId);
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setEmpty(Drawable emptyDrawable){
 		this.emptyDrawable = emptyDrawable;
 		displayOptionsBuilder.showImageForEmptyUri(this.emptyDrawable);
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setFail(int failResId){
 		this.failResId = failResId;
 		displayOptionsBuilder.showImageOnFail(this.failResId);
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setFail(Drawable failDrawable){
 		this.failDrawable = failDrawable;
 		displayOptionsBuilder.showImageOnFail(this.failDrawable);
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setLoading(int loadingResId){
 		this.loadingResId = loadingResId;
 		displayOptionsBuilder.showImageOnLoading(this.loadingResId);
-		return instance;
+		return this;
 	}
 	public ImageDisplayRequest setLoading(Drawable loadingDrawable){
 		this.loadingDrawable = loadingDrawable;
 		displayOptionsBuilder.showImageOnLoading(this.loadingDrawable);
-		return instance;
+		return this;
 	}
 	
 	public ImageDisplayRequest setLoadingListener(ImageLoadingListener loadingListener){
 		this.loadingListener = loadingListener;
-		return instance;
+		return this;
 	}
 	
 	public ImageDisplayRequest setProgressListener(ImageLoadingProgressListener progressListener){
 		this.progressListener = progressListener;
-		return instance;
+		return this;
 	}
 	
 	public ImageDisplayRequest setUrl(String url){
 		this.url = url;
-		return instance;
+		return this;
 	}
 }

@@ -85,6 +85,8 @@ public abstract class ImageDownloadTask extends AsyncTask<String, Integer, Strin
 				DebugLog.error("saveimg", "savePath: " + downloadPath);
 			} catch (Exception e) {
 				DebugLog.error("saveimg", e.toString());
+				// The file is made before a failed decode throws; an empty one would pass as saved.
+				f.delete();
 				return "";
 			}
 		} else return f.getAbsolutePath();

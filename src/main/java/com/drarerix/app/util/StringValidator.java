@@ -47,7 +47,7 @@ public class StringValidator {
      * 检查中文
      */
     public static boolean isValidString(String msg) {
-        final Pattern pattern = Pattern.compile("^(?:[\\u4e00-\\u9fa5]*\\w*\\s*)+$");
+        final Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5\\w\\s]*$");
         return pattern.matcher(msg).matches();
     }
 

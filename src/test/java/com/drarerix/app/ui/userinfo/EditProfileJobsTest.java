@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobsTest {
-	private static final String INTRO = "喜欢旅行和看书，周末常去爬山和骑车";
+	private static final String INTRO = "喜欢旅行&看书+电影，周末常去爬山和骑车100%"; // form characters travel as typed
 	private BackendServer server;
 	private String myUid;
 
