@@ -501,7 +501,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
             audioPath = AppUtils.getPath("record")
                     + "/" + System.currentTimeMillis() + "Audio.amr";
         } else {
-            audioPath=getExternalCacheDir().getAbsolutePath()
+            audioPath=getCacheDir().getAbsolutePath()
                     + "/" + System.currentTimeMillis() + "Audio.amr";
         }
     }
@@ -572,14 +572,13 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                     int selectionStart=inputEdit.getSelectionStart();
                     String beforeText=inputEdit.getText().toString().substring(0, selectionStart);
                     DebugLog.e("KKKKKKKK", "光标前的内容:" + beforeText);
-                    if (beforeText.endsWith("]")){
+                    // Only what stands before the cursor is deleted; the text after it stays.
+                    if (beforeText.endsWith("]") && beforeText.lastIndexOf('[') != -1){
                         int lastIndex=beforeText.lastIndexOf('[');
-                        inputEdit.setText(beforeText.substring(0, lastIndex));
-                        inputEdit.setSelection(lastIndex);
+                        inputEdit.getText().delete(lastIndex, selectionStart);
                     }else{
                         if (beforeText.length()!=0){
-                            inputEdit.setText(beforeText.substring(0,beforeText.length() -1));
-                            inputEdit.setSelection(beforeText.length() -1);
+                            inputEdit.getText().delete(selectionStart - 1, selectionStart);
                         }
                     }
                 }else{

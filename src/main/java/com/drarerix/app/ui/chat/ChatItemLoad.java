@@ -129,6 +129,7 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
             }
 
         }
+        cursor.close();
         return elements;
 
     }
@@ -140,8 +141,10 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
 
     @Override
     protected void onReset() {
-        // Cancels any running load and drops the cache, so the next start queries again.
+        // Cancels any running load and drops the cache, so the next start queries again. The
+        // loader is done with then, so it stops watching uri.
         super.onReset();
+        getContext().getContentResolver().unregisterContentObserver(observer);
 
         onStopLoading();
         results = null;

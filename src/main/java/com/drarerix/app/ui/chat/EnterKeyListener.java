@@ -15,9 +15,11 @@ class EnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent ev) {
         boolean result = false;
-        // Any event with KEYCODE_ENTER sends the text and is consumed; other keys pass through.
+        // KEYCODE_ENTER sends the text once, when the key goes down, and both its events are
+        // consumed; other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            activity.realSend(ContentType.TEXT.val(), true);
+            if (ev.getAction() == KeyEvent.ACTION_DOWN)
+                activity.realSend(ContentType.TEXT.val(), true);
             result = true;
         }
         return result;

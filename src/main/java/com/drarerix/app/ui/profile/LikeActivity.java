@@ -24,7 +24,8 @@ public class LikeActivity extends BaseActivity {
 		getToolbarLayout().setTitle("我关注的");
 
 		// LikeFragment does all loading and paging; this activity only hosts it.
-		addFragment(R.id.fragment_content_id, new LikeFragment());
+		if (savedInstanceState == null) // a recreated activity keeps the fragment it restores
+			addFragment(R.id.fragment_content_id, new LikeFragment());
 	}
 
 	@Override

@@ -31,7 +31,8 @@ public class LookActivity extends BaseActivity {
 			setupToolbar("红娘记录");
 		}
 
-		addFragment(R.id.fragment_content_id, new LookFragment());
+		if (savedInstanceState == null) // a recreated activity keeps the fragment it restores
+			addFragment(R.id.fragment_content_id, new LookFragment());
 	}
 
 	private void setupToolbar(String title) {

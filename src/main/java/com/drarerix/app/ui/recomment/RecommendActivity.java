@@ -15,7 +15,9 @@ public class RecommendActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment);
         // Places RecommendFragment into the R.id.fragment container; setContentView must come
-        // first so that container exists.
+        // first so that container exists. A recreated activity keeps the fragment it restores.
+        if (savedInstanceState != null)
+            return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment, Fragment.instantiate(this, RecommendFragment.class.getName()));
         transaction.commit();

@@ -27,7 +27,8 @@ public class PayActivity extends BaseActivity  {
 		getToolbarLayout().setTitle("购买服务");
 		// Kept in currentFragment so it can later be found by its class-name tag.
 		currentFragment = Fragment.instantiate(this,PayFragment.class.getName());
-		addFragment(R.id.fragment_content_id, currentFragment);
+		if (savedInstanceState == null) // a recreated activity keeps the fragment it restores
+			addFragment(R.id.fragment_content_id, currentFragment);
 	}
 	
     @Override

@@ -25,7 +25,8 @@ public class ShopActivity extends BaseActivity {
 		} else {
 			contentFragment = Fragment.instantiate(this, CurrencyFragment.class.getName());
 		}
-		addFragment(R.id.fragment_content_id, contentFragment);
+		if (savedInstanceState == null) // a recreated activity keeps the fragment it restores
+			addFragment(R.id.fragment_content_id, contentFragment);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.drarerix.app.ui.chat;
 import static com.drarerix.app.Waits.chatThreadDone;
 import static com.drarerix.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -72,6 +74,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -213,6 +216,16 @@ public class ChatJobsTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("你好呀|1", c.getString(0) + "|" + c.getString(1));
 		c.close();
+
+		EditText input = (EditText) activity.findViewById(R.id.chat_input_text_edit);
+		input.setText("在吗");
+		waitFor(() -> !activity.sending); // past the first message's guard against a second send
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> !activity.sending); // the key is held past that guard
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> received.contains("在吗"));
+		idle(0);
+		assertNotEquals("请输入内容", ShadowToast.getTextOfLatestToast()); // the key's way up sends nothing
 	}
 
 	@Test
@@ -306,7 +319,13 @@ public class ChatJobsTest {
 		page.getChildAt(0).performClick(); // [微笑]
 		page.getChildAt(1).performClick(); // [撇嘴]
 		page.getChildAt(20).performClick(); // delete takes the whole code
-		assertEquals("[微笑]", ((EditText) activity.findViewById(R.id.chat_input_text_edit)).getText().toString());
+		EditText input = (EditText) activity.findViewById(R.id.chat_input_text_edit);
+		assertEquals("[微笑]", input.getText().toString());
+		input.getText().insert(0, "好]");
+		input.setSelection(2);
+		page.getChildAt(20).performClick(); // a "]" without its "[" goes alone; the text after the cursor stays
+		page.getChildAt(20).performClick();
+		assertEquals("[微笑]", input.getText().toString());
 
 		// the chat server is out of reach: the message stays, marked failed
 		XmppConnectionManager.closeConnection();

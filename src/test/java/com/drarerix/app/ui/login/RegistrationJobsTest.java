@@ -182,6 +182,20 @@ public class RegistrationJobsTest {
 	}
 
 	@Test
+	public void recommendScreenTurnedKeepsOnePage() throws Exception {
+		for (int i = 0; i < 2; i++) { // a pair
+			ApiService.registerByMobile("secret", "2", "25");
+			ApiService.updateProfile(new JsonObjectWrapper("nickname", "小美" + i));
+		}
+		UserService.registration("1", "30");
+		ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class).setup();
+		screen.recreate(); // the phone is turned
+		TextView left = (TextView) screen.get().findViewById(R.id.tv_nickname_left);
+		waitFor(() -> left.length() > 0);
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void startWithSessionShowsTheDaysPairsOnce() throws Exception {
 		List<String> women = new ArrayList<>();
 		for (int i = 0; i < 8; i++) { // four pairs
