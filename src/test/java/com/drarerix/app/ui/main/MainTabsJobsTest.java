@@ -142,6 +142,8 @@ public class MainTabsJobsTest {
 		middle.performClick();
 		assertEquals(View.GONE, card.getVisibility());
 		waitFor(() -> MyApp._perferences().getLong("sayhi" + women.get(0), 0) > 0);
+		new YuanFenTimerTask(fragment).run(); // the timer's next tick: the card comes back with the next question
+		waitFor(() -> card.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +34,7 @@ import com.drarerix.app.ui.profile.LookActivity;
 import com.drarerix.app.ui.profile.LookFragment;
 import com.drarerix.app.ui.showphoto.PhotoNewActivity;
 import com.drarerix.app.ui.showphoto.WishPotoActionDialog;
+import com.drarerix.app.util.EventDispatcher;
 import com.drarerix.app.util.PreferenceCache;
 import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.server.BackendServer;
@@ -102,6 +104,24 @@ public class MyTabJobsTest {
 		ApiService.updateProfile(new JsonObjectWrapper("nickname", "阿强"));
 		fragment.onActivityResult(100, android.app.Activity.RESULT_OK, null); // back from editing the profile: reloads
 		waitFor(() -> "阿强".equals(((TextView) fragment.getView().findViewById(R.id.tv_user_name)).getText().toString()));
+	}
+
+	/** Sends what a follow on a profile screen sends; returns by how much the cached follow count grew. */
+	private static int followEventCounted() {
+		int before = UserService._user().like_nums;
+		Bundle followed = new Bundle();
+		followed.putInt("type", 113);
+		EventDispatcher.getInstance().notifyEvent(followed);
+		shadowOf(Looper.getMainLooper()).idle();
+		return UserService._user().like_nums - before;
+	}
+
+	@Test
+	public void closedMyTabNoLongerCountsFollows() throws Exception {
+		UserInfoFragment closed = openMyTab();
+		int open = followEventCounted(); // once by each my tab still open, this one too
+		closed.getFragmentManager().beginTransaction().remove(closed).commitNow(); // that screen went away
+		assertEquals(open - 1, followEventCounted());
 	}
 
 	@Test
