@@ -21,9 +21,9 @@ class GridCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Only one image may be checked. Checking a second shows a toast and unchecks it, which
-		// re-enters this listener with isChecked false. The selected image checked again, as when
-		// its cell is drawn in a recycled box, is no second one.
+		// Only one image may be checked. Checking a second shows a toast and unchecks it; a change
+		// made inside this listener is not reported to it again. The selected image checked again,
+		// as when its cell is drawn in a recycled box, is no second one.
 		if (adapter.selectBean != null && adapter.selectBean != imageBean && isChecked == true) {
 			MessageUtils.makeText("只能选择一张哦");
 			vh.checkBox.setChecked(false);
