@@ -573,8 +573,8 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                     String beforeText=inputEdit.getText().toString().substring(0, selectionStart);
                     DebugLog.e("KKKKKKKK", "光标前的内容:" + beforeText);
                     // Only what stands before the cursor is deleted; the text after it stays.
-                    if (beforeText.endsWith("]") && beforeText.lastIndexOf('[') != -1){
-                        int lastIndex=beforeText.lastIndexOf('[');
+                    int lastIndex=beforeText.lastIndexOf('[');
+                    if (beforeText.endsWith("]") && lastIndex != -1){
                         inputEdit.getText().delete(lastIndex, selectionStart);
                     }else{
                         if (beforeText.length()!=0){

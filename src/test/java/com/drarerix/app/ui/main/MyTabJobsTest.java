@@ -148,6 +148,18 @@ public class MyTabJobsTest {
 		assertEquals(before + 1, UserService.getProfile(myUid).photoes.size());
 	}
 
+	/** Registers n other women, each doing what `each` does while signed in as herself; I stay signed in. Returns their uids. */
+	private static List<String> otherWomen(int n, Runnable each) {
+		Object myToken = PreferenceCache.objectForKey("access_token");
+		List<String> uids = new ArrayList<String>();
+		for (int i = 0; i < n; i++) {
+			uids.add(ApiService.registerByMobile("secret", "2", "24").objectForKey("uid").stringValue());
+			each.run();
+		}
+		PreferenceCache.saveObject("access_token", myToken);
+		return uids;
+	}
+
 	private static List<?> rows(android.app.Activity activity) throws Exception {
 		Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_content_id);
 		java.lang.reflect.Field items = fragment.getClass().getDeclaredField("items");
@@ -159,10 +171,7 @@ public class MyTabJobsTest {
 	public void listsFollowedVisitorsAndBlackList() throws Exception {
 		ApiService.likeUser(peerUid);
 		ApiService.reportUser(peerUid, "1");
-		Object myToken = PreferenceCache.objectForKey("access_token");
-		ApiService.registerByMobile("secret", "2", "24"); // another woman views my profile
-		ApiService.getProfile(myUid);
-		PreferenceCache.saveObject("access_token", myToken);
+		otherWomen(1, () -> ApiService.getProfile(myUid)); // another woman views my profile
 
 		LikeActivity followed = Robolectric.buildActivity(LikeActivity.class).setup().get();
 		waitFor(() -> rows(followed).size() == 1);
@@ -179,12 +188,7 @@ public class MyTabJobsTest {
 
 	@Test
 	public void followedRowsWithoutPhotoShowTheDefaultAvatarWhenScrolled() throws Exception {
-		Object myToken = PreferenceCache.objectForKey("access_token");
-		List<String> plain = new ArrayList<String>();
-		for (int i = 0; i < 19; i++) // women without a photo
-			plain.add(ApiService.registerByMobile("secret", "2", "24").objectForKey("uid").stringValue());
-		PreferenceCache.saveObject("access_token", myToken);
-		for (String uid : plain)
+		for (String uid : otherWomen(19, () -> { })) // women without a photo
 			ApiService.likeUser(uid);
 		ApiService.likeUser(peerUid); // newest first: 小美 and her photo take the first row
 		LikeActivity followed = Robolectric.buildActivity(LikeActivity.class).setup().get();
@@ -201,12 +205,7 @@ public class MyTabJobsTest {
 
 	@Test
 	public void visitorsRefreshFromTheFirstPageAfterMore() throws Exception {
-		Object myToken = PreferenceCache.objectForKey("access_token");
-		for (int i = 0; i < 21; i++) { // 21 women view my profile: a page of 20 and one more
-			ApiService.registerByMobile("secret", "2", "24");
-			ApiService.getProfile(myUid);
-		}
-		PreferenceCache.saveObject("access_token", myToken);
+		otherWomen(21, () -> ApiService.getProfile(myUid)); // 21 women view my profile: a page of 20 and one more
 		LookActivity visitors = Robolectric.buildActivity(LookActivity.class, new Intent().putExtra("mode", 1)).setup().get();
 		waitFor(() -> rows(visitors).size() == 20);
 		LookFragment list = (LookFragment) visitors.getSupportFragmentManager().findFragmentById(R.id.fragment_content_id);
@@ -217,9 +216,13 @@ public class MyTabJobsTest {
 	}
 
 	/** Opens the photo viewer as a tap on the tab's photo cell does. */
-	private static PhotoNewActivity viewer(UserInfoFragment tab, int cell) {
+	private static ActivityController<PhotoNewActivity> viewerScreen(UserInfoFragment tab, int cell) {
 		((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildAt(cell).findViewById(R.id.iv_image).performClick();
-		return Robolectric.buildActivity(PhotoNewActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(PhotoNewActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+	}
+
+	private static PhotoNewActivity viewer(UserInfoFragment tab, int cell) {
+		return viewerScreen(tab, cell).get();
 	}
 
 	/** Long-presses the viewer's current photo and picks a row of the action sheet. */
@@ -277,9 +280,7 @@ public class MyTabJobsTest {
 		ApiService.uploadPhoto(Base64.encodeToString(new byte[]{1, 2, 3, 4}, Base64.NO_WRAP), "png", false);
 		UserInfoFragment tab = openMyTab();
 		waitFor(() -> ((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildCount() == 2);
-		((LinearLayout) tab.getView().findViewById(R.id.my_photo_list)).getChildAt(0).findViewById(R.id.iv_image).performClick();
-		ActivityController<PhotoNewActivity> viewer = Robolectric.buildActivity(PhotoNewActivity.class,
-				shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+		ActivityController<PhotoNewActivity> viewer = viewerScreen(tab, 0);
 		String other = "http://127.0.0.1:1/other.png";
 		viewer.newIntent(new Intent().putExtra("json",
 				"[{\"id\":\"9\",\"pic\":\"" + other + "\",\"pic_s\":\"" + other + "\",\"status\":\"1\"}]"));
