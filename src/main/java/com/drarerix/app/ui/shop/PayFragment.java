@@ -19,6 +19,8 @@ import com.drarerix.app.base.MyApp;
 import com.drarerix.app.model.Goods;
 import com.drarerix.app.widget.MessageDialog;
 import com.drarerix.app.widget.MessageUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Checkout screen for the Goods passed in under "good_object". Each payment path ends in
@@ -38,7 +40,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		goods = (Goods) getActivity().getIntent().getParcelableExtra(
+		goods = getActivity().getIntent().getParcelableExtra(
 				"good_object");
 		
 		// Without a Goods extra, no view is filled, no click is bound and no receiver is
@@ -66,7 +68,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 			bindClickListener(R.id.pay_for_bank, this);
 			bindClickListener(R.id.pay_for_alipay, this);
 			bindClickListener(R.id.pay_for_weixing, this);
-			wxApi = com.tencent.b.b.h.e.createWXAPI(getActivity(), "YOUR_WEIXIN_APP_ID", true);
+			wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WEIXIN_APP_ID", true);
 			wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 			IntentFilter intent = new IntentFilter();
 			intent.addAction("weixin_result");
@@ -140,7 +142,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 			return 1;
 		}
 	}
-	com.tencent.b.b.h.a wxApi;
+	IWXAPI wxApi;
 	private BroadcastReceiver weixinResultReceiver = new WeixinResultReceiver(this);
 
 	final void showPaySuccess() {

@@ -7,7 +7,7 @@ import com.drarerix.app.api.UserService;
 import com.drarerix.app.model.JsonObjectWrapper;
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.MessageUtils;
-import com.tencent.b.b.g.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Creates a payment order on a worker thread, then starts the matching payment flow on the UI

@@ -1,22 +1,22 @@
 /*
- * Stand-in for the WeChat SDK's API object (obfuscated name com.tencent.b.b.h.a), as ui/shop uses
+ * Stand-in for the WeChat SDK's API object (com.tencent.mm.opensdk.openapi.IWXAPI), as ui/shop uses
  * it. It plays an installed WeChat in which the user cancels every payment: sendReq answers through
  * the app's WeChat callback activity, <package>.wxapi.WXPayEntryActivity, started with the int extra
  * "errCode" = -2 (cancelled). Only a test's own call to setPaidForTest(true) makes it answer 0 (paid).
  */
-package com.tencent.b.b.h;
+package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.b.b.g.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
-public class a {
+public class IWXAPI {
 	private static volatile boolean paidForTest;
 
 	private final Context context;
 
-	a(Context context) {
+	IWXAPI(Context context) {
 		this.context = context;
 	}
 

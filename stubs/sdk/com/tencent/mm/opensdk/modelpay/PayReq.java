@@ -1,8 +1,8 @@
 /*
- * Stand-in for the WeChat SDK's pay request (obfuscated name com.tencent.b.b.g.PayReq), the fields
+ * Stand-in for the WeChat SDK's pay request (com.tencent.mm.opensdk.modelpay.PayReq), the fields
  * ui/shop/PayOrderTask fills in.
  */
-package com.tencent.b.b.g;
+package com.tencent.mm.opensdk.modelpay;
 
 public class PayReq {
 	public String appId;
