@@ -10,7 +10,7 @@ class BindPhoneBackListener implements OnClickListener {
     }
 
 	@Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 		
     // With zero or one back stack entry the activity finishes. popBackStack still runs afterward
     // in every case.

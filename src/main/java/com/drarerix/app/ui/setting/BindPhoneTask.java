@@ -17,7 +17,7 @@ import com.drarerix.app.widget.MessageUtils;
  * One instance per action. The action comes from the first parameter and picks both the work and
  * the result handling.
  */
-class BindPhoneTask extends AsyncTask {
+class BindPhoneTask extends AsyncTask<Integer, Void, Boolean> {
 	final bindphoneFragment fragment;
 	int action = 1;
 	String errorMessage = "网络异常";
@@ -27,24 +27,24 @@ class BindPhoneTask extends AsyncTask {
 	}
 
 	// 1: send bind code, 2: bind phone, 3: send reset code, 4: log in with phone and code
-	protected Boolean runAction(Integer[] paramArrayOfInteger) {
-		this.action = paramArrayOfInteger[0];
+	protected Boolean runAction(Integer[] params) {
+		this.action = params[0];
 		switch (this.action) {
 		case 1:
 			try {
 				// Flag "0" with an empty code requests a code. Case 2 sends "1" with the entered
 				// code to bind.
 				UserService.bindmobile(fragment.phoneNumber, "0", "");
-			} catch (Exception localException3) {
-				errorMessage = localException3.getMessage();
+			} catch (Exception e) {
+				errorMessage = e.getMessage();
 				return false;
 			}
 			break;
 		case 2:
 			try {
 			    UserService.bindmobile(fragment.phoneNumber, "1", fragment.authCode);
-			} catch (Exception localException2) {
-				errorMessage = localException2.getMessage();
+			} catch (Exception e) {
+				errorMessage = e.getMessage();
 				return false;
 			}
 			break;
@@ -72,21 +72,21 @@ class BindPhoneTask extends AsyncTask {
 		default:
 			break;
 		}
-		return Boolean.valueOf(true);
+		return true;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	protected void handleResult(Boolean paramBoolean) {
+	protected void handleResult(Boolean success) {
 		switch (this.action) {
 		case 1:
-			if (paramBoolean.booleanValue()) {
+			if (success) {
 				MessageUtils.makeText("发送验证码成功");
 				fragment.countDownTimer.start();
 			} else
 				MessageUtils.makeText(this.errorMessage);
 			break;
 		case 2:
-			if (paramBoolean.booleanValue()) {
+			if (success) {
 				MessageUtils.makeText("绑定成功");
 				// The local phone is updated only after the server call succeeds.
 				UserService._user().phone = fragment.phoneNumber;
@@ -105,7 +105,7 @@ class BindPhoneTask extends AsyncTask {
 			}
 			break;
 		case 3:
-			if (paramBoolean.booleanValue()) {
+			if (success) {
 				MessageUtils.makeText("验证码已经发送到你的手机上");
 				fragment.countDownTimer.start();
 				// Assumes the fragment is hosted by LoginActivity; any other host fails the cast.
@@ -116,7 +116,7 @@ class BindPhoneTask extends AsyncTask {
 			}
 			break;
 		case 4:
-			if (paramBoolean.booleanValue()) {
+			if (success) {
 				// The login activity finishes after MainActivity starts, with JUMP_TO_RESET_PSW =
 				// 1.
 				fragment.intent = new Intent(fragment.getActivity(), MainActivity.class);
@@ -133,14 +133,13 @@ class BindPhoneTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
-		// Parameters must be an Integer[], or the cast throws.
-		return runAction((Integer[]) paramArrayOfParams);
+	protected Boolean doInBackground(Integer... params) {
+		return runAction(params);
 	}
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	protected void onPostExecute(Object paramObject) {
-		handleResult((Boolean) paramObject);
+	protected void onPostExecute(Boolean success) {
+		handleResult(success);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * The helper dialog is shown in onPreExecute and dismissed for every outcome in
  * handleUploadResult.
  */
-class IdCardUploadTask extends AsyncTask {
+class IdCardUploadTask extends AsyncTask<Integer, Void, HashMap<String, Integer>> {
     final LeveluploadActivity activity;
     String errorMessage = "操作失败";
 
@@ -20,61 +20,61 @@ class IdCardUploadTask extends AsyncTask {
     }
 
 	// "success": 1 uploaded, 0 request failed, -1 no photo chosen
-	protected HashMap uploadIdCard(Integer[] paramArrayOfInteger) {
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("type", paramArrayOfInteger[0]);
+	protected HashMap<String, Integer> uploadIdCard(Integer[] params) {
+		HashMap<String, Integer> result = new HashMap<String, Integer>();
+		result.put("type", params[0]);
 		// Defaults to failure (0), so the exception path can return as is.
-		localHashMap.put("success", Integer.valueOf(0));
-		switch (paramArrayOfInteger[0].intValue()) {
+		result.put("success", 0);
+		switch (params[0]) {
 		case 2:
 			if (this.activity.photoBitmap != null){
 				try {
 					UserService.addAuthPhoto("idcard_pic",this.activity.photoBitmap);
-				} catch (Exception localException1) {
-					this.errorMessage = localException1.getMessage();
-					return localHashMap;
+				} catch (Exception e) {
+					this.errorMessage = e.getMessage();
+					return result;
 				}
 				break;
 			}
-			localHashMap.put("success", Integer.valueOf(-1));
-			return localHashMap;
+			result.put("success", -1);
+			return result;
 		default:
 			break;
 		}
 		// Types other than 2 report success without uploading anything.
-		localHashMap.put("success", Integer.valueOf(1));
-		return localHashMap;
+		result.put("success", 1);
+		return result;
 	}
 
-	protected void handleUploadResult(HashMap paramHashMap) {
+	protected void handleUploadResult(HashMap<String, Integer> result) {
 	    this.activity.activityHelper.dismiss();
-	    switch (((Integer) paramHashMap.get("type")).intValue()) {
+	    switch (result.get("type")) {
 	    case 2:
-	    	if (((Integer) paramHashMap.get("success")).intValue() == 1) {
+	    	if (result.get("success") == 1) {
 	    		// The local status becomes "wait", so the settings screen shows the pending
 	    		// message without reloading the profile.
 	    		UserService._user().idcard_status = "wait";
 	    		activity.showAlert();
-	    	} else if (((Integer) paramHashMap.get("success")).intValue() == 0) {
+	    	} else if (result.get("success") == 0) {
 	    		MessageUtils.makeText(this.errorMessage);
-	    	} else if (((Integer) paramHashMap.get("success")).intValue() == -1) {
+	    	} else if (result.get("success") == -1) {
 	    		MessageUtils.makeText("请上传照片");
 	    	}
 	    	break;
 	    default:
 	    	break;
 	    }
-	    super.onPostExecute(paramHashMap);
+	    super.onPostExecute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
-		return uploadIdCard((Integer[]) paramArrayOfParams);
+	protected HashMap<String, Integer> doInBackground(Integer... params) {
+		return uploadIdCard(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
-		handleUploadResult((HashMap) paramObject);
+	protected void onPostExecute(HashMap<String, Integer> result) {
+		handleUploadResult(result);
 	}
 
 	@Override

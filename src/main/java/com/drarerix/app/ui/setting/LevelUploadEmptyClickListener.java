@@ -14,7 +14,7 @@ class LevelUploadEmptyClickListener implements OnClickListener {
 	 * Click does nothing; only the activity reference is held.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 	}
 }

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.drarerix.app.R;
 import com.drarerix.app.api.AppHelper;
@@ -135,7 +134,6 @@ public class LeveluploadActivity extends BaseActivity implements View.OnClickLis
 		initViews();
 		// This must be assigned before populateData, which sets its click listener.
 		leftPhotoView = findViewById(R.id.leftphoto);
-		TextView tv1 = (TextView)findViewById(R.id.message_0);
 		populateData();
 	}
 	
@@ -188,9 +186,8 @@ public class LeveluploadActivity extends BaseActivity implements View.OnClickLis
 		// 直接打开相机
 		try {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// "output" is the MediaStore.EXTRA_OUTPUT key. This path must match the one read back
-			// in onActivityResult for 2800.
-			intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "aiba_cam.jpg")));
+			// This path must match the one read back in onActivityResult for 2800.
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "aiba_cam.jpg")));
 			startActivityForResult(intent, 2800);
 		} catch (Exception e) {
 			Intent intent = new Intent(this, CamaraActivity.class);

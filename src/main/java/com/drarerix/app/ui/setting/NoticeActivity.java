@@ -107,9 +107,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 		loadSettings();
 		
-		Integer[] types = new Integer[1];
-		types[0] = 1;
-		asyncTasks.add(new NoticeConfigLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, types));
+		asyncTasks.add(new NoticeConfigLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1));
 	}
 	
 	

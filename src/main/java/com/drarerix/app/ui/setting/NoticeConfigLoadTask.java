@@ -37,8 +37,8 @@ class NoticeConfigLoadTask extends AsyncTask<Integer, Integer, Boolean> {
             case 1:
                 try {
                     UserService.getNoticeConfig();
-                } catch (ToastException e2) {
-                    errorMessage = e2.getMessage();
+                } catch (ToastException e) {
+                    errorMessage = e.getMessage();
                     return false;
                 }
                 break;

@@ -28,8 +28,6 @@ class NoticeSaveTask extends AsyncTask<Integer, Integer, Boolean> {
      */
     String errorMessage = MyApp.getAppContext().getString(R.string.failure);
 
-    int result = 0;
-
     NoticeSaveTask(NoticeActivity activity) {
         this.activity = activity;
     }
@@ -40,8 +38,8 @@ class NoticeSaveTask extends AsyncTask<Integer, Integer, Boolean> {
             case 4:
                 try {
                     UserService.setnotice(activity.user);
-                } catch (Exception e2) {
-                    errorMessage = e2.getMessage();
+                } catch (Exception e) {
+                    errorMessage = e.getMessage();
                     return false;
                 }
                 break;

@@ -47,8 +47,8 @@ class PasswordUpdateTask extends AsyncTask<Integer, Integer, Boolean> {
             case 1:
                 try {
                     result = UserService.updatepwd(password);
-                } catch (Exception e1) {
-                    errorMessage = e1.getMessage();
+                } catch (Exception e) {
+                    errorMessage = e.getMessage();
                     return false;
                 }
         }

@@ -68,7 +68,6 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 	 */
 	private Question findQuestion(String questionText) {
 		
-		Question question = null;
 		@SuppressWarnings("unchecked")
 		List<Question> questions = (List<Question>) questionMap.get(selectedClass);
 		
@@ -78,8 +77,7 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 			// must have run for the same class first. Duplicate texts resolve to the first match.
 			for (int i = 0; i < this.questionTexts.length; i++) {
 				if (questionText.equals(this.questionTexts[i])) {
-					question = questions.get(i);
-					return question;
+					return questions.get(i);
 				}
 			}
 
@@ -150,7 +148,7 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 			keyList.add(entry.getKey());
 		}
 
-		return (String[]) keyList.toArray(new String[keyList.size()]);
+		return keyList.toArray(new String[keyList.size()]);
 	}
 	
 	/**
@@ -242,12 +240,12 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 			Bundle classExtras = new Bundle();
 			classExtras.putString("title", "问题类型");
 			classExtras.putStringArray("values", getKeys(questionMap));
-			XunYuanCondition3 ageCondition = new XunYuanCondition3();
+			XunYuanCondition3 classCondition = new XunYuanCondition3();
 
 			// Gender.value and Home.value serve here only as tags, telling the class picker from
 			// the question picker in getItem.
-			ageCondition.setCFlag(ProfileType.Gender.value);
-			this.showCondition(classExtras, ageCondition);
+			classCondition.setCFlag(ProfileType.Gender.value);
+			this.showCondition(classExtras, classCondition);
 
 			break;
 		case R.id.rl_quetioncontent:
@@ -260,9 +258,9 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 			Bundle questionExtras = new Bundle();
 			questionExtras.putString("title", "问题内容");
 			questionExtras.putStringArray("values", loadQuestionTexts());
-			XunYuanCondition3 jobCondition = new XunYuanCondition3();
-			jobCondition.setCFlag(ProfileType.Home.value);
-			this.showCondition(questionExtras, jobCondition);
+			XunYuanCondition3 questionCondition = new XunYuanCondition3();
+			questionCondition.setCFlag(ProfileType.Home.value);
+			this.showCondition(questionExtras, questionCondition);
 
 			break;
 		case R.id.rl_edittext:
@@ -313,11 +311,11 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 		
 		String content = null;
 		@SuppressWarnings("unused")
-		String monster = null;
+		String position = null;
 		
 		if (flag == ProfileType.Gender.value) {
 			content = params[1];
-			monster = params[2];
+			position = params[2];
 
 			this.selectedClass = content;
 			this.questionClassView.setText(content);
@@ -327,7 +325,7 @@ public class QuetionReplayFragment extends BaseFragment implements View.OnClickL
 			this.getItem(ProfileType.Home.value + "", loadQuestionTexts()[0], "0");
 		} else if (flag == ProfileType.Home.value) {
 			content = params[1];
-			monster = params[2];
+			position = params[2];
 			this.selectedQuestion = this.findQuestion(content);
 			this.questionContentView.setText(content);
 		}

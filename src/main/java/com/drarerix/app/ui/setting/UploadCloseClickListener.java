@@ -1,5 +1,6 @@
 package com.drarerix.app.ui.setting;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -11,9 +12,8 @@ class UploadCloseClickListener implements OnClickListener {
     }
 
 	@Override
-	public void onClick(View paramView) {
-		// -1 equals Activity.RESULT_OK, so the caller's result check passes.
-		activity.setResult(-1);
+	public void onClick(View v) {
+		activity.setResult(Activity.RESULT_OK);
 	        activity.finish();
 	}
 

@@ -13,7 +13,7 @@ class UploadIgnoreClickListener implements OnClickListener {
      * Click does nothing; only the activity reference is held.
      */
     @Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 	}
 

@@ -12,11 +12,11 @@ class UploadSubmitClickListener implements OnClickListener {
     }
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
     // Every click starts a new upload on the pool executor, tracked in asyncTasks, so repeated
     // clicks run concurrently.
     activity.asyncTasks.add(new IdCardUploadTask(activity)
-    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2}));
+    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2));
 		
 	}
 

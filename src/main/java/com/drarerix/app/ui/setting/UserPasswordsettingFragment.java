@@ -88,7 +88,7 @@ public class UserPasswordsettingFragment extends BaseFragment implements OnClick
     	
     	// newPassword is taken as it was last set by style 1.
     	PasswordUpdateTask task = new PasswordUpdateTask(this, newPassword);
-    	task.execute(new Integer[]{1});
+    	task.execute(1);
     }
 	
 	@Override

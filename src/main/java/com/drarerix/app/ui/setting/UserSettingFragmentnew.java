@@ -87,8 +87,8 @@ public class UserSettingFragmentnew extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.rl_user_information:
-			Intent intOther = new Intent(getActivity(), BindPhoneActivity.class);
-			startActivity(intOther);
+			Intent bindIntent = new Intent(getActivity(), BindPhoneActivity.class);
+			startActivity(bindIntent);
 			break;
 		case R.id.rl_setting_notice:
 			Intent noticeIntent = new Intent(getActivity(),
@@ -131,13 +131,13 @@ public class UserSettingFragmentnew extends BaseFragment implements
 				// "fail" and any other status open the same screen with request code 6582, which
 				// onActivityResult does not handle.
 				if ("fail".equals(UserService._user().idcard_status)) {
-					Intent signOut = new Intent(getActivity(), LeveluploadActivity.class);
-					signOut.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					startActivityForResult(signOut, 6582);
+					Intent uploadIntent = new Intent(getActivity(), LeveluploadActivity.class);
+					uploadIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					startActivityForResult(uploadIntent, 6582);
 				} else {
-					Intent signIn = new Intent(getActivity(), LeveluploadActivity.class);
-					signIn.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					startActivityForResult(signIn, 6582);
+					Intent uploadIntent = new Intent(getActivity(), LeveluploadActivity.class);
+					uploadIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					startActivityForResult(uploadIntent, 6582);
 				}
 			}
 			break;
@@ -206,8 +206,7 @@ public class UserSettingFragmentnew extends BaseFragment implements
 	private int getFileSize(File f) {
 		int size = 0;
 		if (f.exists()) {
-			File folder = f;
-			File[] flist = folder.listFiles();
+			File[] flist = f.listFiles();
 			if (flist == null) {
 				return size;
 			}
@@ -254,6 +253,6 @@ public class UserSettingFragmentnew extends BaseFragment implements
 		CacheTask task = new CacheTask(this);
 		// The pool executor lets the scan run alongside other AsyncTasks instead of queuing on the
 		// serial one.
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2);
 	}
 }

@@ -89,12 +89,12 @@ public class bindphoneFragment extends BaseFragment implements OnClickListener {
 
 						BindPhoneTask resetPswTask = new BindPhoneTask(this);
 						// BindPhoneTask starts the timer once the code is sent.
-						resetPswTask.execute(new Integer[]{3});
+						resetPswTask.execute(3);
 					}else if(settingPage == 1){
 						phoneNumber = phoneInput.getText().toString().trim();
 
 						BindPhoneTask phoneTask = new BindPhoneTask(this);
-						phoneTask.execute(new Integer[]{1});
+						phoneTask.execute(1);
 					}
 					loginButton.setEnabled(true);
 				} else {
@@ -129,7 +129,7 @@ public class bindphoneFragment extends BaseFragment implements OnClickListener {
         		MessageUtils.makeText("请输入正确验证码");
         	else {
         		BindPhoneTask task = new BindPhoneTask(this);
-        		task.execute(new Integer[]{4});
+        		task.execute(4);
         		return;
         	}
         	break;
@@ -141,7 +141,7 @@ public class bindphoneFragment extends BaseFragment implements OnClickListener {
         	  
         	}else {
         		BindPhoneTask task = new BindPhoneTask(this);
-          	    task.execute(new Integer[]{2});
+          	    task.execute(2);
           	    return;}
         	break;
         }
