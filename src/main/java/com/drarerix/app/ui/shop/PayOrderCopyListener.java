@@ -21,7 +21,7 @@ class PayOrderCopyListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// The view must be a TextView, or this cast throws.
-		TextView view = (TextView) (v);
+		TextView view = (TextView) v;
 		ClipboardManager cmb = (ClipboardManager) fragment.getActivity().getSystemService(
 				Context.CLIPBOARD_SERVICE);
 		cmb.setText(view.getText());

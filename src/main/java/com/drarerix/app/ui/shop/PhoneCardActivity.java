@@ -20,14 +20,14 @@ public class PhoneCardActivity extends BaseActivity {
 	EditText cardIdInput;
 	EditText cardPwdInput;
 	/**
-	 * Defaults that hold until a spinner selection replaces them. 30 days matches the "30会员"
-	 * label.
+	 * Defaults that hold until a spinner selection replaces them. A face value of 30 matches the
+	 * "30会员" label.
 	 */
 	int cardTypeIndex = 0;
-	int valueDays = 30;
+	int faceValue = 30;
 	String valueLabel = "30会员";
 	int payType = 1;
-	String cardValue = "";
+	String orderNumber = "";
 
 	private void initActionBar() {
 		getToolbarLayout().setTitle("充值卡充值");

@@ -25,7 +25,7 @@ class PhoneCardOrderTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			// Product code built from the card type index: index 0 gives "000101" and index 10
 			// gives "0001101", so the length is not fixed.
-			activity.cardValue = UserService.createOForder(activity.payType, activity.valueDays, "000" + (activity.cardTypeIndex + 1) + "01", cardNumber, cardPassword);
+			activity.orderNumber = UserService.createOForder(activity.payType, activity.faceValue, "000" + (activity.cardTypeIndex + 1) + "01", cardNumber, cardPassword);
 		} catch (ToastException e) {
 			errorMessage = e.getMessage();
 			return false;

@@ -19,8 +19,7 @@ class PhoneCardPriceListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Strips spaces and the 元 suffix from the item, e.g. "100元" gives 100.
 		int givenValue = AppUtils.parseInt(((String) adapter.getItem(position)).replace(" ", "").replace("元", ""));
-		// valueDays holds the face value in yuan, not a day count.
-		activity.valueDays = givenValue;
+		activity.faceValue = givenValue;
 		// A value outside these cases keeps the previous label.
 		switch (givenValue) {
 		case 30:

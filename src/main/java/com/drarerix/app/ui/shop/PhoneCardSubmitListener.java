@@ -19,10 +19,9 @@ class PhoneCardSubmitListener implements View.OnClickListener {
 			MessageUtils.makeText("请填写卡密！");
 		} else {
 			PhoneCardOrderTask task = new PhoneCardOrderTask(activity);
-			Void[] patterns = new Void[0];
 			// THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
 			// AsyncTasks.
-			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, patterns);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			activity.asyncTasks.add(task);
 		}
 	}

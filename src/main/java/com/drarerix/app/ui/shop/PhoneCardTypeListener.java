@@ -21,11 +21,11 @@ class PhoneCardTypeListener implements AdapterView.OnItemSelectedListener {
 		// For payType 1 the list starts at 50元. Other types also offer 30元.
 		if (activity.payType == 1) {
 			activity.cardTypeIndex = position;
-			activity.valueDays = 50;
+			activity.faceValue = 50;
 			activity.valueLabel = "30天会员";
 		} else {
 			activity.cardTypeIndex = position;
-			activity.valueDays = 30;
+			activity.faceValue = 30;
 			activity.valueLabel = "300颗红豆";
 			adapter.add("30元");
 		}
