@@ -27,9 +27,9 @@ class BottomTagAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Logs fragment.BOTTONTAG, which need not be the list this adapter counts.
+		// Logs fragment.bottomTags, which need not be the list this adapter counts.
 		DebugLog.error("listbottom.size()   =============><  = ",
-				fragment.BOTTONTAG.size() + "");
+				fragment.bottomTags.size() + "");
 		return tags.size();
 	}
 

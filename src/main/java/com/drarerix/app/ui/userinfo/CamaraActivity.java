@@ -141,12 +141,12 @@ public class CamaraActivity extends BaseActivity implements View.OnClickListener
 		if (frontCameraId != -1) {
 			switchCameraButton.setVisibility(View.VISIBLE);
 		}
-		String currcamStrCameraId = MyApp._perferences().getString("currcamStrId", "-1");
-		if (currcamStrCameraId.equals("-1")) {
+		String savedCameraId = MyApp._perferences().getString("currcamStrId", "-1");
+		if (savedCameraId.equals("-1")) {
 			currentCameraId = backCameraId;
 		} else {
 			// The saved id is used as stored and is not checked against the cameras found above.
-			currentCameraId = AppUtils.parseInt(currcamStrCameraId);
+			currentCameraId = AppUtils.parseInt(savedCameraId);
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.drarerix.app.ui.userinfo;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -10,6 +12,7 @@ import android.view.ViewConfiguration;
 
 import com.drarerix.app.R;
 import com.drarerix.app.base.BaseActivity;
+import com.drarerix.app.base.BaseFragment;
 import com.drarerix.app.util.MainViewPager;
 import com.drarerix.app.widget.PagerSlidingTabStrip;
 
@@ -70,7 +73,7 @@ public class CompleteUserInformationActivity extends BaseActivity {
 		displayMetrics = this.getResources().getDisplayMetrics();
 		MainViewPager pager = (MainViewPager) findViewById(R.id.pager);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		final FragmentPagerAdapter adapter = new CompleteUserInformationActivity$MyPagerAdapter(this, getSupportFragmentManager());
+		final FragmentPagerAdapter adapter = new MyPagerAdapter(this, getSupportFragmentManager());
 		pager.setAdapter(adapter);
 		// The tab strip takes the pager's adapter and page titles, so the adapter must be set
 		// first.
@@ -88,5 +91,56 @@ public class CompleteUserInformationActivity extends BaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		return super.onTouchEvent(event);
+	}
+
+	/**
+	 * Two-page adapter for the complete-profile screen. It keeps its fragments on the activity so each
+	 * page reuses one instance.
+	 */
+	static class MyPagerAdapter extends FragmentPagerAdapter {
+		final CompleteUserInformationActivity activity;
+		private final String[] titles = { "个人资料", "个性爱好" };
+
+		MyPagerAdapter(CompleteUserInformationActivity activity,
+				FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			// The page count comes from titles, so a new page needs a title here and a case in
+			// getItem.
+			return titles.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			BaseFragment contentFragment = null;
+			switch (position) {
+			case 0:
+				if (this.activity.editInfoFragment == null) {
+					activity.editInfoFragment = new EditUserInfofragment();
+				}
+				contentFragment = activity.editInfoFragment;
+				break;
+			case 1:
+				if (activity.tagChoiceFragment == null) {
+					this.activity.tagChoiceFragment = new TagChoiceFragment();
+				}
+				contentFragment = activity.tagChoiceFragment;
+				break;
+			// Positions other than 0 and 1 return null.
+			default:
+				break;
+			}
+			return contentFragment;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+
 	}
 }

@@ -10,10 +10,10 @@ class ConfirmClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View arg0) {
-			// Runs the confirm step first, then shows nicknameOrig and closes the dialog.
-			fragment.Confirm_Name_school_change();
-			fragment.nicknameText.setText(fragment.nicknameOrig);
+	public void onClick(View v) {
+			// Runs the confirm step first, then shows typedNickname and closes the dialog.
+			fragment.confirmNicknameChange();
+			fragment.nicknameText.setText(fragment.typedNickname);
 			fragment.nicknameDialog.dismiss();
 	}
 }

@@ -136,8 +136,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		if (userInfo.birthday != null && !userInfo.birthday.replace(" ", "").equals(""))
 		{
 			birthdayText.setText(AppUtils.getYeaDate(userInfo.birthday) );
-			int[] timesgetmonthandday = AppUtils.timesgetmonthandday(userInfo.birthday);
-			constellationText.setText(EditUserInfofragment.getConstellation(timesgetmonthandday[0], timesgetmonthandday[1]));
+			int[] monthAndDay = AppUtils.timesgetmonthandday(userInfo.birthday);
+			constellationText.setText(EditUserInfofragment.getConstellation(monthAndDay[0], monthAndDay[1]));
 		}
 		if("0".equals(userInfo.height))
 			heightText.setText("未填");
@@ -213,21 +213,21 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	{
 		// These rows are the partner requirements: age, height, residence, education and salary.
 		// onTouch returns false, so touches are not consumed and clicks still fire.
-		profileView0 = (View) contentView.findViewById(R.id.profile_view_0);
+		profileView0 = contentView.findViewById(R.id.profile_view_0);
 		profileView0.setOnClickListener(this);
 		profileView0.setOnTouchListener(this);
 
-		profileView1 = (View) contentView.findViewById(R.id.profile_view_1);
+		profileView1 = contentView.findViewById(R.id.profile_view_1);
 		profileView1.setOnClickListener(this);
 		profileView1.setOnTouchListener(this);
 
-		profileView2 = (View) contentView.findViewById(R.id.profile_view_2);
+		profileView2 = contentView.findViewById(R.id.profile_view_2);
 		profileView2.setOnClickListener(this);
 		profileView2.setOnTouchListener(this);
-		profileView6 = (View) contentView.findViewById(R.id.profile_view_6);
+		profileView6 = contentView.findViewById(R.id.profile_view_6);
 		profileView6.setOnClickListener(this);
 		profileView6.setOnTouchListener(this);
-		profileView7 = (View) contentView.findViewById(R.id.profile_view_7);
+		profileView7 = contentView.findViewById(R.id.profile_view_7);
 		profileView7.setOnClickListener(this);
 		profileView7.setOnTouchListener(this);
 	}
@@ -251,8 +251,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 			}
 			else
 			{
-				RequestParams mateProvince = CodeTables.provinceCities.get(userInfo.province);
-				provinceCityText.setText(CodeTables.provinces.get(userInfo.province)+" "+mateProvince.params.get(userInfo.city));				
+				RequestParams cities = CodeTables.provinceCities.get(userInfo.province);
+				provinceCityText.setText(CodeTables.provinces.get(userInfo.province)+" "+cities.params.get(userInfo.city));				
 			}	
 		}
 		else
@@ -266,8 +266,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 			}
 			else
 			{
-				RequestParams mateProvince = CodeTables.provinceCities.get(userInfo.mate_province);
-				mateProvinceText.setText(CodeTables.provinces.get(userInfo.mate_province)+" "+mateProvince.params.get(userInfo.mate_city));				
+				RequestParams cities = CodeTables.provinceCities.get(userInfo.mate_province);
+				mateProvinceText.setText(CodeTables.provinces.get(userInfo.mate_province)+" "+cities.params.get(userInfo.mate_city));				
 			}	
 		}
 	}
@@ -294,8 +294,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 		nicknameEdit.addTextChangedListener(nicknameWatcher);
 		nicknameEdit.setHint("      请输入你的昵称      ");
 		// Both values snapshot the name currently shown, taken before the dialog can edit it.
-		nicknameOrig = nicknameText.getText().toString().trim();
-		nicknameTemp = nicknameText.getText().toString().trim();
+		typedNickname = nicknameText.getText().toString().trim();
+		shownNickname = nicknameText.getText().toString().trim();
 		nicknameDialog.btnRight("确定", new ConfirmClickListener(this));
 		nicknameDialog.btnLeft("取消", null);
 		nicknameDialog.show();
@@ -360,8 +360,8 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
     	    }
     	    else
     	    {
-    		RequestParams mateProvince = CodeTables.provinceCities.get(userInfo.native_province);
-    		nativeProvinceText.setText(CodeTables.provinces.get(userInfo.native_province)+" "+mateProvince.params.get(userInfo.native_city));
+    		RequestParams cities = CodeTables.provinceCities.get(userInfo.native_province);
+    		nativeProvinceText.setText(CodeTables.provinces.get(userInfo.native_province)+" "+cities.params.get(userInfo.native_city));
     	    }    		
     	}
     	else
@@ -375,13 +375,13 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
     	    }
     	    else
     	    {
-    		RequestParams mateProvince = CodeTables.provinceCities.get(userInfo.mate_native_province);
-    		mateNativeText.setText(CodeTables.provinces.get(userInfo.mate_native_province)+" "+mateProvince.params.get(userInfo.mate_native_city));
+    		RequestParams cities = CodeTables.provinceCities.get(userInfo.mate_native_province);
+    		mateNativeText.setText(CodeTables.provinces.get(userInfo.mate_native_province)+" "+cities.params.get(userInfo.mate_native_city));
     	    }  		
     	}
     }
     
-    public void Confirm_Name_school_change(){
+    public void confirmNicknameChange(){
 		// pendingType 2 adds one to the details count and 3 removes one. Resetting it to -1 keeps
 		// a second call from applying the same change again.
 		switch(pendingType){
@@ -600,7 +600,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
     public void ifPressCancle(){
 			// The temporary nickname is restored from the displayed text with all spaces removed,
 			// and any pending count change is dropped.
-			nicknameTemp = nicknameText.getText().toString().trim().replace(" ", "");
+			shownNickname = nicknameText.getText().toString().trim().replace(" ", "");
 		pendingType = -1;
 	}
    
@@ -816,12 +816,12 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 				// The bounds depend only on the year and ignore the actual birth date. The latest
 				// date is December 30 of the year 18 years back, since MONTH 11 is December.
 				c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 18);
-				c.set(Calendar.MONTH, 11);
+				c.set(Calendar.MONTH, Calendar.DECEMBER);
 				c.set(Calendar.DAY_OF_MONTH, 30);
 				picker.setMaxDate(c.getTimeInMillis());
 				Calendar c2 = Calendar.getInstance();
 				c2.set(Calendar.YEAR, c2.get(Calendar.YEAR) - 70);
-				c2.set(Calendar.MONTH, 0);
+				c2.set(Calendar.MONTH, Calendar.JANUARY);
 				c2.set(Calendar.DAY_OF_MONTH, 1);
 				// The earliest date is January 1 of the year 70 years back at the current time of
 				// day. Subtracting 1000 ms moves it one second earlier.
@@ -1113,13 +1113,13 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 				introFilled = true;
 				// For a non-empty intro, an intro that differs from introSnapshot also counts as a
 				// change; what the field pickers left in changed is kept.
-				// introChanged and birthdayChanged are still checked separately below.
-				if(!introOrig.equals(introSnapshot)){
+				// nicknameChanged and birthdayChanged are still checked separately below.
+				if(!typedIntro.equals(introSnapshot)){
 					changed = true;
 				}
 			}
 
-		if(changed || introChanged || birthdayChanged)
+		if(changed || nicknameChanged || birthdayChanged)
 		{
 			// All spaces are removed, not only the leading and trailing ones. The checks below
 			// therefore see the stripped text.
@@ -1214,7 +1214,7 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	}
 
    private boolean changed = false;
-   boolean introChanged = false;
+   boolean nicknameChanged = false;
    boolean birthdayChanged = false;
       
   	EditText introEdit;
@@ -1230,11 +1230,11 @@ public class EditUserInfofragment  extends BaseFragment implements View.OnClickL
 	boolean showLoadingDialog = true;
 	String pendingUpdate = null;
 
-	String nicknameOrig = "";
-	String nicknameTemp = "";
+	String typedNickname = "";
+	String shownNickname = "";
 	String secondaryOrig = "";
 	String secondaryTemp = "";
-	String introOrig = "";
+	String typedIntro = "";
 	private String introSnapshot = "";
 	
     private int selectedIndex = 0;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * introOrig follows the text of introEdit on every edit; the save button compares it with
+ * typedIntro follows the text of introEdit on every edit; the save button compares it with
  * introSnapshot, the intro as loaded.
  */
 class IntroTextWatcher implements TextWatcher {
@@ -16,7 +16,7 @@ class IntroTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class IntroTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The text is kept as typed, spaces included, as introSnapshot is.
-		fragment.introOrig = fragment.introEdit.getText().toString();
+		fragment.typedIntro = fragment.introEdit.getText().toString();
 	}
 }

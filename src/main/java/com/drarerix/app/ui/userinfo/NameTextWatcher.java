@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * nicknameOrig is refreshed on every edit and compared with nicknameTemp. nicknameTemp must not be
- * null.
+ * typedNickname is refreshed on every edit and compared with shownNickname. shownNickname must not
+ * be null.
  */
 class NameTextWatcher implements TextWatcher {
 
@@ -16,12 +16,12 @@ class NameTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		// onTextChanged fires before this method, so nicknameOrig already holds the new text.
-		if (!fragment.nicknameTemp.equals(fragment.nicknameOrig)) {
-			fragment.introChanged = true;
+	public void afterTextChanged(Editable s) {
+		// onTextChanged fires before this method, so typedNickname already holds the new text.
+		if (!fragment.shownNickname.equals(fragment.typedNickname)) {
+			fragment.nicknameChanged = true;
 		} else {
-			fragment.introChanged = false;
+			fragment.nicknameChanged = false;
 		}
 	}
 
@@ -35,18 +35,18 @@ class NameTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every space is removed, not just the ends, so "a b" matches "ab".
-		fragment.nicknameOrig = fragment.nicknameEdit.getText().toString().trim()
+		fragment.typedNickname = fragment.nicknameEdit.getText().toString().trim()
 				.replace(" ", "");
 
-		// pendingType: 1 both empty, 2 only nicknameTemp empty, 3 only nicknameOrig empty, 4
+		// pendingType: 1 both empty, 2 only shownNickname empty, 3 only typedNickname empty, 4
 		// neither empty.
-		if ("".equals(fragment.nicknameTemp) && "".equals(fragment.nicknameOrig)) {
+		if ("".equals(fragment.shownNickname) && "".equals(fragment.typedNickname)) {
 			fragment.pendingType = 1;
-		} else if ("".equals(fragment.nicknameTemp) && !"".equals(fragment.nicknameOrig)) {
+		} else if ("".equals(fragment.shownNickname) && !"".equals(fragment.typedNickname)) {
 			fragment.pendingType = 2;
-		} else if (!"".equals(fragment.nicknameTemp) && "".equals(fragment.nicknameOrig)) {
+		} else if (!"".equals(fragment.shownNickname) && "".equals(fragment.typedNickname)) {
 			fragment.pendingType = 3;
-		} else if (!"".equals(fragment.nicknameTemp) && !"".equals(fragment.nicknameOrig)) {
+		} else if (!"".equals(fragment.shownNickname) && !"".equals(fragment.typedNickname)) {
 			fragment.pendingType = 4;
 		}
 	}

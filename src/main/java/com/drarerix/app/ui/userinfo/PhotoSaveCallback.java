@@ -24,11 +24,11 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		String imgName = System.currentTimeMillis() + ".jpg";
 
 		// sdPath is joined without a separator, so it must already end with one.
-		File usbPicture = new File(sdPath + imgName);
+		File pictureFile = new File(sdPath + imgName);
 		try {
-			usbPicture.createNewFile();
-			try (FileOutputStream usbFops = new FileOutputStream(usbPicture)) {
-				usbFops.write(data);
+			pictureFile.createNewFile();
+			try (FileOutputStream out = new FileOutputStream(pictureFile)) {
+				out.write(data);
 			}
 
 			Intent intent = new Intent();

@@ -16,7 +16,7 @@ class SecondaryTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// secondaryOrig was already updated by onTextChanged. secondaryTemp must not be null.
 		if (!fragment.secondaryTemp.equals(fragment.secondaryOrig)) {
 			fragment.birthdayChanged = true;

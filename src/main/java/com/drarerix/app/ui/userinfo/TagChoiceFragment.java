@@ -32,8 +32,8 @@ import java.util.Map;
 public class TagChoiceFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 	private MyGridView topTagGrid, bottomTagGrid;
 	private TextView submitButton;
-	private List TOPTAGS = new ArrayList<TagItem>();
-	List BOTTONTAG = new ArrayList<TagItem>();
+	private List topTags = new ArrayList<TagItem>();
+	List bottomTags = new ArrayList<TagItem>();
 	HashMap<String, CheckBox> bottomSelected = new HashMap<String, CheckBox>();
 	HashMap<String, CheckBox> topSelected = new HashMap<String, CheckBox>();
 	String selectedTagsSummary;
@@ -54,8 +54,8 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 	final void loadSavedTags() {
 		int i = 0;
 		// A rebuilt view loads the lists again, so they start empty.
-		TOPTAGS.clear();
-		BOTTONTAG.clear();
+		topTags.clear();
+		bottomTags.clear();
 		DebugLog.e(" SP 中存的数据。。。。", "" + MyApp._perferences().getString("user_tag_choiceds", "-1"));
 		prefs = MyApp.getAppContext().getSharedPreferences("UserTag", Context.MODE_PRIVATE);
 		if (prefs != null) {
@@ -73,7 +73,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 				while (i < data1.count()) {
 					JsonObjectWrapper jsonAny = data1.objectAtIndex(i).dictionaryValue();
 					TagItem tagItem = new TagItem(jsonAny);
-					TOPTAGS.add(tagItem);
+					topTags.add(tagItem);
 					i++;
 				}
 			}
@@ -82,25 +82,26 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 				while (i < data2.count()) {
 					JsonObjectWrapper jsonAny = data2.objectAtIndex(i).dictionaryValue();
 					TagItem tagItem = new TagItem(jsonAny);
-					BOTTONTAG.add(tagItem);
+					bottomTags.add(tagItem);
 					i++;
 				}
-				DebugLog.e(" result2  中存的数据。。。。", "" + BOTTONTAG.size());
+				DebugLog.e(" result2  中存的数据。。。。", "" + bottomTags.size());
 			}
 			bindViews();
 		}
 	}
 
 	/**
-	 * Colours and checks the box if tagItem.tag is one of the user's tags, and records it in wrap
-	 * under that tag. Otherwise the box is grey; with no user tags the colour is left unchanged.
+	 * Colours and checks the box if tagItem.tag is one of the user's tags, and records it in
+	 * selected under that tag. Otherwise the box is grey; with no user tags the colour is left
+	 * unchanged.
 	 * A tag bound again, as when the grid lays out its items anew, follows the current selection
-	 * in wrap instead of the saved tags.
+	 * in selected instead of the saved tags.
 	 */
-	final void applyTagStyle(HashMap wrap, TagItem tagItem, CheckBox checkBox) {
+	final void applyTagStyle(HashMap selected, TagItem tagItem, CheckBox checkBox) {
 		List<String> userTags = UserService._user().tags;
 		if (!styledTags.add(tagItem.tag))
-			userTags = new ArrayList<String>(wrap.keySet());
+			userTags = new ArrayList<String>(selected.keySet());
 		Iterator<String> iterator = userTags.iterator();
 		while (iterator.hasNext()) {
 			if (!iterator.next().equals(tagItem.tag)) {
@@ -108,7 +109,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 			} else {
 				checkBox.setTextColor(Color.parseColor("#F953AA"));
 				checkBox.setChecked(true);
-				wrap.put(tagItem.tag, checkBox);
+				selected.put(tagItem.tag, checkBox);
 				break;
 			}
 
@@ -120,8 +121,8 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 		bottomTagGrid = (MyGridView) contentView.findViewById(R.id.gv_tags_bottom);
 		submitButton = (TextView) contentView.findViewById(R.id.tv_commit);
 		submitButton.setOnClickListener(new TagConfirmClickListener(this));
-		topTagGrid.setAdapter(new TopTagAdapter(this, TOPTAGS));
-		bottomTagGrid.setAdapter(new BottomTagAdapter(this, BOTTONTAG));
+		topTagGrid.setAdapter(new TopTagAdapter(this, topTags));
+		bottomTagGrid.setAdapter(new BottomTagAdapter(this, bottomTags));
 	}
 
 	/**
@@ -148,8 +149,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 			selectedTagItems.add(item);
 		}
 		selectedTagsSummary = sb.toString();
-		LoadTagsTask task = new LoadTagsTask(this);
-		task.execute(new Integer[] { 2 });
+		new LoadTagsTask(this).execute(2);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 				topSelected.remove(checkBox.getText());
 				buttonView.setTextColor(Color.parseColor("#4A4A4A"));
 			} else {
-				Toast.makeText(getActivity(), "每类最多选两个", 0).show();
+				Toast.makeText(getActivity(), "每类最多选两个", Toast.LENGTH_SHORT).show();
 				// setChecked(false) calls this method again with isChecked false. The remove then
 				// finds no entry for this text and only resets the colour.
 				buttonView.setChecked(false);
@@ -188,7 +188,7 @@ public class TagChoiceFragment extends BaseFragment implements CompoundButton.On
 				bottomSelected.remove(checkBox.getText());
 				buttonView.setTextColor(Color.parseColor("#4A4A4A"));
 			} else {
-				Toast.makeText(getActivity(), "每类最多选两个", 0).show();
+				Toast.makeText(getActivity(), "每类最多选两个", Toast.LENGTH_SHORT).show();
 				buttonView.setChecked(false);
 				buttonView.setTextColor(Color.parseColor("#4A4A4A"));
 			}
