@@ -12,7 +12,7 @@ class CancelFinishListener implements OnCancelListener {
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		// Any cancel of the dialog finishes the host activity, not only the dialog.
 		fragment.getActivity().finish();
 	}

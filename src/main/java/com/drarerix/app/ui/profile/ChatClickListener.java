@@ -18,7 +18,7 @@ class ChatClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent i = new Intent(activity, ChatActivity.class);
 		i.putExtra("chat_uid", user.uid);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -15,7 +15,7 @@ class CompleteInfoClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(),
 				CompleteUserInformationActivity.class);
 		// The key is spelled "sacle"; the receiving screen must read the same key. Defaults to 0

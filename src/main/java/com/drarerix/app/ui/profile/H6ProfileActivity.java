@@ -33,7 +33,6 @@ import com.drarerix.app.base.BaseActivity;
 import com.drarerix.app.base.MyApp;
 import com.drarerix.app.db.ChatRecordUris;
 import com.drarerix.app.model.PicInfo;
-import com.drarerix.app.model.RequestParams;
 import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.ui.shop.ShopActivity;
 import com.drarerix.app.ui.showphoto.PhotoNewActivity;
@@ -203,8 +202,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
 
         tagLayout.removeAllViews();
         if (null != user.tags && user.tags.size() > 0) {
-            for (Object label : user.tags) {
-                String info = (String) label;
+            for (String info : user.tags) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -273,10 +271,10 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
         authImage = (ImageView) findViewById(R.id.auth_image);
         userIdView = (TextView) findViewById(R.id.uer_id);
         fraudNoticeView = (TextView) findViewById(R.id.notice_fraud);
-        photoGrid = (com.drarerix.app.widget.MyGridView) findViewById(R.id.me_gridview);
-        basicInfoLayout = (com.drarerix.app.widget.FlowLayout) findViewById(R.id.flowlayout_user_profile);
-        tagLayout = (com.drarerix.app.widget.FlowLayout) findViewById(R.id.flowlayout_user_tag);
-        monologueView = (com.drarerix.app.widget.ShowMoreTextView) findViewById(R.id.tv_monologue);
+        photoGrid = (MyGridView) findViewById(R.id.me_gridview);
+        basicInfoLayout = (FlowLayout) findViewById(R.id.flowlayout_user_profile);
+        tagLayout = (FlowLayout) findViewById(R.id.flowlayout_user_tag);
+        monologueView = (ShowMoreTextView) findViewById(R.id.tv_monologue);
         weixinValue = (TextView) findViewById(R.id.he_head_weixin_value);
         qqValue = (TextView) findViewById(R.id.he_head_qq_value);
         contactButton = (TextView) findViewById(R.id.he_head_contact_value_bnt);
@@ -346,7 +344,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
                 morePopup.setOnDismissListener(new PopupDismissListener(this));
                 morePopup.setOutsideTouchable(true);
                 morePopup.setFocusable(true);
-                morePopup.setBackgroundDrawable(new ColorDrawable(0));
+                morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 morePopup.showAsDropDown(this.getToolbarLayout().getTitle(), MyApp.screenWidth - this.popupWidth - 40, 50);
             }
         }
@@ -479,7 +477,7 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
         if (user.province != null && !user.province.equals("0")) {
             infos.add(CodeTables.provinces.get(user.province));
             if (user.city != null && !user.city.equals("0")) {
-                String city = (String) ((RequestParams) CodeTables.provinceCities.get(user.province)).params.get(user.city);
+                String city = (String) CodeTables.provinceCities.get(user.province).params.get(user.city);
                 if (city != null) {
                     infos.remove(CodeTables.provinces.get(user.province));
                 }
@@ -560,13 +558,13 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         intent = new Intent(H6ProfileActivity.this, PhotoNewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.putExtra("id", "" + ((PicInfo) currentUser.photoes.get(0)).id);
+                        intent.putExtra("id", "" + currentUser.photoes.get(0).id);
                         intent.putExtra("position", (Integer) v.getTag(R.string.temp_tag5));
                         intent.putExtra(PhotoNewActivity.INVITE_EXTRA, true);
                         intent.putExtra(PhotoNewActivity.USER_ID_EXTRA, currentUser.uid);
                         JSONArray json = new JSONArray();
                         for (int i = 0; i < currentUser.photoes.size(); i++) {
-                            PicInfo picInfo = (PicInfo) currentUser.photoes.get(i);
+                            PicInfo picInfo = currentUser.photoes.get(i);
                             try {
                                 JSONObject jo = new JSONObject();
                                 jo.put("id", picInfo.id);
@@ -603,16 +601,16 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.he_popup_redgril: {
                 String currentTag = (String) v.getTag();
-                if ("1".equals(currentTag)) {
+                if (unfollowTag.equals(currentTag)) {
                     ProfileActionTask unfollowTask = new ProfileActionTask(
                             H6ProfileActivity.this);
                     asyncTasks.add(unfollowTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
                             4));
                 } else {
-                    ProfileActionTask unfollowTask = new ProfileActionTask(
+                    ProfileActionTask followTask = new ProfileActionTask(
                             H6ProfileActivity.this);
-                    asyncTasks.add(unfollowTask.executeOnExecutor(
+                    asyncTasks.add(followTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
                             3));
                 }
@@ -622,9 +620,9 @@ public class H6ProfileActivity extends BaseActivity implements View.OnClickListe
             case R.id.he_popup_black: {
                 morePopup.dismiss();
                 if (removeBlackTag.equals(v.getTag())) {
-                    ProfileActionTask unfollowTask = new ProfileActionTask(
+                    ProfileActionTask removeBlackTask = new ProfileActionTask(
                             H6ProfileActivity.this);
-                    unfollowTask.execute(5);
+                    removeBlackTask.execute(5);
                 } else {
                     Bundle data = new Bundle();
                     data.putString(ReportDialog.USER_ID_KEY, userId);

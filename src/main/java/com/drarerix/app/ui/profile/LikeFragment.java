@@ -38,7 +38,7 @@ public class LikeFragment extends BaseListFragment implements
 		// Type 1 replaces the list and attaches the adapter, so the adapter is set only when this
 		// first load returns.
 		new LikeListTask(this).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+				AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class LikeFragment extends BaseListFragment implements
 		// runs; type 2 appends.
 		page++;
 		new LikeListTask(this).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 2 });
+				AsyncTask.THREAD_POOL_EXECUTOR, 2);
 	}
 
 	@Override
@@ -78,6 +78,6 @@ public class LikeFragment extends BaseListFragment implements
 		page = 1;
 		getRecyclerView2().setupMoreListener(this, 1);
 		new LikeListTask(this).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+				AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
 }

@@ -71,12 +71,12 @@ public class LookFragment extends BaseListFragment implements
 				initNation();
 			} else {
 				new LookLoadTask(this).executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+						AsyncTask.THREAD_POOL_EXECUTOR, 1);
 			}
 
 		} else {
 			new LookLoadTask(this).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+					AsyncTask.THREAD_POOL_EXECUTOR, 1);
 		}
 
 	}
@@ -115,8 +115,8 @@ public class LookFragment extends BaseListFragment implements
 
 				initNation();
 			} else {
-				new LookLoadTask(LookFragment.this).executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+				new LookLoadTask(this).executeOnExecutor(
+						AsyncTask.THREAD_POOL_EXECUTOR, 1);
 			}
 		}
 
@@ -176,8 +176,8 @@ public class LookFragment extends BaseListFragment implements
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
 		page++;
-		new LookLoadTask(LookFragment.this).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 2 });
+		new LookLoadTask(this).executeOnExecutor(
+				AsyncTask.THREAD_POOL_EXECUTOR, 2);
 	}
 
 	@Override
@@ -185,8 +185,8 @@ public class LookFragment extends BaseListFragment implements
 
 		// Sends type 1 as the first load does, from page 1.
 		page = 1;
-		new LookLoadTask(LookFragment.this).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+		new LookLoadTask(this).executeOnExecutor(
+				AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
 
 }

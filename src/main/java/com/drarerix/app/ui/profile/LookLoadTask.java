@@ -146,8 +146,7 @@ class LookLoadTask extends AsyncTask<Integer, Void, HashMap> {
                     // Reloads only when both province fields hold something other than null or
                     // "0"; otherwise initNation() runs instead.
                     if (UserService._user().native_province != null && !UserService._user().native_province.equals("0") && UserService._user().province != null && !UserService._user().province.equals("0")) {
-                        LookLoadTask task = null;
-                        task = new LookLoadTask(fragment);
+                        LookLoadTask task = new LookLoadTask(fragment);
                         // An AsyncTask instance runs only once, so the reload needs a fresh task.
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     } else fragment.initNation();

@@ -24,8 +24,8 @@ public class PhotoGridAdapter extends BaseAdapter {
     private int itemSize;
     private View.OnClickListener clickListener;
 
-    public PhotoGridAdapter(Context context, ArrayList<PicInfo> photos, View.OnClickListener del_click) {
-        this.clickListener = del_click;
+    public PhotoGridAdapter(Context context, ArrayList<PicInfo> photos, View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
         this.context = context;
         this.photos = photos;
         // A quarter of the screen width in pixels. For example, a 1080 px wide screen gives 270,

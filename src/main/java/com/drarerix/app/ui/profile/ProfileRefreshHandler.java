@@ -22,7 +22,7 @@ class ProfileRefreshHandler extends Handler {
 		if (msg.what == 2342) {
 			DebugLog.error("NNNNNN", "进入了H6页面的更新qq和联系方式");
 			new ProfileActionTask(activity)
-					.execute(new Integer[] { 9 });
+					.execute(9);
 		}
 	}
 

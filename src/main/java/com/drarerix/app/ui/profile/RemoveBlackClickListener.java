@@ -16,7 +16,7 @@ class RemoveBlackClickListener implements OnClickListener {
 		// Type 5 runs on the thread pool; selectedUid was set by the long click before this dialog
 		// opened.
 		new LookLoadTask(fragment).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 5 });
+				AsyncTask.THREAD_POOL_EXECUTOR, 5);
 
 	}
 }

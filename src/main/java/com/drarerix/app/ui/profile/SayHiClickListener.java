@@ -20,7 +20,7 @@ class SayHiClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// The per-uid time is stored and the button disabled before the request; SayHelloTask
 		// reports nothing back here, so this state remains even if the request fails.
@@ -36,6 +36,6 @@ class SayHiClickListener implements OnClickListener {
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		MessageUtils.makeText(activity.randomGreeting());
 		new SayHelloTask(activity, user)
-				.execute(new Integer[] { 1 });
+				.execute(1);
 	}
 }
