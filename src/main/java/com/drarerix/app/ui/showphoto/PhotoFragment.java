@@ -41,10 +41,10 @@ public class PhotoFragment extends Fragment implements View.OnClickListener, Wis
 
 		FragmentTransaction fs = getActivity().getSupportFragmentManager().beginTransaction();
 		WishPotoActionDialog wishDialog = new WishPotoActionDialog();
-		wishDialog.setDialog(this);
+		wishDialog.setCallback(this);
 		Bundle args = new Bundle();
 
-		// The dialog reads this flag as its isMine value. When invite is false, it shows the
+		// The dialog reads this flag as its othersPhoto value. When invite is false, it shows the
 		// layout with delete and set-avatar.
 		args.putBoolean(WishPotoActionDialog.VIEW_TYPE_KEY, invite);
 		wishDialog.setArguments(args);
@@ -103,13 +103,13 @@ public class PhotoFragment extends Fragment implements View.OnClickListener, Wis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = getArguments();
-		photoUrl = b.getString("photoUrl");
-		index = b.getInt("id");
-		total = b.getInt("total");
-		photoId = b.getString("photoId");
-		invite = b.getBoolean(inviteKey);
-		status = b.getString("status");
+		Bundle args = getArguments();
+		photoUrl = args.getString("photoUrl");
+		index = args.getInt("id");
+		total = args.getInt("total");
+		photoId = args.getString("photoId");
+		invite = args.getBoolean(inviteKey);
+		status = args.getString("status");
 	}
 
 	@Override
@@ -130,8 +130,8 @@ public class PhotoFragment extends Fragment implements View.OnClickListener, Wis
 			// Setting as avatar runs only when status is "1". Other statuses get a message
 			// instead.
 			if("1".equals(this.status)){
-				PhotoActionTask task1= new PhotoActionTask(this);
-				task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+				PhotoActionTask avatarTask= new PhotoActionTask(this);
+				avatarTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 				}
  			else{
  				
@@ -152,15 +152,15 @@ public class PhotoFragment extends Fragment implements View.OnClickListener, Wis
 				break;
 				
 			}
-			PhotoActionTask task2= new PhotoActionTask(this);		
-			task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+			PhotoActionTask deleteTask= new PhotoActionTask(this);		
+			deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2);
 			
 			break;
 		case 3: // save photo
 			// Downloads the full-size URL into the app's "download" path.
-			ImageDownloadTask task3 =new PhotoSaveResultListener(this);
-			task3.setDownLoadPath(AppUtils.getPath("download"));
-			task3.execute(new String[]{this.photoUrl});
+			ImageDownloadTask saveTask =new PhotoSaveResultListener(this);
+			saveTask.setDownLoadPath(AppUtils.getPath("download"));
+			saveTask.execute(this.photoUrl);
 			break;
 
 		}

@@ -25,11 +25,10 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 	public static String USER_ID_EXTRA = "user_id";
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
-		// ViewPager states: 0 idle, 1 dragging, 2 settling.
-		switch (arg0) {
-		case 0:
+		switch (state) {
+		case ViewPager.SCROLL_STATE_IDLE:
 			// Idle on the last page after a drag that never settled means the user pulled past the
 			// end. Arriving there by a settle leaves settling true, so no dialog.
 			if (pager.getCurrentItem() == pager.getAdapter().getCount() - 1 && settling == false && inviteMode == true) {
@@ -42,10 +41,10 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 				dialog.show();
 			}
 			break;
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			settling = false;
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			settling = true;
 			break;
 		}
@@ -85,8 +84,8 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 		try {
 			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
-				String thisId = obj.getString("id");
+				JSONObject photoJson = array.getJSONObject(i);
+				String thisId = photoJson.getString("id");
 				// The photo whose id matches the "id" extra becomes the start page, and a
 				// "position" extra overrides it below.
 				if (photoId != null && photoId.equals(thisId)) {
@@ -94,11 +93,11 @@ public class PhotoNewActivity extends FragmentActivity implements OnPageChangeLi
 				}
 				PicInfo pi = new PicInfo();
 				pi.id = thisId;
-				pi.pic = obj.getString("pic");
-				pi.pic_s = obj.getString("pic_s");
+				pi.pic = photoJson.getString("pic");
+				pi.pic_s = photoJson.getString("pic_s");
 				// Status is read only outside invite mode, so invite-mode entries keep it unset.
 				if (inviteMode == false)
-					pi.status = obj.getString("status");
+					pi.status = photoJson.getString("status");
 				photos.add(pi);
 
 			}

@@ -18,7 +18,7 @@ public class WishPotoActionDialog extends Fragment implements View.OnClickListen
 
 	private WishDialogCallback		listener;
 	public static String VIEW_TYPE_KEY = "view_type";
-	private Boolean isMine = true;
+	private Boolean othersPhoto = true;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 	  super.onActivityCreated(savedInstanceState);
@@ -30,11 +30,11 @@ public class WishPotoActionDialog extends Fragment implements View.OnClickListen
 	  // 70 of 255 alpha leaves the top area mostly see-through; tapping it dismisses.
 	  topview.getBackground().setAlpha(70);
 	  topview.setOnClickListener(this);
-	  Bundle b = getArguments();
+	  Bundle args = getArguments();
 	  // Defaults to true when the key is missing. Only false shows the "my" layout with delete and
 	  // set-avatar.
-	  isMine = b.getBoolean(VIEW_TYPE_KEY,true);
-	  if(!isMine){
+	  othersPhoto = args.getBoolean(VIEW_TYPE_KEY,true);
+	  if(!othersPhoto){
 		  otherLayout.setVisibility(View.GONE);
 		  myLayout.setVisibility(View.VISIBLE);
 		  rootView.findViewById(R.id.tv_delete_pictrue).setOnClickListener(this);
@@ -106,8 +106,8 @@ public class WishPotoActionDialog extends Fragment implements View.OnClickListen
 	/**
 	 * Must be called before any click, since onClick calls the listener without a null check.
 	 */
-	public void setDialog(WishDialogCallback root){
-		listener=root;
+	public void setCallback(WishDialogCallback callback){
+		listener=callback;
 	} 
 	
 	
