@@ -70,6 +70,7 @@ import com.drarerix.app.util.ImageRequestBuilder;
 import com.drarerix.app.util.XmppConnectionManager;
 import com.drarerix.app.widget.MessageDialog;
 import com.drarerix.app.widget.MessageUtils;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -509,7 +510,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     // 上传语音或图片文件，完成后由 UploadCompleteListener 继续处理
     private void sendMessage(ContentType contentType,boolean isNew){
         try {
-            com.b.a.b.n uploadManager=new com.b.a.b.n();
+            UploadManager uploadManager=new UploadManager();
             UploadCompleteListener completeListener=new UploadCompleteListener(this,contentType,isNew);
             if (contentType.val().equals(ContentType.AUDIO.val())){
                 uploadManager.put(this.audioPath,null,getUploadToken(),completeListener,null);

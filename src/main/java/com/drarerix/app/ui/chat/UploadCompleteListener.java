@@ -3,6 +3,8 @@ package com.drarerix.app.ui.chat;
 import com.drarerix.app.util.ContentType;
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.MessageUtils;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 七牛上传完成事件
  */
-class UploadCompleteListener implements com.b.a.b.l {
+class UploadCompleteListener implements UpCompletionHandler {
     final ChatActivity activity;
     final ContentType messageType;
     final boolean sendNow;
@@ -23,9 +25,9 @@ class UploadCompleteListener implements com.b.a.b.l {
     }
 
     @Override
-    public void complete(String key, com.b.a.a.g info, JSONObject response) {
-        // The key is read only when info.a is 200 and a response is present.
-        if (info.a == 200 && response != null) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        // The key is read only when info.statusCode is 200 and a response is present.
+        if (info.statusCode == 200 && response != null) {
             try {
                 // Without a "key" field the earlier messageKey stays in use.
                 if (response.has("key")) {
@@ -39,7 +41,7 @@ class UploadCompleteListener implements com.b.a.b.l {
             }
         } else {
             // 上传失败：没有 key，不发送
-            DebugLog.error("Chat--", "上传失败：" + info.d);
+            DebugLog.error("Chat--", "上传失败：" + info.error);
             MessageUtils.makeText("发送失败，请重试");
         }
     }

@@ -2,10 +2,12 @@ package com.drarerix.app.ui.setting;
 
 import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.MessageUtils;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
-class UploadCompleteListener implements com.b.a.b.l {
+class UploadCompleteListener implements UpCompletionHandler {
 
     final UserSettingFragmentnew fragment;
 
@@ -14,11 +16,11 @@ class UploadCompleteListener implements com.b.a.b.l {
     }
 
     @Override
-    public void complete(String s, com.b.a.a.g responseInfo, JSONObject jsonObject) {
+    public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
         DebugLog.error("dev_wish", "s:" + s + "   responseInfo:" + responseInfo + "   jsonObject:"
                         + jsonObject);
-        if (responseInfo.a != 200) {
-            MessageUtils.makeText(responseInfo.d + "");
+        if (responseInfo.statusCode != 200) {
+            MessageUtils.makeText(responseInfo.error + "");
         }
     }
 }

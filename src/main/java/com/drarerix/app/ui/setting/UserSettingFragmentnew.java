@@ -23,6 +23,7 @@ import com.drarerix.app.util.DebugLog;
 import com.drarerix.app.widget.LoadingDialog;
 import com.drarerix.app.widget.MessageDialog;
 import com.drarerix.app.widget.MessageUtils;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 
@@ -163,7 +164,7 @@ public class UserSettingFragmentnew extends BaseFragment implements
 			String path = UserService._user().uid + ".3gp";
 			loadingDialog.show();
 			try {
-				com.b.a.b.n nOpts = new com.b.a.b.n();
+				UploadManager uploadManager = new UploadManager();
 				UploadCompleteListener profileUpdateListener = new UploadCompleteListener(this);
 			} catch (Exception e) {
 				e.printStackTrace();

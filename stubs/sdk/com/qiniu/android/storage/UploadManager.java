@@ -1,17 +1,17 @@
 /*
- * Stand-in for the Qiniu upload SDK's upload manager (obfuscated name com.b.a.b.n), as
- * ui/chat/ChatActivity calls it. put() really uploads the bytes or the file, off the UI thread,
+ * Stand-in for the Qiniu upload SDK's upload manager (com.qiniu.android.storage.UploadManager),
+ * as ui/chat/ChatActivity calls it. put() really uploads the bytes or the file, off the UI thread,
  * with an HTTP PUT to the media URL (system property "media.url", default
  * http://media.chat.example/) followed by the key; the backend stand-in stores and serves it there.
  * Without a key, the key is the SHA-1 of the content. Then the handler is called on the main thread
  * with the key, the HTTP status and, on success, the response {"key": key}.
  */
-package com.b.a.b;
+package com.qiniu.android.storage;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -25,19 +25,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 
-public class n {
+public class UploadManager {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public void put(String filePath, String key, String token, l handler, Object options) {
+	public void put(String filePath, String key, String token, UpCompletionHandler handler, Object options) {
 		upload(null, new File(filePath), key, token, handler);
 	}
 
-	public void put(byte[] data, String key, String token, l handler, Object options) {
+	public void put(byte[] data, String key, String token, UpCompletionHandler handler, Object options) {
 		upload(data, null, key, token, handler);
 	}
 
 	private void upload(final byte[] data, final File file, final String key, final String token,
-			final l handler) {
+			final UpCompletionHandler handler) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -62,7 +62,7 @@ public class n {
 					error = e.toString();
 				}
 				final String doneKey = uploadKey;
-				final g info = new g(status, error);
+				final ResponseInfo info = new ResponseInfo(status, error);
 				final JSONObject doneResponse = response;
 				mainHandler.post(new Runnable() {
 					@Override
