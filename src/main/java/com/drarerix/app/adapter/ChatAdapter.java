@@ -168,7 +168,6 @@ public class ChatAdapter extends BaseAdapter {
 			holder.image.setVisibility(View.GONE);
 			holder.voice.setVisibility(View.VISIBLE);
 			HDBubbleView bubbleView = holder.voice.getBubbleView();
-			BadgeStyle style = BadgeStyle.Blue;
 			bubbleView.setParameter(BadgeStyle.Green, sideType, msg.getDuration(), Color.WHITE, color);
 			String path;
 			// Audio in state "0" plays from its key as is; other audio is fetched from the media
@@ -189,7 +188,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder.voice.setVisibility(View.GONE);
 			// This edge length is used for both thumbnail sides and for the width requested from
 			// the server.
-			int po = DensityUtil.dip2px(100);
+			int thumbSize = DensityUtil.dip2px(100);
 			// An unsent image comes from its local file, or the default picture if the file no
 			// longer exists.
 			if ("0".equals(msg.getMsgState())) {
@@ -201,7 +200,7 @@ public class ChatAdapter extends BaseAdapter {
 						holder.image.setImageResource(R.mipmap.default_picture);
 					} else {
 						Bitmap bitmap = ImageZipper.getSDcardPathBitmapSpareMemory(path);
-						bitmap = ImageZipper.zoomBitmap(bitmap, po, po);
+						bitmap = ImageZipper.zoomBitmap(bitmap, thumbSize, thumbSize);
 						holder.image.setImageBitmap(bitmap);
 					}
 					holder.image.setOnClickListener(null);
@@ -210,10 +209,10 @@ public class ChatAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			} else {
-				// The width po goes into the query string. The full URL is also the tag that the
+				// The width thumbSize goes into the query string. The full URL is also the tag that the
 				// click listener receives.
 				String u = System.getProperty("media.url", "http://media.chat.example/") + msg.getKey() + "?imageView2/0/w/"
-						+ po;
+						+ thumbSize;
 				holder.image.setTag(u);
 				holder.image.setOnClickListener(clickListener);
 				ImageRequestBuilder.instance.setDisplay(holder.image).setLoading(R.mipmap.default_picture).setUrl(u).setFail(R.mipmap.default_picture).load();
@@ -235,14 +234,14 @@ public class ChatAdapter extends BaseAdapter {
 			// Answers are rebuilt on every bind because a recycled layout may still hold an
 			// earlier message's answers.
 			holder.answerLayout.removeAllViews();
-			int mutiMargin = DensityUtil.dip2px(10);//通过动态属性设置dp的时候要将dp转换成px
+			int answerPadding = DensityUtil.dip2px(10);//通过动态属性设置dp的时候要将dp转换成px
 			// Answers are numbered from 1, e.g. "1.text". All share one LayoutParams with 15 dp
 			// side margins and a 20 dp top margin.
 			for (i = 0; i < qd.answers.size(); i++) {
 				TextView textView = new TextView(context);
 				textView.setBackgroundResource(R.drawable.loading_login);
 				textView.setText((i + 1) + "." + ((Answer) qd.answers.get(i)).answer);
-				textView.setPadding(mutiMargin, mutiMargin, mutiMargin, mutiMargin);
+				textView.setPadding(answerPadding, answerPadding, answerPadding, answerPadding);
 				textView.setLayoutParams(params);
 				textView.setTextColor(Color.parseColor("#4a4a4a"));
 				textView.setOnClickListener(clickListener);

@@ -37,7 +37,7 @@ class ChatViewHolder {
 		timeText = (TextView) view.findViewById(R.id.chat_item_time);
 		image = (RoundedImageView) view
 																.findViewById(R.id.chat_item_image);
-		textLayout =(View)view.findViewById(R.id.chat_item_text_layout);
+		textLayout =view.findViewById(R.id.chat_item_text_layout);
 		questionLayout =(LinearLayout)view.findViewById(R.id.chat_item_question_layout);
 		questionText =(TextView)view.findViewById(R.id.chat_item_question);
 		answerLayout = (LinearLayout)view.findViewById(R.id.chat_item_answer);

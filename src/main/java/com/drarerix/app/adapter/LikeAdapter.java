@@ -20,23 +20,23 @@ import java.util.ArrayList;
 public class LikeAdapter extends RecyclerView.Adapter {
 	private ArrayList items = null;
 	private Context context = null;
-	private android.view.View.OnClickListener clickListener;
-	private int avatarRes;
-	private android.view.View.OnLongClickListener longClickListener;
+	private View.OnClickListener clickListener;
+	private int mode;
+	private View.OnLongClickListener longClickListener;
 	private int defaultAvatar = 0;
 
 	public LikeAdapter(Context context, ArrayList items,
-			View.OnClickListener clickListener, int avatarRes,
+			View.OnClickListener clickListener, int mode,
 			View.OnLongClickListener longclickListener) {
 		this.clickListener = clickListener;
 		this.items = items;
 		this.longClickListener = longclickListener;
-		this.avatarRes = avatarRes;
+		this.mode = mode;
 		this.context = context;
 
 		// The placeholder follows the current user's gender: "1" picks the girl avatar.
-		defaultAvatar = (int) (UserService._user().gender
-				.equals("1") ? R.mipmap.default_circle_gril : R.mipmap.default_circle_boy);
+		defaultAvatar = UserService._user().gender
+				.equals("1") ? R.mipmap.default_circle_gril : R.mipmap.default_circle_boy;
 
 	}
 
@@ -55,8 +55,8 @@ public class LikeAdapter extends RecyclerView.Adapter {
 		UserProfile userProfile = (UserProfile) items.get(position);
 		if (userProfile != null) {
 			holder.itemLayout.setOnClickListener(clickListener);
-			// The long-click listener is attached only when avatarRes is 4.
-			if (avatarRes == 4) {
+			// The long-click listener is attached only when mode is 4.
+			if (mode == 4) {
 				holder.itemLayout.setOnLongClickListener(longClickListener);
 			}
 			// Tag key temp_tag1 here, whereas LikePersonAdapter uses temp_tag4. A click handler
@@ -97,31 +97,30 @@ public class LikeAdapter extends RecyclerView.Adapter {
 			// Both badges show only for the exact value "accept"; null or any other value hides
 			// them.
 			if ("accept".equals(userProfile.is_quality_user)) {
-				holder.qualityIcon.setVisibility(android.view.View.VISIBLE);
+				holder.qualityIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.qualityIcon.setVisibility(android.view.View.GONE);
+				holder.qualityIcon.setVisibility(View.GONE);
 			}
 			if ("accept".equals(userProfile.idcard_status)) {
-				holder.idVerifyIcon.setVisibility(android.view.View.VISIBLE);
+				holder.idVerifyIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.idVerifyIcon.setVisibility(android.view.View.GONE);
+				holder.idVerifyIcon.setVisibility(View.GONE);
 			}
 
 			if (userProfile.looktime != null && userProfile.looktime.length() > 0) {
 				holder.time.setText(AppUtils.timestamp2DateForUserinfo(userProfile.looktime));
-				holder.time.setVisibility(android.view.View.VISIBLE);
+				holder.time.setVisibility(View.VISIBLE);
 			} else {
-				holder.time.setVisibility(android.view.View.INVISIBLE);
+				holder.time.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
 
 	@Override
 	public LikeViewHolder onCreateViewHolder(
-			ViewGroup viewGroup, int position) {
-		// Both view types use the same layout, so position is not used here.
+			ViewGroup viewGroup, int viewType) {
+		// Both view types use the same layout, so viewType is not used here.
 		View view = View.inflate(context, R.layout.adapter_like_person, null);
-		LikeViewHolder holder = new LikeViewHolder(this, view);
-		return holder;
+		return new LikeViewHolder(this, view);
 	}
 }

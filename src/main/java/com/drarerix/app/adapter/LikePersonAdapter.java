@@ -23,7 +23,7 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
     private Context context = null;
     private List<UserProfile> users = null;
     private int layoutRes = R.layout.adapter_like_person;
-    private android.view.View.OnClickListener clickListener;
+    private View.OnClickListener clickListener;
     private int defaultAvatarRes;
 
     public LikePersonAdapter(Activity context, List<UserProfile> users, View.OnClickListener clickListener) {
@@ -102,9 +102,9 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
                 holder.portrait.setImageResource(defaultAvatarRes);
             }
             if ("accept".equals(user.idcard_status)) {
-                holder.idVerifyIcon.setVisibility(android.view.View.VISIBLE);
+                holder.idVerifyIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.idVerifyIcon.setVisibility(android.view.View.GONE);
+                holder.idVerifyIcon.setVisibility(View.GONE);
             }
             if (user.like_status == 3 || user.like_status == 1) {
             }
@@ -114,9 +114,9 @@ public class LikePersonAdapter extends RecyclerView.Adapter {
             // A missing or empty looktime hides the time view rather than showing empty text.
             if (user.looktime != null && user.looktime.length() > 0) {
                 holder.time.setText(AppUtils.timestamp2DateForUserinfo(user.looktime));
-                holder.time.setVisibility(android.view.View.VISIBLE);
+                holder.time.setVisibility(View.VISIBLE);
             } else {
-                holder.time.setVisibility(android.view.View.INVISIBLE);
+                holder.time.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -33,7 +33,7 @@ public class MessageAdapter extends CursorAdapter {
 		// here, outside the try.
 		String fromid = (cursor.getString(cursor.getColumnIndexOrThrow("fromuser"))).split("@")[0];
 		String touid = (cursor.getString(cursor.getColumnIndexOrThrow("touser"))).split("@")[0];
-		UserProfile myUser;
+		UserProfile otherUser;
 		// Emptied first, so a row whose profile can't be had shows nothing of the one bound before.
 		holder.name.setText("");
 		holder.desc.setText("");
@@ -47,17 +47,17 @@ public class MessageAdapter extends CursorAdapter {
 			} else {
 				uid = fromid;
 			}
-			myUser = UserService.getSimpleProfile(uid, 0);
+			otherUser = UserService.getSimpleProfile(uid, 0);
 			String stamp = cursor
 					.getString(cursor.getColumnIndexOrThrow("t_stamp"));
 			String message = cursor.getString(cursor
 					.getColumnIndexOrThrow("message"));
 			// With no profile, or after an exception, the row stays empty.
-			if (myUser == null) {
+			if (otherUser == null) {
 				DebugLog.error("----message----", "user为空");
 			} else {
-				DebugLog.error("---message----", myUser.nickname);
-				SendInfo sendInfo=new SendInfo(myUser);
+				DebugLog.error("---message----", otherUser.nickname);
+				SendInfo sendInfo=new SendInfo(otherUser);
 				holder.name.setText(sendInfo.getSendName());
 				ImageRequestBuilder.instance
 						.setDisplay(holder.portrait)
@@ -67,8 +67,8 @@ public class MessageAdapter extends CursorAdapter {
 				holder.desc.setText(message);
 				holder.time.setText(AppUtils.calculateDate(stamp));
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

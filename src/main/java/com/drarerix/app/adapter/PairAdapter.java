@@ -76,9 +76,9 @@ public class PairAdapter extends RecyclerView.Adapter {
 	public int getItemCount() {
 		int count;
 		if (items.size() % 2 == 0) {
-			count = (int) (items.size() / 2);
+			count = items.size() / 2;
 		} else {
-			count = (int) (items.size() / 2 + 1);
+			count = items.size() / 2 + 1;
 		}
 		return count;
 	}
@@ -153,7 +153,7 @@ public class PairAdapter extends RecyclerView.Adapter {
 			// update both the data and the row.
 			holder.leftLike.setTag(R.string.temp_tag2, position);
 			holder.leftLike.setTag(R.string.temp_tag3, position * 2);
-			holder.rightLike.setSelected(rightItem.sayhi ? true : false);
+			holder.rightLike.setSelected(rightItem.sayhi);
 			holder.rightLike.setOnClickListener(clickListener);
 			holder.rightLike.setTag(R.string.temp_tag1, rightItem);
 			holder.rightLike.setTag(R.string.temp_tag2, position);
@@ -163,13 +163,12 @@ public class PairAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public DualItemViewHolder onCreateViewHolder(
-			ViewGroup viewGroup, int position) {
+			ViewGroup viewGroup, int viewType) {
 		// 图片布满整个屏幕，图片间隔为10在两端加10，中间相距10
 		itemWidth = (MyApp.screenWidth - 30) / 2;
-		View v = (LayoutInflater.from(viewGroup.getContext())).inflate(
+		View v = LayoutInflater.from(viewGroup.getContext()).inflate(
 				R.layout.yuanfen_item_layout, null);
-		DualItemViewHolder holder = new DualItemViewHolder(v);
-		return holder;
+		return new DualItemViewHolder(v);
 	}
 
 	public void remove(int index) {

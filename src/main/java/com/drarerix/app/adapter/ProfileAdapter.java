@@ -24,8 +24,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileViewHolder> {
 	private Drawable placeholder;
 	private int mode;
 
-	public ProfileAdapter(View.OnClickListener  ctx, int mode) {
-		this.clickListener = ctx;
+	public ProfileAdapter(View.OnClickListener  clickListener, int mode) {
+		this.clickListener = clickListener;
 		this.mode = mode;
 	}
 
@@ -49,7 +49,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileViewHolder> {
 		} else if (this.mode == 2) {
 			if (myUser.province != null && !myUser.province.equals("")) {
 				// The province value is used as a key into CodeTables.provinces.
-				summary += (String) CodeTables.provinces.get(myUser.province);
+				summary += CodeTables.provinces.get(myUser.province);
 			}
 		}
 		return summary;
@@ -123,8 +123,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileViewHolder> {
 		}
 		View v =  LayoutInflater.from( parent.getContext()).inflate(
 				R.layout.common_item_layout, null);
-		ProfileViewHolder holder = new ProfileViewHolder(v);
-		return holder;
+		return new ProfileViewHolder(v);
 	}
 
 	public void remove(int position){

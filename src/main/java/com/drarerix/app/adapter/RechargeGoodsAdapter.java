@@ -107,8 +107,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter{
         		sb.append(descString);
         		// Items with an empty description show only their name.
         		if(!g.getGoodDesc().equals("")){
-        			String text = g.getGoodDesc();
-        			sb.append(text);
+        			sb.append(g.getGoodDesc());
         		}
         		goodsViewHolder.title.setText(Html.fromHtml(sb.toString()));
         		// The flag shows only for the item priced 90 (index 2 in loadGoods).
@@ -135,13 +134,11 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter{
 		if(viewType == typeLabel){
 			View view = LayoutInflater.from(viewGroup.getContext())
 			                           .inflate(R.layout.currency_label_layout, null);
-			LabelViewHolder labelViewHolder = new LabelViewHolder(view);
-		    return labelViewHolder;
+			return new LabelViewHolder(view);
 		}else{
 			View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.currency_item_layout, null);
-			GoodsViewHolder goodsViewHolder  = new GoodsViewHolder(view);
-			return goodsViewHolder;
+			return new GoodsViewHolder(view);
 		}
 		
 	}
