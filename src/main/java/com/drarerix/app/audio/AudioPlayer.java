@@ -65,11 +65,11 @@ public class AudioPlayer extends BasePlayer implements MediaPlayer.OnCompletionL
 					boolean isAssets = path.startsWith("asset://");
 					this.prepareMediaPlayer();
 					this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-					AssetFileDescriptor e;
+					AssetFileDescriptor afd;
 					if (isAssets) {
-						e = this.context.getResources().getAssets().openFd(path.substring(8));
-						this.mediaPlayer.setDataSource(e.getFileDescriptor(), e.getStartOffset(), e.getLength());
-						e.close();
+						afd = this.context.getResources().getAssets().openFd(path.substring(8));
+						this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+						afd.close();
 					} else if (isHttp) {
 						this.mediaPlayer.setDataSource(path);
 					} else {

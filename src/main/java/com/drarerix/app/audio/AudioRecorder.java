@@ -28,7 +28,6 @@ public class AudioRecorder extends BaseRecorder {
 
 	@Override
 	public boolean start(String fileName, int type, int samplingRate, int chennel) {
-		boolean isSuccess = false;
 		// Ends any current recording and bubble playback and pauses the playing player. notifyStop
 		// resumes that player later.
 		stopRecording();
@@ -65,7 +64,7 @@ public class AudioRecorder extends BaseRecorder {
 			mediaRecorder = null;
 		}
 
-		return isSuccess;
+		return false;
 	}
 	
 	@Override

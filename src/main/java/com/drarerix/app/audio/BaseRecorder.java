@@ -1,7 +1,6 @@
 package com.drarerix.app.audio;
 
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * Shared recorder bookkeeping. Only one recorder is current at a time, held in the static
@@ -126,9 +125,7 @@ public class BaseRecorder
 			what = 2;
 		}
 		
-		Message alertRase = handler.obtainMessage(what);
-		
-		handler.sendMessage(alertRase);
+		handler.sendMessage(handler.obtainMessage(what));
 	}
 
 	public void setFileName(String fileName)

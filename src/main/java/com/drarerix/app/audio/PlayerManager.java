@@ -1,6 +1,7 @@
 package com.drarerix.app.audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class PlayerManager
 	 * With true, returns the first busy slot whose player is playing now. With false, returns the
 	 * first slot marked paused that still has a player. Returns null when nothing matches.
 	 */
-	public PlayerSlot getCurrentPlayer(boolean paly)
+	public PlayerSlot getCurrentPlayer(boolean playing)
 	{
 		Iterator playerIterator = players.iterator();
 		
@@ -43,7 +44,7 @@ public class PlayerManager
 		{
 			PlayerSlot playerSlot = (PlayerSlot) playerIterator.next();
 			
-			if(paly ? (playerSlot.busy && playerSlot.player != null && playerSlot.player.isPlaying()) : (playerSlot.paused && playerSlot.player != null))
+			if(playing ? (playerSlot.busy && playerSlot.player != null && playerSlot.player.isPlaying()) : (playerSlot.paused && playerSlot.player != null))
 			{
 				return playerSlot;
 			}
@@ -177,9 +178,9 @@ public class PlayerManager
 		if(playerSlot != null && playerSlot.player != null)
 		{
 			playerSlot.paused = false;
-			// Passes no path and focus hint 1 (AUDIOFOCUS_GAIN). start only resumes a Paused
+			// Passes no path and focus hint AUDIOFOCUS_GAIN. start only resumes a Paused
 			// player; a Stopped one returns false.
-			playerSlot.player.start(null, 1);
+			playerSlot.player.start(null, AudioManager.AUDIOFOCUS_GAIN);
 		}
 	}
 	

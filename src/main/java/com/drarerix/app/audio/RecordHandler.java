@@ -22,7 +22,7 @@ class RecordHandler extends Handler
 	public void handleMessage(Message msg) 
 	{
 		int messageType = msg.what;
-		AlertType type = AlertType.MIN_TIME;
+		AlertType type;
 		
 		if(messageType == 1)
 		{
