@@ -9,7 +9,7 @@ import com.drarerix.app.base.BaseFragment;
 
 /**
  * Picker fragment laid over the activity content. Subclasses fill the pickers in onPickersReady
- * and report the choice to iconItem in onViewBound, which runs when the sure button is clicked.
+ * and report the choice to iconItem in onConfirm, which runs when the sure button is clicked.
  */
 public class BaseCondition extends BaseFragment {
 
@@ -64,7 +64,7 @@ public class BaseCondition extends BaseFragment {
 	/**
 	 * Runs when the sure button is clicked, before the fragment is removed.
 	 */
-	protected void onViewBound(View v) {
+	protected void onConfirm(View v) {
 	}
 
 	public void setIconItem(SelectionListener iconItem) {

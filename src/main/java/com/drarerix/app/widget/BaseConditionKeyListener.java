@@ -10,8 +10,8 @@ import android.view.View;
 class BaseConditionKeyListener implements View.OnKeyListener {
     final BaseCondition condition;
 
-    BaseConditionKeyListener(BaseCondition a) {
-        this.condition = a;
+    BaseConditionKeyListener(BaseCondition condition) {
+        this.condition = condition;
     }
 
     @Override

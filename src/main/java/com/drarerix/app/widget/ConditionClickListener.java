@@ -23,7 +23,7 @@ class ConditionClickListener implements View.OnClickListener {
                         condition).commit();
                 break;
             case R.id.condition_btn_sure:
-                condition.onViewBound(view);
+                condition.onConfirm(view);
                 condition.getActivity().getSupportFragmentManager().beginTransaction().remove(condition).commit();
                 break;
         }

@@ -2,9 +2,6 @@ package com.drarerix.app.widget;
 
 import android.widget.NumberPicker;
 
-import com.drarerix.app.model.RequestParams;
-import com.drarerix.app.util.CodeTables;
-
 class ConditionItemListener implements NumberPicker.OnValueChangeListener {
     final XunYuanCondition2 condition;
 
@@ -14,7 +11,6 @@ class ConditionItemListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        RequestParams params = CodeTables.provinceCities.get(condition.province);
         // newVal indexes cities directly, so the picker must list the cities in the same order.
         condition.city = condition.cities.get(newVal) + "";
         if (condition.mode == 1 && newVal == 0) {

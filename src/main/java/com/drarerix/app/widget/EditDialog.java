@@ -38,21 +38,21 @@ public class EditDialog {
     private int rightBg;
     private int enterBg;
 
-    public EditDialog(Activity a) {
-        this(a, R.layout.change_name_dialog);
+    public EditDialog(Activity activity) {
+        this(activity, R.layout.change_name_dialog);
     }
 
     // MessageDialog passes a layout whose dialog_message is a plain TextView.
-    EditDialog(Activity a, int layoutId) {
-        this.activity = a;
-        dialog = new Dialog(a);
+    EditDialog(Activity activity, int layoutId) {
+        this.activity = activity;
+        dialog = new Dialog(activity);
         // Default backgrounds. The enter button reuses the right-corner drawable.
         leftBg = R.drawable.xml_grey_selector_corn_l;
         rightBg = R.drawable.xml_grey_selector_corn_r;
         enterBg = R.drawable.xml_grey_selector_corn_r;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        root = (LinearLayout) LayoutInflater.from(a).inflate(layoutId, null);
+        root = (LinearLayout) LayoutInflater.from(activity).inflate(layoutId, null);
         dialog.setContentView(root);
         titleView = (TextView) root.findViewById(R.id.dialog_title);
         editText = (TextView) root.findViewById(R.id.dialog_message);
@@ -124,8 +124,8 @@ public class EditDialog {
         return rightColor;
     }
 
-    public void heightSize(int i) {
-        dialogHeight = i;
+    public void heightSize(int height) {
+        dialogHeight = height;
     }
 
     public void setEnterBg(int enterBg) {
@@ -191,7 +191,7 @@ public class EditDialog {
         dialog.getWindow().setLayout(dialogWidth, dialogHeight);
     }
 
-    public void widthSize(int i) {
-        dialogWidth = i;
+    public void widthSize(int width) {
+        dialogWidth = width;
     }
 }

@@ -2,7 +2,7 @@ package com.drarerix.app.widget;
 
 import android.view.View;
 
-class EditDialogClickListener implements android.view.View.OnClickListener {
+class EditDialogClickListener implements View.OnClickListener {
     final EditDialog owner;
     View.OnClickListener callback;
 

@@ -10,7 +10,7 @@ import com.drarerix.app.R;
  */
 public class MessageDialog extends EditDialog {
 
-    public MessageDialog(Activity a) {
-        super(a, R.layout.message_dialog);
+    public MessageDialog(Activity activity) {
+        super(activity, R.layout.message_dialog);
     }
 }

@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
 import com.drarerix.app.R;
 
 class ReportCheckListener
-        implements android.widget.CompoundButton.OnCheckedChangeListener {
+        implements CompoundButton.OnCheckedChangeListener {
     final ReportDialog dialog;
 
-    ReportCheckListener(ReportDialog reportdialog) {
+    ReportCheckListener(ReportDialog dialog) {
         super();
-        dialog = reportdialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -54,6 +54,6 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
 			return;
 		}
 		reportContent = TextUtils.join(",", selectedReasons);
-		new ReportTask(this).execute(new Integer[] { 6 });
+		new ReportTask(this).execute(6);
 	}
 }

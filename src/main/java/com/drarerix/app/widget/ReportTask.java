@@ -9,23 +9,23 @@ import com.drarerix.app.ui.profile.H6ProfileActivity;
  * The first execute argument chooses the action. Only type 6 does any work. Any other type returns
  * true and only re-enables the button.
  */
-class ReportTask extends AsyncTask {
+class ReportTask extends AsyncTask<Integer, Void, Boolean> {
     final ReportDialog dialog;
     private String errorMessage;
     private int type;
 
-	ReportTask(ReportDialog reportdialog) {
+	ReportTask(ReportDialog dialog) {
 		super();
 		type = 1;
-		dialog = reportdialog;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Runs on the background thread through doInBackground. type is stored here and read later in
 	 * handleResult.
 	 */
-	protected Boolean runReport(Integer princeData[]) {
-		type = princeData[0];
+	protected Boolean runReport(Integer[] params) {
+		type = params[0];
 		switch (type) {
 		case 6:
 
@@ -34,27 +34,27 @@ class ReportTask extends AsyncTask {
 			} catch (Exception e) {
 				// The error message is kept so it can be shown on the UI thread.
 				errorMessage = e.getMessage();
-				return Boolean.valueOf(false);
+				return false;
 			}
 			break;
 		}
 
-		return Boolean.valueOf(true);
+		return true;
 	}
 
 	/**
 	 * Runs on the UI thread. It re-enables the button that onPreExecute disabled, whether the
 	 * report succeeded or failed.
 	 */
-	protected void handleResult(Boolean b) {
-		super.onPostExecute(b);
+	protected void handleResult(Boolean success) {
+		super.onPostExecute(success);
 		dialog.confirmButton.setEnabled(true);
 		switch (type) {
 		default:
 			break;
 
 		case 6:
-			if (b.booleanValue()) {
+			if (success) {
 				// Only an H6ProfileActivity host is told about the success.
 				if (dialog.getActivity() instanceof H6ProfileActivity) {
 					((H6ProfileActivity) dialog.getActivity())
@@ -71,13 +71,13 @@ class ReportTask extends AsyncTask {
 	}
 
     @Override
-    protected Object doInBackground(Object params[]) {
-        return runReport((Integer[]) params);
+    protected Boolean doInBackground(Integer... params) {
+        return runReport(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((Boolean) obj);
+    protected void onPostExecute(Boolean success) {
+        handleResult(success);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.view.View;
 class StatusMenuKeyListener implements View.OnKeyListener {
     final StatusMenu statusMenu;
 
-    StatusMenuKeyListener(StatusMenu condition) {
-        this.statusMenu = condition;
+    StatusMenuKeyListener(StatusMenu statusMenu) {
+        this.statusMenu = statusMenu;
     }
 
     @Override

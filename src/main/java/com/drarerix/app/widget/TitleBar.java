@@ -68,14 +68,14 @@ public class TitleBar {
         TypedArray a = context.getTheme().obtainStyledAttributes(themeAttrs);
         // When the theme overlays the action bar, the content starts at top 0 and the toolbar
         // covers it.
-        boolean splitActionBar = a.getBoolean(0, false);
+        boolean overlayActionBar = a.getBoolean(0, false);
         int defaultActionBarHeight = (int) context.getResources().getDimension(
                 R.dimen.abc_action_bar_default_height_material);
         // Falls back to the material default height when the theme sets no actionBarSize.
         int actionBarHeight = (int) a.getDimension(1, defaultActionBarHeight);
         // The TypedArray must be recycled once both values have been read.
         a.recycle();
-        params.topMargin = splitActionBar ? 0 : actionBarHeight;
+        params.topMargin = overlayActionBar ? 0 : actionBarHeight;
         contentFrame.addView(contentView, params);
     }
 
@@ -115,8 +115,8 @@ public class TitleBar {
     /**
      * With no listener set, the back title finishes the activity instead.
      */
-    public void setOnBacklisterner(OnBackListener backlisterner){
-        this.backListener=backlisterner;
+    public void setOnBacklisterner(OnBackListener backListener){
+        this.backListener=backListener;
     }
     public void setTitle(int title) {
         setTitle(context.getResources().getString(title));

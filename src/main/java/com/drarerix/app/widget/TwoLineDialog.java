@@ -39,15 +39,15 @@ public class TwoLineDialog {
     private String rightColor = "#FFFFFF";
     private String centerColor = "#F953AA";
 
-    public TwoLineDialog(Activity a) {
-        this.activity = a;
-        dialog = new Dialog(a);
+    public TwoLineDialog(Activity activity) {
+        this.activity = activity;
+        dialog = new Dialog(activity);
         // This must come before setContentView, because Android rejects window features requested
         // after content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         // Inflated with a null parent, so the root's XML layout params are ignored.
-        root = (LinearLayout) LayoutInflater.from(a).inflate(R.layout.custom_dialog_2lines, null);
+        root = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.custom_dialog_2lines, null);
         dialog.setContentView(root);
         titleView = (TextView) root.findViewById(R.id.dialog_title);
         messageView = (TextView) root.findViewById(R.id.dialog_message);
@@ -208,11 +208,11 @@ public class TwoLineDialog {
     }
 
     /**
-     * b must not be null, because it is unboxed. Passing true changes nothing and does not re-show
+     * shown must not be null, because it is unboxed. Passing true changes nothing and does not re-show
      * the second line.
      */
-    public void setmMessage2ishsow(Boolean b) {
-        if (!b) {
+    public void setMessage2Shown(Boolean shown) {
+        if (!shown) {
             message2View.setVisibility(View.GONE);
             ViewGroup.LayoutParams lp = messageView.getLayoutParams();
             // Hiding line two gives line one a sixth of the screen height, e.g. 1920 gives 320 px.

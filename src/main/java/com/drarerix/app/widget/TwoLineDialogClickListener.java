@@ -2,7 +2,7 @@ package com.drarerix.app.widget;
 
 import android.view.View;
 
-class TwoLineDialogClickListener implements android.view.View.OnClickListener {
+class TwoLineDialogClickListener implements View.OnClickListener {
     final TwoLineDialog owner;
     View.OnClickListener callback;
 

@@ -1,6 +1,7 @@
 package com.drarerix.app.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,17 +49,17 @@ public class UserMarkLayout extends LinearLayout{
             return;
         }
         for(int i = 0;i < marks.size(); i++){
-            TextView tmp = new TextView(getContext());
+            TextView markView = new TextView(getContext());
             // Every element must be a CharSequence, or the cast throws.
-            tmp.setText((CharSequence) marks.get(i));
-            tmp.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.mark_pink_bg));
-            tmp.setTextSize(10);
-            tmp.setTextColor(0xFFFFFFFF);
+            markView.setText((CharSequence) marks.get(i));
+            markView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.mark_pink_bg));
+            markView.setTextSize(10);
+            markView.setTextColor(Color.WHITE);
             markParams.rightMargin = 5;
-            tmp.setLayoutParams(markParams);
+            markView.setLayoutParams(markParams);
             // Alpha 130 out of 255 on the pink background.
-            tmp.getBackground().setAlpha(130);
-            this.addView(tmp);
+            markView.getBackground().setAlpha(130);
+            this.addView(markView);
         }
     }
 }

@@ -107,8 +107,8 @@ public class XunYuanCondition extends BaseCondition {
 	private NumberPicker.OnValueChangeListener toListener;
 	
 	@Override
-	protected void onViewBound(View v) {
-		super.onViewBound(v);
+	protected void onConfirm(View v) {
+		super.onConfirm(v);
 		// Sends the flag plus the currentFrom and currentTo fields as text.
 		iconItem.getItem(""+getCFlag(),currentFrom + "", currentTo + "");
 	}

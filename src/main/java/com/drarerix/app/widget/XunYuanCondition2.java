@@ -34,12 +34,12 @@ public class XunYuanCondition2 extends BaseCondition {
 		// When mode is 1, entries named "未填" are shown as "不限".
 		mode = getArguments().getInt("mode",0);
 		
-		String _province = getArguments().getString("province");
-		if(_province != null)
-			province = _province;
-		String _city = getArguments().getString("city");
-		if(_city != null)
-			city = _city;
+		String provinceArg = getArguments().getString("province");
+		if(provinceArg != null)
+			province = provinceArg;
+		String cityArg = getArguments().getString("city");
+		if(cityArg != null)
+			city = cityArg;
 		
 		pickerOne.setDisplayedValues(buildProvinceValues());
 		// buildProvinceValues must run first because it fills the provinces list that sets the
@@ -63,7 +63,6 @@ public class XunYuanCondition2 extends BaseCondition {
 			if(province.equals("0")){
 			}
 		}
-		RequestParams rq = (RequestParams) CodeTables.provinceCities.get(province);
 		
 		if(mode == 1 && city.equals("0")){
 		}
@@ -75,9 +74,9 @@ public class XunYuanCondition2 extends BaseCondition {
 		int index = 0;
 		// Keys and names are filled in the same loop, so index i of the Vector matches index i of
 		// the displayed array.
-		for(String key : (Set<String>) CodeTables.provinces.keySet()){
+		for(String key : CodeTables.provinces.keySet()){
 			provinces.add(key);
-			values[index] = (String) CodeTables.provinces.get(key);
+			values[index] = CodeTables.provinces.get(key);
 			if("未填".equals(values[index]) && mode == 1)
 				values[index] = "不限";
 			index ++;
@@ -89,7 +88,7 @@ public class XunYuanCondition2 extends BaseCondition {
 	final String[] buildCityValues() {
 		cities.clear();
 		// The province must have an entry in provinceCities, or rp is null.
-		RequestParams rp = (RequestParams) CodeTables.provinceCities.get(province);
+		RequestParams rp = CodeTables.provinceCities.get(province);
 		String[] values = new String[rp.params.size()];
 		int index = 0;
 		for(String key : (Set<String>) rp.params.keySet()){
@@ -106,8 +105,8 @@ public class XunYuanCondition2 extends BaseCondition {
 	private NumberPicker.OnValueChangeListener cityListener;
 	
 	@Override
-	protected void onViewBound(View v) {
-		super.onViewBound(v);
+	protected void onConfirm(View v) {
+		super.onConfirm(v);
 		// Reports province and city codes, not their display names.
 		iconItem.getItem(""+getCFlag(), province, city);
 	}

@@ -29,8 +29,8 @@ public class XunYuanCondition3 extends BaseCondition {
 	}
 	
 	@Override
-	protected void onViewBound(View v) {
-		super.onViewBound(v);
+	protected void onConfirm(View v) {
+		super.onConfirm(v);
 		
 		// Sends the chosen text and its index as text.
 		iconItem.getItem(""+getCFlag(),values[pickerThree.getValue()], pickerThree.getValue() + "");
