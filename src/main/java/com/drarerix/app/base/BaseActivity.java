@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         return findViewById(id);
     }
 
-    protected View bindClickListener(int id, android.view.View.OnClickListener listener) {
+    protected View bindClickListener(int id, View.OnClickListener listener) {
         getViewById(id).setOnClickListener(listener);
 
         return getViewById(id);
@@ -108,10 +108,10 @@ public class BaseActivity extends AppCompatActivity {
         // Each activity registers its own receiver so every open screen sees the exit broadcast.
         // onDestroy unregisters this same instance.
         activityReceiver = new LoginRedirectReceiver(this);
-        IntentFilter localFilter = new IntentFilter();
-        localFilter.addAction("aiba.app.exit");
+        IntentFilter exitFilter = new IntentFilter();
+        exitFilter.addAction("aiba.app.exit");
         LocalBroadcastManager.getInstance(MyApp.getAppContext())
-                .registerReceiver(activityReceiver, localFilter);
+                .registerReceiver(activityReceiver, exitFilter);
         activityHelper = new LoadingDialog(this);
     }
 
@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onStop();
         // The connection is closed only when no screen of the app is in the foreground, so moving
         // between screens keeps it open.
-        if (AppUtils.isAppOnForeground(BaseActivity.this)) {
+        if (AppUtils.isAppOnForeground(this)) {
             DebugLog.error("FOR", "\u7a0b\u5e8f\u5904\u4e8e\u524d\u53f0");
         } else {
             DebugLog.error("FOR", "\u7a0b\u5e8f\u5df2\u7ecf\u5207\u6362\u5230\u540e\u53f0");
@@ -231,11 +231,11 @@ public class BaseActivity extends AppCompatActivity {
         showPictureCarma(true);
     }
 
-    public void showPictureCarma(boolean isOriginal) {
+    public void showPictureCarma(boolean crop) {
         Intent intent = new Intent(this, MyCarmeaActivity.class);
         // This flag is static and shared by all screens. The last caller's value wins and stays
         // set after the picker closes.
-        BitmapLoaderManager.enabled = isOriginal;
+        BitmapLoaderManager.enabled = crop;
         // REORDER_TO_FRONT brings an existing picker instance forward instead of stacking a second
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -246,9 +246,9 @@ public class BaseActivity extends AppCompatActivity {
         showPictureResource(true);
     }
 
-    public void showPictureResource(boolean isOriginal) {
+    public void showPictureResource(boolean crop) {
         Intent intent = new Intent(this, AlbumActivity.class);
-        BitmapLoaderManager.enabled = isOriginal;
+        BitmapLoaderManager.enabled = crop;
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

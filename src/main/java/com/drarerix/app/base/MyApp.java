@@ -104,15 +104,15 @@ public class MyApp extends Application {
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getAppContext(), "aiba/cachedir");
         // One eighth of the heap currently allocated, in bytes. A 64 MB total gives 8 MB.
-        int memClass = (int) (Runtime.getRuntime().totalMemory() / 8);
+        int memoryCacheSize = (int) (Runtime.getRuntime().totalMemory() / 8);
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 getAppContext());
         config.threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache(memClass))
-                .memoryCacheSize(memClass)
+                .memoryCache(new LruMemoryCache(memoryCacheSize))
+                .memoryCacheSize(memoryCacheSize)
                 .memoryCacheSizePercentage(20)
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024)

@@ -16,11 +16,11 @@ class GridImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onImageLoader(Bitmap bitmap, String url) {
+	public void onImageLoader(Bitmap bitmap, String path) {
 		// 对返回的url进行检查，以显示正确的图像
-		ImageView mImageView = (ImageView) adapter.gridView.findViewWithTag(url);
-		if (bitmap != null && mImageView != null) {
-			mImageView.setImageBitmap(bitmap);
+		ImageView imageView = (ImageView) adapter.gridView.findViewWithTag(path);
+		if (bitmap != null && imageView != null) {
+			imageView.setImageBitmap(bitmap);
 		}
 	}
 }

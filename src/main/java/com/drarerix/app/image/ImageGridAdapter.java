@@ -94,7 +94,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GridViewHolder vh = null;
+		GridViewHolder vh;
 		ImageBean imageBean = (ImageBean) images.get(position);
 		System.out.print(imageBean.getImagepath());
 		if (convertView == null) {
@@ -122,9 +122,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		vh.checkBox
 				.setOnCheckedChangeListener(new GridCheckListener(this, vh,
 						position, imageBean));
-		if (null != checkedStates.get((Integer) position)) {
+		if (null != checkedStates.get(position)) {
 			boolean isChecked = (Boolean) checkedStates
-					.get((Integer) position);
+					.get(position);
 			vh.checkBox.setChecked(isChecked);
 		} else {
 			vh.checkBox.setChecked(false);

@@ -75,7 +75,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SelectViewHolder vh = null;
+		SelectViewHolder vh;
 		ImageBean imageBean = (ImageBean) images.get(position);
 		System.out.print(imageBean.getImagepath());
 		if (convertView == null) {

@@ -113,8 +113,8 @@ public class MyCarmeaActivity extends BaseActivity {
 					this.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
 					"image.jpg");
 			Intent cameraintent = new Intent(
-					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-			cameraintent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+					MediaStore.ACTION_IMAGE_CAPTURE);
+			cameraintent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(cameraOutputFile));
 			// 进入系统打开摄像头界面
 			startActivityForResult(cameraintent, 0);

@@ -96,14 +96,14 @@ public class NativeImageLoader {
             opt.inJustDecodeBounds = false;
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap sl = BitmapFactory.decodeStream(is,null, opt);
+            Bitmap bitmap = BitmapFactory.decodeStream(is,null, opt);
             try {
                 if (is != null)
                     is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return sl;
+            return bitmap;
 	}
 	//相当于map
 	private Bitmap getCachedBitmap(String key) {
@@ -130,10 +130,10 @@ public class NativeImageLoader {
 		 Bitmap bitmap = getCachedBitmap(path);
 		 // The handler binds to the calling thread's Looper, so the callback runs on that thread,
 		 // and that thread must have a Looper.
-		 LoadResultHandler handl = new LoadResultHandler(this,callback,path);
+		 LoadResultHandler handler = new LoadResultHandler(this,callback,path);
 		 if(bitmap==null)
 		 {
-			 executor.execute(new LoadTask(this, path,size, handl));
+			 executor.execute(new LoadTask(this, path,size, handler));
 		 }
 		 // A cache hit never calls the callback. Only a miss does, once the decode finishes.
 		 return bitmap;

@@ -91,7 +91,7 @@ public class ClipPictrueActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //图片结构体
-        imageBean = (ImageBean) getIntent().getParcelableExtra("image_object");
+        imageBean = getIntent().getParcelableExtra("image_object");
         setContentView(R.layout.activity_clip_pictrue);
         getToolbarLayout().setTitle("选择图片");
 
@@ -103,7 +103,7 @@ public class ClipPictrueActivity extends BaseActivity {
         // unset; without a picture the screen closes below.
         try {
             // Decoded from the file: the cached bitmap is the grid's thumbnail, sampled down.
-            sourceBitmap = ImageZipper.imageZipExactlyBitmap(imageBean.getImagepath(), AppUtils.getZipSizeForBitmap(ClipPictrueActivity.this));
+            sourceBitmap = ImageZipper.imageZipExactlyBitmap(imageBean.getImagepath(), AppUtils.getZipSizeForBitmap(this));
             clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
             clipLayout.setOnImageListner(new ClipImageBinder(this));
 
