@@ -149,8 +149,8 @@ public class ChatAdapter extends BaseAdapter {
 			if (text.contains("[") && text.contains("]")) {
 				// The loop stops once the text lacks either "[" or "]". Each code is replaced
 				// everywhere it occurs.
-				for (i = 0; i < CodeTables.codeList.size() && text.contains("[") && text.contains("]"); i++) {
-					text = text.replace(((StringPair) CodeTables.codeList.get(i)).name + "", "<img src='" + ((StringPair) CodeTables.codeList.get(i)).value + "'/>");
+				for (i = 0; i < CodeTables.smileys.size() && text.contains("[") && text.contains("]"); i++) {
+					text = text.replace(((StringPair) CodeTables.smileys.get(i)).name + "", "<img src='" + ((StringPair) CodeTables.smileys.get(i)).value + "'/>");
 				}
 			}
 			// Visibility is set explicitly because a recycled row may have shown another content

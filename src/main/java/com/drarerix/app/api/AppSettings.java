@@ -16,7 +16,7 @@ import com.drarerix.app.util.DebugLog;
  */
 public class AppSettings {
 
-	public static String lastMessage = "";
+	public static String xmppPassword = "";
 	public static double latitude;
 	public static double longitude;
 	public static int dbVersion = 1;

@@ -670,12 +670,12 @@ public class UserService {
             throw new ToastException("获取失败");
         }
         // For the user's own profile, the xmpp_password is saved to the "xmpp_tag" prefs and to
-        // AppSettings.lastMessage before the profile is built.
+        // AppSettings.xmppPassword before the profile is built.
         if (_uid() != null && _uid().equals(uid)) {
             String s = json.objectForKey("xmpp_password").stringValue();
             SharedPreferences sp = MyApp.getAppContext().getSharedPreferences("xmpp_tag", Context.MODE_PRIVATE);
             sp.edit().putString("xmpp", s).apply();
-            AppSettings.lastMessage = s;
+            AppSettings.xmppPassword = s;
         }
 
         final UserProfile vip = new UserProfile(json);

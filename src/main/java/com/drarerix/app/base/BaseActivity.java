@@ -178,15 +178,15 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             if (!BackgroundService.xmppConntectionState()) {
                 DebugLog.error("xmpponStart", "xmpp\u670d\u52a1\u6ca1\u6709\u8fde\u63a5");
-                XmppConnectionManager.autoConnect = false;
-                DebugLog.error("---------------------", AppSettings.lastMessage);
+                XmppConnectionManager.suspended = false;
+                DebugLog.error("---------------------", AppSettings.xmppPassword);
                 // An empty in-memory value is refilled from the "xmpp_tag" preferences. It stays
                 // empty if nothing is stored there.
-                if ("".equals(AppSettings.lastMessage)) {
+                if ("".equals(AppSettings.xmppPassword)) {
                     SharedPreferences sp = getSharedPreferences("xmpp_tag", MODE_PRIVATE);
-                    AppSettings.lastMessage = sp.getString("xmpp", "");
+                    AppSettings.xmppPassword = sp.getString("xmpp", "");
                 }
-                DebugLog.error("*********************", AppSettings.lastMessage);
+                DebugLog.error("*********************", AppSettings.xmppPassword);
                 BackgroundService.xmppReconnect();
             } else {
                 DebugLog.error("xmpponStart", "xmpp\u670d\u52a1\u5df2\u7ecf\u8fde\u63a5");

@@ -28,7 +28,7 @@ public class BackgroundService extends Service {
 	 */
 	public static boolean xmppConntectionState() {
 		return XmppConnectionManager.connectionState == XmppStatus.Authenticated
-				&& !XmppConnectionManager.autoConnect;
+				&& !XmppConnectionManager.suspended;
 	}
 
 	/** 在后台线程连接并登录 */
@@ -42,10 +42,10 @@ public class BackgroundService extends Service {
 	}
 
 	/**
-	 * 程序转到后台：ms 毫秒后关闭连接，除非其间又回到前台（autoConnect 被改回 false）。
+	 * 程序转到后台：ms 毫秒后关闭连接，除非其间又回到前台（suspended 被改回 false）。
 	 */
 	public static void closeXmppConnection(long ms) {
-		XmppConnectionManager.autoConnect = true;
+		XmppConnectionManager.suspended = true;
 		executor.schedule(new XmppCloseTask(), ms, TimeUnit.MILLISECONDS);
 	}
 

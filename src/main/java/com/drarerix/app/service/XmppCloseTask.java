@@ -9,7 +9,7 @@ final class XmppCloseTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (XmppConnectionManager.autoConnect) {
+		if (XmppConnectionManager.suspended) {
 			XmppConnectionManager.closeConnection();
 		}
 	}

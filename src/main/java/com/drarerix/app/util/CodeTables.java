@@ -79,5 +79,5 @@ public class CodeTables {
     /**
      * This is a list rather than a map, so its entries are reached by index, not by code.
      */
-    public static final ArrayList codeList = new SmileyList();
+    public static final ArrayList smileys = new SmileyList();
 }

@@ -7,13 +7,13 @@ import com.amap.api.location.AMapLocationListener;
 import com.drarerix.app.api.AppSettings;
 
 /**
- * Location updates are ignored while XmppConnectionManager.autoConnect is set, and also when the
+ * Location updates are ignored while XmppConnectionManager.suspended is set, and also when the
  * location is null.
  */
 public class LocationReporter implements AMapLocationListener {
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		if ((amapLocation != null) && !XmppConnectionManager.autoConnect) {
+		if ((amapLocation != null) && !XmppConnectionManager.suspended) {
 			// An error code of 0 marks a successful fix; any other code is only logged.
 			if (amapLocation.getErrorCode() == 0) {
 				// 定位成功回调信息，设置相关消息

@@ -11,9 +11,9 @@ class PresenceTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Available presence is sent only when autoConnect is false, and a send failure is
+		// Available presence is sent only when suspended is false, and a send failure is
 		// ignored.
-		if (!XmppConnectionManager.autoConnect) {
+		if (!XmppConnectionManager.suspended) {
 			try {
 				XmppConnectionManager.connection.sendPacket(new Presence(
 						Presence.Type.available));

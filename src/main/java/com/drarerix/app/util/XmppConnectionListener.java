@@ -17,7 +17,7 @@ final class XmppConnectionListener implements ConnectionListener {
 						+ XmppConnectionManager.connection.getUser());
 
 		DebugLog.error("-----xmpp--------suspend----",
-				XmppConnectionManager.autoConnect ? "true" : "false");
+				XmppConnectionManager.suspended ? "true" : "false");
 		// Runs off the callback thread; the task either announces presence or closes the
 		// connection.
 		new Thread(new PresenceTask(this)).start();

@@ -37,7 +37,7 @@ public class XmppConnectionManager {
 	static XMPPConnection connection;
 	public static XmppStatus connectionState = XmppStatus.Disconnected;
 	/** true = 程序在后台，连接成功后不上线而是关闭 */
-	public static boolean autoConnect = false;
+	public static boolean suspended = false;
 	static ChatManagerListener chatManagerListener = new ChatCreatedListener();
 	public static MessageListener messageListener = new ChatMessageListener();
 	/** 未读消息总数 */
@@ -63,7 +63,7 @@ public class XmppConnectionManager {
 			return;
 		}
 		String uid = UserService._uid();
-		String password = AppSettings.lastMessage;
+		String password = AppSettings.xmppPassword;
 		if (TextUtils.isEmpty(password)) {
 			password = MyApp.getAppContext()
 					.getSharedPreferences("xmpp_tag", Context.MODE_PRIVATE)

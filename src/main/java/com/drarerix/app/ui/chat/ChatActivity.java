@@ -687,7 +687,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
         dotContainer=(ViewGroup)findViewById(R.id.viewGroup);
         emojiPages.clear();//onNewIntent 重新加载时不重复添加表情页
         GridLayout gridLayout;
-        int emojiCount = CodeTables.codeList.size();
+        int emojiCount = CodeTables.smileys.size();
         DebugLog.e("ViewPager", "count:" + emojiCount);
         int copyEmojiIndex=0;
         int columnCount=7;
@@ -715,7 +715,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                     if (emojiCount==0){
                         gridLayout.addView(emojiImage);
                     }else{
-                        StringPair data=(StringPair) CodeTables.codeList.get(copyEmojiIndex);
+                        StringPair data=(StringPair) CodeTables.smileys.get(copyEmojiIndex);
                         emojiImage.setTag(R.string.temp_tag2, data.name);
                         InputStream inputStream = null;
                         try {
