@@ -36,18 +36,18 @@ import org.jivesoftware.smack.util.Base64;
 public class ApiService {
 
 	static boolean accessTokenErrorShown = false;
-    public static boolean applyAuth(String name, String key, String cert_type) {
-        String base64_string = name;
+    public static boolean applyAuth(String base64, String extName, String certType) {
+        String base64_string = base64;
         base64_string=base64_string.replace("+", "-");
         base64_string=base64_string.replace("/", "_");
         base64_string=base64_string.replace("=", "");
-    	ApiService.getData("photo/uploadCertAuthBase64", new JsonObjectWrapper("type", cert_type, "ext_name", key, "base64_string", base64_string));
+    	ApiService.getData("photo/uploadCertAuthBase64", new JsonObjectWrapper("type", certType, "ext_name", extName, "base64_string", base64_string));
         return true;
     }
 	
-	public static boolean bindMobile(String name, String key)
+	public static boolean bindMobile(String mobile, String code)
 	{
-		ApiService.getData("my/bindMobile", new JsonObjectWrapper("mobile",name, "code", key));
+		ApiService.getData("my/bindMobile", new JsonObjectWrapper("mobile",mobile, "code", code));
 		return true;
 	}
 	
@@ -63,8 +63,8 @@ public class ApiService {
         JsonObjectWrapper result = ApiService.getData("wish/myList", new JsonObjectWrapper("page", page));
         return result.objectForKey("return_data").arrayValue();
     }
-	public static boolean sendBindEmail(String name) {
-		ApiService.getData("my/regBindEmail", new JsonObjectWrapper("email", name));
+	public static boolean sendBindEmail(String email) {
+		ApiService.getData("my/regBindEmail", new JsonObjectWrapper("email", email));
 		return true;
 	}
 	public static JsonArrayWrapper userWishList(String uid, int page) {
@@ -77,7 +77,7 @@ public class ApiService {
     }
     @SneakyThrows
     public static JsonObjectWrapper getData(String api, JsonObjectWrapper param) {
-        JsonObjectWrapper jow;
+        JsonObjectWrapper response;
         try {
             if (!AppUtils.isNetworkAvailable()) {
                 throw new ToastException("请打开数据连接");
@@ -106,7 +106,7 @@ public class ApiService {
             param.addObject("device_serial", AppSettings._deviceid());
 
             // 获取access token
-            String access_token = "";
+            String access_token;
             if(UserRegActivity.firstStep){
             	access_token = UserService.accessToken;
             }else{
@@ -136,21 +136,21 @@ public class ApiService {
             postData.write(params);
             postData.flush();
             postData.close();
-            String Json_string = "";
+            String line = "";
 
             DebugLog.e("dopost_url", System.getProperty("api.url", "http://api.service.example/api/")+api);
             
             InputStream in = new GZIPInputStream(connection.getInputStream());
 
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
-            while ((Json_string = br.readLine()) != null) {
-                stringBuf.append(Json_string);
+            while ((line = br.readLine()) != null) {
+                stringBuf.append(line);
             }
             DebugLog.d("dopost", "Json String:" + stringBuf.toString());
 
             // 将字符串转为Json—JSONObject
             JSONObject jo = JSONObject.parseObject(stringBuf.toString());
-            jow = new JsonObjectWrapper(jo);
+            response = new JsonObjectWrapper(jo);
             br.close();
             in.close();
         } catch (UnknownHostException e) {
@@ -166,13 +166,13 @@ public class ApiService {
             throw new ToastException("解析错误");
         }
 
-        if (jow == null || jow.objectForKey("return_code").objectValue() == null) {
+        if (response == null || response.objectForKey("return_code").objectValue() == null) {
             throw new ToastException("No Data Return");
         }
         
-        DebugLog.e("-------result-----------", jow.toString());
+        DebugLog.e("-------result-----------", response.toString());
         
-        String returnCode = jow.objectForKey("return_code").stringValue();
+        String returnCode = response.objectForKey("return_code").stringValue();
 
 		if (!"200".equals(returnCode)) {
             ToastException e = ApiHelper.APIException(returnCode);
@@ -185,7 +185,7 @@ public class ApiService {
 			}
 			throw	e;
         }
-        return jow;
+        return response;
     }
 
 	public static JsonObjectWrapper changeImage(String img_id) {
@@ -260,9 +260,9 @@ public class ApiService {
 		return result.objectForKey("return_data").dictionaryValue();
 	}
 	
-	public static JsonObjectWrapper getOFOrderNumber(int pay_service, String pay_platform,int card_vlaue, String card_no,String card_password) {
-		JsonObjectWrapper param = new JsonObjectWrapper("pay_service", pay_service,"agency", pay_platform,
-				"card_value",card_vlaue,"card_no",card_no,"card_password",card_password);
+	public static JsonObjectWrapper getOFOrderNumber(int pay_service, String agency,int card_value, String card_no,String card_password) {
+		JsonObjectWrapper param = new JsonObjectWrapper("pay_service", pay_service,"agency", agency,
+				"card_value",card_value,"card_no",card_no,"card_password",card_password);
 		
 		JsonObjectWrapper result = ApiService.getData("my/ofpayOrderNumber", param);
 		return result.objectForKey("return_data").dictionaryValue();
@@ -350,8 +350,8 @@ public class ApiService {
         return result.objectForKey("return_data").arrayValue();
     }
 	
-	public static JsonArrayWrapper getWishList(String orderBy,int page,int is_province) {
-        JsonObjectWrapper result = ApiService.getData("wish/getList", new JsonObjectWrapper("gender", orderBy,"page",page,"is_the_same_province",is_province));
+	public static JsonArrayWrapper getWishList(String gender,int page,int is_province) {
+        JsonObjectWrapper result = ApiService.getData("wish/getList", new JsonObjectWrapper("gender", gender,"page",page,"is_the_same_province",is_province));
         return result.objectForKey("return_data").arrayValue();
     }
 	
@@ -467,14 +467,14 @@ public class ApiService {
         return true;
     }
    
-   public static JsonArrayWrapper getCommentList(String diamond,int page){
-	   JsonObjectWrapper param = new JsonObjectWrapper("uid", diamond,"page",page == 0?1:page);
+   public static JsonArrayWrapper getCommentList(String uid,int page){
+	   JsonObjectWrapper param = new JsonObjectWrapper("uid", uid,"page",page == 0?1:page);
 	   JsonObjectWrapper result = ApiService.getData("date/getComments", param);
 	   return result.objectForKey("return_data").arrayValue();
    }
-   public static boolean commentDate(String contact1,String contact2,String contact3){
-	   JsonObjectWrapper param = new JsonObjectWrapper("dating_id", contact1,"to_uid",contact2,"comment",contact3);
-	   JsonObjectWrapper result = ApiService.getData("date/addComment", param);
+   public static boolean commentDate(String datingId,String toUid,String comment){
+	   JsonObjectWrapper param = new JsonObjectWrapper("dating_id", datingId,"to_uid",toUid,"comment",comment);
+	   ApiService.getData("date/addComment", param);
 	   return true;
    }
    public static boolean applyDate(String uid) {
@@ -483,8 +483,7 @@ public class ApiService {
    }
    public static JsonObjectWrapper  getAppliedDateList(int page) {
        JsonObjectWrapper results =  ApiService.getData("my/applyDatings", new JsonObjectWrapper("page", page == 0 ? 1 : page));
-       JsonObjectWrapper result = results.objectForKey("return_data").dictionaryValue();
-       return result;
+       return results.objectForKey("return_data").dictionaryValue();
    }
 
    public static JsonObjectWrapper getApplyList(int page) {
@@ -511,8 +510,8 @@ public class ApiService {
        return true;
    }
 
-   public static boolean createDate(String amount, String purpose, String during, String duringDate, String during2) {
-       ApiService.getData("date/publishDate", new JsonObjectWrapper("purpose", amount, "subject", purpose, "payment", during, "memo", duringDate, "when", during2));
+   public static boolean createDate(String purpose, String subject, String payment, String memo, String when) {
+       ApiService.getData("date/publishDate", new JsonObjectWrapper("purpose", purpose, "subject", subject, "payment", payment, "memo", memo, "when", when));
        return true;
    }
 
@@ -551,8 +550,8 @@ public class ApiService {
         return result.objectForKey("return_data").objectForKey("rowsets").arrayValue();
     }
 
-    public static JsonArrayWrapper getRecommendAppList(int top_out,int orderid) {
-        JsonObjectWrapper result = ApiService.getData("my/friendlinkList", new JsonObjectWrapper("type", top_out,"page",orderid == 0 ? 1 : orderid));
+    public static JsonArrayWrapper getRecommendAppList(int type,int page) {
+        JsonObjectWrapper result = ApiService.getData("my/friendlinkList", new JsonObjectWrapper("type", type,"page",page == 0 ? 1 : page));
         return result.objectForKey("return_data").arrayValue();
     }
 
@@ -571,8 +570,8 @@ public class ApiService {
        return true;
    }
 
-   public static boolean applyVideoAuth(String uid) {
-       ApiService.getData("my/updateVideoAuth", new JsonObjectWrapper("video_fileid", uid));
+   public static boolean applyVideoAuth(String videoFileId) {
+       ApiService.getData("my/updateVideoAuth", new JsonObjectWrapper("video_fileid", videoFileId));
        return true;
    }
 
@@ -638,8 +637,8 @@ public class ApiService {
          return result.objectForKey("return_data").dictionaryValue();
 	 }
    
-   public static JsonObjectWrapper userChatQuestion(String user1,String user2) {
-       JsonObjectWrapper result = ApiService.getData("qa/answerChatQuestion", new JsonObjectWrapper("another_id", user1,"answer_id",user2));
+   public static JsonObjectWrapper userChatQuestion(String anotherId,String answerId) {
+       JsonObjectWrapper result = ApiService.getData("qa/answerChatQuestion", new JsonObjectWrapper("another_id", anotherId,"answer_id",answerId));
 	   return result.objectForKey("return_data").dictionaryValue();
    }
 
@@ -715,9 +714,8 @@ public class ApiService {
         return result.objectForKey("return_data").dictionaryValue();
 	}
 
-	public static JsonObjectWrapper closeWish(String uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/closeWish", new JsonObjectWrapper("wish_id", uid));
-        return result;
+	public static JsonObjectWrapper closeWish(String wishId) {
+        return ApiService.getData("wish/closeWish", new JsonObjectWrapper("wish_id", wishId));
 	}
 
 	public static JsonObjectWrapper checkOrderNumber(String order_number) {
@@ -725,46 +723,42 @@ public class ApiService {
         return result.objectForKey("return_data").dictionaryValue();
 	}
 	
-	public static JsonObjectWrapper publishWish(String uid, String name, String address, String avator, int sex) {
-        JsonObjectWrapper result = ApiService.getData("wish/publishWish", new JsonObjectWrapper("photos", uid, "description", name, "poi_name", address, "weixin", avator, "font_style", sex));
+	public static JsonObjectWrapper publishWish(String photos, String description, String poiName, String weixin, int fontStyle) {
+        JsonObjectWrapper result = ApiService.getData("wish/publishWish", new JsonObjectWrapper("photos", photos, "description", description, "poi_name", poiName, "weixin", weixin, "font_style", fontStyle));
         return result.objectForKey("return_data").dictionaryValue();
 	}
 
-    public static JsonObjectWrapper commentWish(String uid, String msg, String to_uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/commentWish", new JsonObjectWrapper("wish_id", uid, "content", msg, "related_uid", to_uid));
-        return result;
+    public static JsonObjectWrapper commentWish(String wishId, String msg, String to_uid) {
+        return ApiService.getData("wish/commentWish", new JsonObjectWrapper("wish_id", wishId, "content", msg, "related_uid", to_uid));
 	}
 
-    public static void attendWish(String uid) {
-        ApiService.getData("wish/attendWish", new JsonObjectWrapper("wish_id", uid));
+    public static void attendWish(String wishId) {
+        ApiService.getData("wish/attendWish", new JsonObjectWrapper("wish_id", wishId));
 	}
 
-    public static JsonArrayWrapper commentList(String uid, int page) {
-        JsonObjectWrapper result = ApiService.getData("wish/commentList", new JsonObjectWrapper("wish_id", uid, "page", page));
+    public static JsonArrayWrapper commentList(String wishId, int page) {
+        JsonObjectWrapper result = ApiService.getData("wish/commentList", new JsonObjectWrapper("wish_id", wishId, "page", page));
         return result.objectForKey("return_data").arrayValue();
 	}
-    public static JsonArrayWrapper attenderList(String uid, int page) {
-        JsonObjectWrapper result = ApiService.getData("wish/attenderList", new JsonObjectWrapper("wish_id", uid, "page", page));
+    public static JsonArrayWrapper attenderList(String wishId, int page) {
+        JsonObjectWrapper result = ApiService.getData("wish/attenderList", new JsonObjectWrapper("wish_id", wishId, "page", page));
         return result.objectForKey("return_data").arrayValue();
 	}
 
-	public static JsonObjectWrapper delWish(String uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/deleteWish", new JsonObjectWrapper("wish_id", uid));
-        return result;
+	public static JsonObjectWrapper delWish(String wishId) {
+        return ApiService.getData("wish/deleteWish", new JsonObjectWrapper("wish_id", wishId));
 	}
 
-	public static JsonObjectWrapper removeComment(int uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/removeComment", new JsonObjectWrapper("comment_id", uid));
-        return result;
+	public static JsonObjectWrapper removeComment(int commentId) {
+        return ApiService.getData("wish/removeComment", new JsonObjectWrapper("comment_id", commentId));
 	}
 
-	public static JsonObjectWrapper kickComment(int uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/kickComment", new JsonObjectWrapper("comment_id", uid));
-        return result;
+	public static JsonObjectWrapper kickComment(int commentId) {
+        return ApiService.getData("wish/kickComment", new JsonObjectWrapper("comment_id", commentId));
 	}
 
-    public static JsonObjectWrapper wishDetail(String uid) {
-        JsonObjectWrapper result = ApiService.getData("wish/detail", new JsonObjectWrapper("wish_id", uid));
+    public static JsonObjectWrapper wishDetail(String wishId) {
+        JsonObjectWrapper result = ApiService.getData("wish/detail", new JsonObjectWrapper("wish_id", wishId));
         return result.objectForKey("return_data").dictionaryValue();
 	}
 	
@@ -787,7 +781,7 @@ public class ApiService {
 	}
 	
 	public static void sayHello(String ids) {
-		JsonObjectWrapper result = ApiService.getData("qa/sayhellos", new JsonObjectWrapper("uids", ids));
+		ApiService.getData("qa/sayhellos", new JsonObjectWrapper("uids", ids));
 	}
 	
 	public static JsonObjectWrapper giftDiamondStatus() {

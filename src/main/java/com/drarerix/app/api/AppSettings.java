@@ -49,7 +49,7 @@ public class AppSettings {
 						.getPackageInfo(MyApp.getAppContext().getPackageName(),
 								0);
 				versionCache = packageInfo.versionName;
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				versionCache = "9.9.9.9";
 			}
 		}
@@ -91,7 +91,7 @@ public class AppSettings {
 				deviceIdCache = ((TelephonyManager) MyApp.getAppContext()
 						.getSystemService(Context.TELEPHONY_SERVICE))
 						.getDeviceId();
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				deviceIdCache = "error_id";
 			}
 		}

@@ -56,9 +56,9 @@ public class DbManager {
 	public synchronized int delete(String table, String whereClause,
 			String[] whereArgs) {
 		lockTable(table);
-		int i = database.delete(table, whereClause, whereArgs);
+		int deleted = database.delete(table, whereClause, whereArgs);
 		unlockTable(table);
-		return i;
+		return deleted;
 	}
 
 	public synchronized void executeSql(String sql, String[] selectionArgs) {
@@ -73,9 +73,9 @@ public class DbManager {
 
 	public synchronized long insert(String table, ContentValues values) {
 		lockTable(table);
-		long reslut = database.insert(table, null, values);
+		long rowId = database.insert(table, null, values);
 		unlockTable(table);
-		return reslut;
+		return rowId;
 	}
 
 	public synchronized Cursor query(String table, String[] columns,

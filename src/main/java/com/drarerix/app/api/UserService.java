@@ -144,18 +144,18 @@ public class UserService {
     public static Question getQuerycustomquestion() throws ToastException {
         JsonObjectWrapper json = ApiService.getData("qa/usercustomquestion", null);
         String result = json.objectForKey("return_data").stringValue();
-        Question quetion = null;
+        Question question = null;
         // "[]" and "false" mean the user has no custom question; they yield null instead of a
         // parse error.
         if (result != null && !"[]".equals(result) && !"false".equals(result)) {
             try {
-                quetion = JSON.parseObject(result, Question.class);
+                question = JSON.parseObject(result, Question.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new ToastException("JSON 解析错误");
             }
         }
-        return quetion;
+        return question;
     }
 
 
@@ -185,19 +185,19 @@ public class UserService {
         ApiService.sayHello(user_id);
     }
 
-    public static String reportuser(String useId, String reason) throws ToastException {
+    public static String reportuser(String uid, String reason) throws ToastException {
         // The XMPP block happens only while authenticated; otherwise the server report still goes
         // out. If the XMPP call reports not connected, the method throws before the server report
         // is sent.
         if (XmppConnectionManager.getConnection() != null && XmppConnectionManager.getConnection().isAuthenticated()) {
             try {
-                XmppConnectionManager.blockUser(useId);
+                XmppConnectionManager.blockUser(uid);
             } catch (SmackException.NotConnectedException e) {
                 throw new ToastException("网络异常");
             }
         }
 
-        ApiService.reportUser(useId, reason);
+        ApiService.reportUser(uid, reason);
         return "1";
     }
 
@@ -263,9 +263,9 @@ public class UserService {
         List data = new ArrayList();
         JsonObjectWrapper json = ApiService.getData("qa/randomquestions", null);
         if (json != null) {
-            JsonArrayWrapper sonf = json.objectForKey("return_data").arrayValue();
-            for (int i = 0; i < sonf.length(); i++) {
-                JsonObjectWrapper dict = sonf.objectAtIndex(i).dictionaryValue();
+            JsonArrayWrapper questions = json.objectForKey("return_data").arrayValue();
+            for (int i = 0; i < questions.length(); i++) {
+                JsonObjectWrapper dict = questions.objectAtIndex(i).dictionaryValue();
                 data.add(new QuestionInfo(dict));
             }
         }
@@ -313,8 +313,8 @@ public class UserService {
         return "1";
     }
 
-    public static ArrayList villagerlist(int year) {
-        JsonObjectWrapper json = ApiService.getFellowList(year);
+    public static ArrayList villagerlist(int page) {
+        JsonObjectWrapper json = ApiService.getFellowList(page);
         JsonArrayWrapper items = json.objectForKey("rowsets").arrayValue();
         ArrayList data = new ArrayList();
         for (int i = 0; i < items.length(); i++) {
@@ -327,16 +327,16 @@ public class UserService {
         return data;
     }
 
-    public static String delblack(String useId) throws ToastException {
+    public static String delblack(String uid) throws ToastException {
         // Same order as reportuser: XMPP unblock first when authenticated, then the server call.
         if (XmppConnectionManager.getConnection() != null && XmppConnectionManager.getConnection().isAuthenticated()) {
             try {
-                XmppConnectionManager.unblockUser(useId);
+                XmppConnectionManager.unblockUser(uid);
             } catch (SmackException.NotConnectedException e) {
                 throw new ToastException("网络异常");
             }
         }
-        ApiService.unblockUser(useId);
+        ApiService.unblockUser(uid);
         return "1";
     }
 
@@ -456,7 +456,7 @@ public class UserService {
         return list;
     }
 
-    public static ArrayList userSearch(int p, int db, UserProfile mate) throws ToastException {
+    public static ArrayList userSearch(int p, int orderType, UserProfile mate) throws ToastException {
         JsonObjectWrapper params = new JsonObjectWrapper();
 
         params.addObject("lat", AppSettings.latitude);
@@ -472,7 +472,7 @@ public class UserService {
             params.addObject("living_province_id", mate.mate_province);
             params.addObject("living_city_id", mate.mate_city);
         }
-        JsonArrayWrapper array = ApiService.searchUser(params, db, "");
+        JsonArrayWrapper array = ApiService.searchUser(params, orderType, "");
         ArrayList data = new ArrayList();
         try {
             for (int i = 0; i < array.count(); i++) {
@@ -512,8 +512,8 @@ public class UserService {
         return list;
     }
 
-    public static ArrayList randomUser(int p, int db) throws ToastException {
-        JsonArrayWrapper array = ApiService.searchUser(new JsonObjectWrapper(), db, "");
+    public static ArrayList randomUser(int p, int orderType) throws ToastException {
+        JsonArrayWrapper array = ApiService.searchUser(new JsonObjectWrapper(), orderType, "");
         ArrayList data = new ArrayList();
         try {
             for (int i = 0; i < array.count(); i++) {
@@ -540,14 +540,14 @@ public class UserService {
         ArrayList data = new ArrayList();
         if (json != null) {
             JsonArrayWrapper rows = json.objectForKey("rowsets").arrayValue();
-            final int tatal = json.objectForKey("total").intValue();
+            final int total = json.objectForKey("total").intValue();
             // Also updates liked_nums on the cached profile; getMyLikeList does not touch the
             // profile.
-            _user().liked_nums = tatal;
+            _user().liked_nums = total;
             for (int j = 0; rows != null && j < rows.count(); j++) {
                 JsonObjectWrapper dict = rows.objectAtIndex(j).dictionaryValue();
                 UserProfile item = new UserProfile(dict);
-                item.total = tatal;
+                item.total = total;
                 data.add(item);
             }
         }
@@ -559,11 +559,11 @@ public class UserService {
         ArrayList data = new ArrayList();
         if (json != null) {
             JsonArrayWrapper rows = json.objectForKey("rowsets").arrayValue();
-            final int tatal = json.objectForKey("total").intValue();
+            final int total = json.objectForKey("total").intValue();
             for (int j = 0; rows != null && j < rows.count(); j++) {
                 JsonObjectWrapper dict = rows.objectAtIndex(j).dictionaryValue();
                 UserProfile item = new UserProfile(dict);
-                item.total = tatal;
+                item.total = total;
                 data.add(item);
             }
         }
@@ -672,36 +672,36 @@ public class UserService {
         // For the user's own profile, the xmpp_password is saved to the "xmpp_tag" prefs and to
         // AppSettings.xmppPassword before the profile is built.
         if (_uid() != null && _uid().equals(uid)) {
-            String s = json.objectForKey("xmpp_password").stringValue();
+            String xmppPassword = json.objectForKey("xmpp_password").stringValue();
             SharedPreferences sp = MyApp.getAppContext().getSharedPreferences("xmpp_tag", Context.MODE_PRIVATE);
-            sp.edit().putString("xmpp", s).apply();
-            AppSettings.xmppPassword = s;
+            sp.edit().putString("xmpp", xmppPassword).apply();
+            AppSettings.xmppPassword = xmppPassword;
         }
 
-        final UserProfile vip = new UserProfile(json);
+        final UserProfile user = new UserProfile(json);
         DbManager dbManager = new DbManager(MyApp.getAppContext());
-        dbManager.delete("ab_users", "uid=?", new String[]{vip.uid});
+        dbManager.delete("ab_users", "uid=?", new String[]{user.uid});
         ContentValues values = new ContentValues();
-        values.put("uid", vip.uid);
-        values.put("avatar", vip.avatar_s);
-        values.put("nickname", vip.nickname);
-        values.put("username", vip.username);
-        values.put("vip_status", vip.vip_status);
-        values.put("pm_privacy", vip.pm_privacy);
-        values.put("idcard_status", vip.idcard_status);
-        values.put("age", vip.age);
-        values.put("height", vip.height);
-        values.put("province", vip.province);
+        values.put("uid", user.uid);
+        values.put("avatar", user.avatar_s);
+        values.put("nickname", user.nickname);
+        values.put("username", user.username);
+        values.put("vip_status", user.vip_status);
+        values.put("pm_privacy", user.pm_privacy);
+        values.put("idcard_status", user.idcard_status);
+        values.put("age", user.age);
+        values.put("height", user.height);
+        values.put("province", user.province);
         values.put("relate_id", _uid());
         dbManager.insert("ab_users", values);
         dbManager.close();
         // Only the user's own profile JSON is persisted, which is the source _user() restores from
         // after a restart.
-        if (vip.uid.equals(_uid())) {
+        if (user.uid.equals(_uid())) {
             MyApp.getAppContext().getSharedPreferences("profile", Context
                     .MODE_PRIVATE).edit().putString(_uid(), json.toString()).apply();
         }
-        return vip;
+        return user;
     }
 
     public static void addAuthPhoto(String type, Bitmap bmp) {
@@ -727,8 +727,7 @@ public class UserService {
 
     public static QuestionDetail getPopupData() {
         JsonObjectWrapper result_json = ApiService.findChatUser();
-        QuestionDetail detail = new QuestionDetail(result_json);
-        return detail;
+        return new QuestionDetail(result_json);
     }
 
     public static String userChatQuestion(String uid, String message) {
@@ -747,25 +746,21 @@ public class UserService {
 
     public static String getUnionPayOrder(int type, int price, int months) {
         JsonObjectWrapper result = ApiService.getOrderNumber("unionpay", type, price, months);
-        String orderNo = result.objectForKey("order_number").stringValue();
-        return orderNo;
+        return result.objectForKey("order_number").stringValue();
     }
 
     public static JsonObjectWrapper getWeiXinOrder(int type, int price, int months) {
-        JsonObjectWrapper result = ApiService.getOrderNumber("wxpay", type, price, months);
-        return result;
+        return ApiService.getOrderNumber("wxpay", type, price, months);
     }
 
     public static String createOForder(int target_user_id, int type, String productid, String productdes, String useaccount) {
         JsonObjectWrapper result = ApiService.getOFOrderNumber(target_user_id, productid, type, productdes, useaccount);
-        String orderno = result.objectForKey("order_number").stringValue();
-        return orderno;
+        return result.objectForKey("order_number").stringValue();
     }
 
     public static String getVipOneDay() {
         JsonObjectWrapper json = ApiService.getOneDayVip();
-        String productName = json.objectForKey("expired_time").stringValue();
-        return productName;
+        return json.objectForKey("expired_time").stringValue();
     }
 
     public static List getInterestPerson(int pageIndex, boolean data) {
@@ -851,8 +846,8 @@ public class UserService {
     }
 
 
-    public static void setavatar(String url) {
-        ApiService.setAvatar(url);
+    public static void setavatar(String photoId) {
+        ApiService.setAvatar(photoId);
     }
 
 }

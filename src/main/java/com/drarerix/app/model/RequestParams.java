@@ -13,9 +13,9 @@ public class RequestParams {
 	/**
 	 * The map is kept as passed, not copied, so later changes to it also show here.
 	 */
-	public RequestParams(String n, String u, LinkedHashMap p) {
-		this.name = n;
-		this.url = u;
-		this.params = p;
+	public RequestParams(String name, String url, LinkedHashMap params) {
+		this.name = name;
+		this.url = url;
+		this.params = params;
 	}
 }

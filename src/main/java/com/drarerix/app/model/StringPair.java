@@ -12,8 +12,8 @@ public class StringPair {
     /**
      * Stores both strings as given; either may be null.
      */
-    public StringPair(String n, String v) {
-        this.name = n;
-        this.value = v;
+    public StringPair(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -1,5 +1,7 @@
 package com.drarerix.app.model;
 
+import android.content.Context;
+
 import com.drarerix.app.base.MyApp;
 
 import java.io.Serializable;
@@ -22,7 +24,7 @@ public class TagGroup implements Serializable {
 			
 			// Caches the raw tag array text in the UserTag preferences, keyed by type, before
 			// parsing it. A later group with the same type overwrites that entry.
-			MyApp.getAppContext().getSharedPreferences("UserTag", 0).edit().putString(type, value.toString()).apply();
+			MyApp.getAppContext().getSharedPreferences("UserTag", Context.MODE_PRIVATE).edit().putString(type, value.toString()).apply();
 			
 			for (int i = 0; i < value.length(); ++i) {
 				// An element that is not an object gives null here, and TagItem then throws.

@@ -125,12 +125,12 @@ public class UserDetail implements Serializable{
         }
         JsonObjectWrapper sns = dic.objectForKey("sns").dictionaryValue();
         if(sns!=null){
-            TextTriple sus = this.sns;
+            TextTriple snsFlags = this.sns;
             // Mapping is first=weibo, second=qq, third=weixin; UserProfile relies on this order
             // for its token fields.
-            sus.first = sns.objectForKey("is_bind_weibo").stringValue();
-            sus.second =  sns.objectForKey("is_bind_qq").stringValue();
-            sus.third = sns.objectForKey("is_bind_weixin").stringValue();
+            snsFlags.first = sns.objectForKey("is_bind_weibo").stringValue();
+            snsFlags.second =  sns.objectForKey("is_bind_qq").stringValue();
+            snsFlags.third = sns.objectForKey("is_bind_weixin").stringValue();
         }
         JsonObjectWrapper auth = dic.objectForKey("auth").dictionaryValue();
         if(auth!=null){
@@ -194,28 +194,28 @@ public class UserDetail implements Serializable{
 
         JsonObjectWrapper contact = dic.objectForKey("contact").dictionaryValue();
         if(contact!=null){
-            TitleContent ccs = this.contact;
+            TitleContent contactFlags = this.contact;
             // title and content hold the has_qq and has_weixin flags, not text.
-            ccs.title = contact.objectForKey("has_qq").stringValue();
-            ccs.content =  contact.objectForKey("has_weixin").stringValue();
+            contactFlags.title = contact.objectForKey("has_qq").stringValue();
+            contactFlags.content =  contact.objectForKey("has_weixin").stringValue();
         }
         JsonObjectWrapper date = dic.objectForKey("date").dictionaryValue();
         if(date!=null){
-            LabelText dcs = this.date;
+            LabelText dateStatus = this.date;
             // label holds the date status and text holds its created_at.
-            dcs.label = date.objectForKey("status").stringValue();
-            dcs.text =  date.objectForKey("created_at").stringValue();
+            dateStatus.label = date.objectForKey("status").stringValue();
+            dateStatus.text =  date.objectForKey("created_at").stringValue();
         }
         this.is_vip = dic.objectForKey("is_vip").stringValue();
         this.is_year_vip = dic.objectForKey("is_year_vip").stringValue();
         JsonObjectWrapper action = dic.objectForKey("action").dictionaryValue();
         if(action!=null){
-            UserAction acs = this.action;
-            acs.pmPrivacy = action.objectForKey("pm_privacy").stringValue();
-            acs.follow =  action.objectForKey("follow").stringValue();
-            acs.like =  action.objectForKey("like").stringValue();
-            acs.date =  action.objectForKey("date").stringValue();
-            acs.contact =  action.objectForKey("contact").stringValue();
+            UserAction userAction = this.action;
+            userAction.pmPrivacy = action.objectForKey("pm_privacy").stringValue();
+            userAction.follow =  action.objectForKey("follow").stringValue();
+            userAction.like =  action.objectForKey("like").stringValue();
+            userAction.date =  action.objectForKey("date").stringValue();
+            userAction.contact =  action.objectForKey("contact").stringValue();
         }
         JsonObjectWrapper match_require = dic.objectForKey("match_require").dictionaryValue();
         // Falls back to "required_match" when "match_require" is absent. If both are missing, the
@@ -224,34 +224,34 @@ public class UserDetail implements Serializable{
             match_require = dic.objectForKey("required_match").dictionaryValue();
         }
         if(match_require!=null){
-            MatchRequire mac = this.match_require;
-            mac.minAge = match_require.objectForKey("age_begin").stringValue();
-            mac.maxAge =  match_require.objectForKey("age_end").stringValue();
-            mac.minHeight =  match_require.objectForKey("height_begin").stringValue();
-            mac.maxHeight =  match_require.objectForKey("height_end").stringValue();
-            mac.idcardAuthed =  match_require.objectForKey("idcard_authed").stringValue();
-            mac.house =  match_require.objectForKey("house_status").stringValue();
-            mac.wedlock =  match_require.objectForKey("wedlock").stringValue();
-            mac.education =  match_require.objectForKey("education").stringValue();
-            mac.salary =  match_require.objectForKey("income").stringValue();
-            mac.originCity =  match_require.objectForKey("origin_city_id").stringValue();
-            mac.originProvince =  match_require.objectForKey("origin_province_id").stringValue();
-            mac.livingCity =  match_require.objectForKey("living_city_id").stringValue();
-            mac.livingProvince =  match_require.objectForKey("living_province_id").stringValue();
+            MatchRequire matchRequire = this.match_require;
+            matchRequire.minAge = match_require.objectForKey("age_begin").stringValue();
+            matchRequire.maxAge =  match_require.objectForKey("age_end").stringValue();
+            matchRequire.minHeight =  match_require.objectForKey("height_begin").stringValue();
+            matchRequire.maxHeight =  match_require.objectForKey("height_end").stringValue();
+            matchRequire.idcardAuthed =  match_require.objectForKey("idcard_authed").stringValue();
+            matchRequire.house =  match_require.objectForKey("house_status").stringValue();
+            matchRequire.wedlock =  match_require.objectForKey("wedlock").stringValue();
+            matchRequire.education =  match_require.objectForKey("education").stringValue();
+            matchRequire.salary =  match_require.objectForKey("income").stringValue();
+            matchRequire.originCity =  match_require.objectForKey("origin_city_id").stringValue();
+            matchRequire.originProvince =  match_require.objectForKey("origin_province_id").stringValue();
+            matchRequire.livingCity =  match_require.objectForKey("living_city_id").stringValue();
+            matchRequire.livingProvince =  match_require.objectForKey("living_province_id").stringValue();
         }
         // auth_detail is only present in the current user's own profile
         JsonObjectWrapper auth_detail = dic.objectForKey("auth_detail").dictionaryValue();
         // isMe is assigned on both paths, so it reflects only this response.
         if(auth_detail!=null){
             isMe = true;
-            AuthDetail aus = this.auth_detail;
-            aus.realnameStatus = auth_detail.objectForKey("realname_status").stringValue();
-            aus.houseStatus = auth_detail.objectForKey("house_status").stringValue();
-            aus.carStatus = auth_detail.objectForKey("car_status").stringValue();
-            aus.videoStatus = auth_detail.objectForKey("video_status").stringValue();
-            aus.mobileStatus = auth_detail.objectForKey("mobile_status").stringValue();
-            aus.emailStatus = auth_detail.objectForKey("email_status").stringValue();
-            aus.emailDetail = auth_detail.objectForKey("email_detail").stringValue();
+            AuthDetail authDetail = this.auth_detail;
+            authDetail.realnameStatus = auth_detail.objectForKey("realname_status").stringValue();
+            authDetail.houseStatus = auth_detail.objectForKey("house_status").stringValue();
+            authDetail.carStatus = auth_detail.objectForKey("car_status").stringValue();
+            authDetail.videoStatus = auth_detail.objectForKey("video_status").stringValue();
+            authDetail.mobileStatus = auth_detail.objectForKey("mobile_status").stringValue();
+            authDetail.emailStatus = auth_detail.objectForKey("email_status").stringValue();
+            authDetail.emailDetail = auth_detail.objectForKey("email_detail").stringValue();
         }else{
             isMe = false;
         }
