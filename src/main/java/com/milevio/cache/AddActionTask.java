@@ -9,20 +9,20 @@ import com.milevio.sdk.cache.model.GameAccountData;
  */
 class AddActionTask implements Runnable {
    final GameStatManager owner;
-   final String accountId;
-   final int value;
+   final String itemId;
+   final int count;
    final String appKey;
 
-   AddActionTask(GameStatManager owner, String accountId, int value, String appKey) {
+   AddActionTask(GameStatManager owner, String itemId, int count, String appKey) {
       this.owner = owner;
-      this.accountId = accountId;
-      this.value = value;
+      this.itemId = itemId;
+      this.count = count;
       this.appKey = appKey;
    }
 
    @Override
    public void run() {
-      ActionEntry entry = new ActionEntry(this.accountId, this.value, this.owner.getCurrentServer(), GameStatManager.level);
+      ActionEntry entry = new ActionEntry(this.itemId, this.count, this.owner.getCurrentServer(), GameStatManager.level);
       GameAccountData accountData = this.owner.getBDGameAccountHash(this.appKey);
       accountData.addAction(entry);
       this.owner.putBDGameAccountHash(this.appKey, accountData);

@@ -5,12 +5,12 @@ import com.milevio.sdk.cache.model.GameTask;
 
 class AddEventTask implements Runnable {
    final GameStatManager owner;
-   final String orderId;
+   final String taskId;
    final String appKey;
 
-   AddEventTask(GameStatManager owner, String orderId, String appKey) {
+   AddEventTask(GameStatManager owner, String taskId, String appKey) {
       this.owner = owner;
-      this.orderId = orderId;
+      this.taskId = taskId;
       this.appKey = appKey;
    }
 
@@ -18,7 +18,7 @@ class AddEventTask implements Runnable {
    public void run() {
       // Reads the static currentServer field directly, where the other tasks go through
       // getCurrentServer.
-      GameTask task = new GameTask(GameStatManager.currentServer, this.orderId, GameStatManager.level);
+      GameTask task = new GameTask(GameStatManager.currentServer, this.taskId, GameStatManager.level);
       GameAccountData accountData = this.owner.getBDGameAccountHash(this.appKey);
       accountData.addEvent(task);
       this.owner.putBDGameAccountHash(this.appKey, accountData);

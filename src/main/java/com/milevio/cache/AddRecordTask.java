@@ -9,22 +9,22 @@ import com.milevio.sdk.cache.model.RecordEntry;
  */
 class AddRecordTask implements Runnable {
    final GameStatManager owner;
-   final String accountId;
-   final int value;
+   final String itemId;
+   final int price;
    final int count;
    final String appKey;
 
-   AddRecordTask(GameStatManager owner, String accountId, int value, int count, String appKey) {
+   AddRecordTask(GameStatManager owner, String itemId, int price, int count, String appKey) {
       this.owner = owner;
-      this.accountId = accountId;
-      this.value = value;
+      this.itemId = itemId;
+      this.price = price;
       this.count = count;
       this.appKey = appKey;
    }
 
    @Override
    public void run() {
-      RecordEntry entry = new RecordEntry(this.accountId, this.value, this.count, this.owner.getCurrentServer(), GameStatManager.level);
+      RecordEntry entry = new RecordEntry(this.itemId, this.price, this.count, this.owner.getCurrentServer(), GameStatManager.level);
       GameAccountData accountData = this.owner.getBDGameAccountHash(this.appKey);
       accountData.addRecord(entry);
       this.owner.putBDGameAccountHash(this.appKey, accountData);

@@ -5,28 +5,28 @@ import com.milevio.sdk.cache.model.LogRecord;
 
 class ChargeTask implements Runnable {
    final GameStatManager owner;
-   final String accountId;
    final String orderId;
+   final String iapId;
    final double amount;
-   final int quantity;
-   final int level;
+   final int virtualAmount;
+   final int payChannel;
    final String appKey;
 
-   ChargeTask(GameStatManager owner, String accountId, String orderId, double amount, int quantity, int level, String appKey) {
+   ChargeTask(GameStatManager owner, String orderId, String iapId, double amount, int virtualAmount, int payChannel, String appKey) {
       this.owner = owner;
-      this.accountId = accountId;
       this.orderId = orderId;
+      this.iapId = iapId;
       this.amount = amount;
-      this.quantity = quantity;
-      this.level = level;
+      this.virtualAmount = virtualAmount;
+      this.payChannel = payChannel;
       this.appKey = appKey;
    }
 
    @Override
    public void run() {
-      // The record carries both the level passed in and the static GameStatManager.level read at
-      // run time.
-      LogRecord record = new LogRecord(this.accountId, this.orderId, this.amount, this.quantity, this.level, this.owner.getCurrentServer(), GameStatManager.level);
+      // The record carries both the payChannel passed in and the static GameStatManager.level read
+      // at run time.
+      LogRecord record = new LogRecord(this.orderId, this.iapId, this.amount, this.virtualAmount, this.payChannel, this.owner.getCurrentServer(), GameStatManager.level);
       GameAccountData accountData = this.owner.getBDGameAccountHash(this.appKey);
       accountData.addCharge(record);
       this.owner.putBDGameAccountHash(this.appKey, accountData);

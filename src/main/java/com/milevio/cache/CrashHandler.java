@@ -63,9 +63,9 @@ class CrashHandler implements ExceptionAnalyzer, Thread.UncaughtExceptionHandler
                }
 
                cached.put(entry);
-               // Mode 0 opens the file privately and truncates it, so the whole array is rewritten
-               // each time.
-               FileOutputStream output = this.appContext.openFileOutput(appId + "__local_except_cache.json", 0);
+               // MODE_PRIVATE opens the file privately and truncates it, so the whole array is
+               // rewritten each time.
+               FileOutputStream output = this.appContext.openFileOutput(appId + "__local_except_cache.json", Context.MODE_PRIVATE);
                output.write(cached.toString().getBytes());
                output.flush();
                output.close();
@@ -214,7 +214,6 @@ class CrashHandler implements ExceptionAnalyzer, Thread.UncaughtExceptionHandler
          this.originalHandler.uncaughtException(thread, throwable);
       }
 
-      RuntimeException wrapped = new RuntimeException(throwable);
-      throw wrapped;
+      throw new RuntimeException(throwable);
    }
 }

@@ -15,7 +15,7 @@ public class GameStatFacade {
 	 * <p/>
 	 * initialize game statistics
 	 */
-	public static void initGame(Context paramContext, String appKey) {
+	public static void initGame(Context context, String appKey) {
 		// Sets appKey and registers the manager with CoreDataManager. The manager repeats this for
 		// every data call, so those calls work even without initGame first.
 		GameStatManager.getInstance(appKey).initGameSDK(appKey);

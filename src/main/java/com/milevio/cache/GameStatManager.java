@@ -99,12 +99,12 @@ public class GameStatManager implements CacheLogStore {
                 list = new ArrayList();
             int i = list.size();
             for (int j = 0; j < i; j++) {
-                LogRecord logrecord1 = (LogRecord) list.get(j);
+                LogRecord saved = (LogRecord) list.get(j);
                 // Same replace rule as for tasks: a record with an equal id is swapped for the new
                 // one, which moves to the end. Records have no cap, and this method keeps them in
                 // memory only.
-                if (logrecord1.getId().equals(logrecord.getId())) {
-                    list.remove(logrecord1);
+                if (saved.getId().equals(logrecord.getId())) {
+                    list.remove(saved);
                     list.add(logrecord);
                     recordHistory.put(currentAccountId, list);
                     return;
@@ -135,12 +135,12 @@ public class GameStatManager implements CacheLogStore {
         StatLogger.debug("statsdk", "taskList add taskList=" + taskList.size());
         int i = taskList.size();
         for (int j = 0; j < i; j++) {
-            GameTask gameTask2 = (GameTask) taskList.get(j);
+            GameTask saved = (GameTask) taskList.get(j);
             // Tasks match by task id. The old entry is removed and the new one appended, so an
             // updated task moves to the end of the list. Returning at once stops the loop from
             // reading past the shortened list.
-            if (gameTask2.getTaskId().equals(gameTask.getTaskId())) {
-                taskList.remove(gameTask2);
+            if (saved.getTaskId().equals(gameTask.getTaskId())) {
+                taskList.remove(saved);
                 taskList.add(gameTask);
                 taskHistory.put(currentAccountId, taskList);
                 saveTaskHistory(appContext);
@@ -149,9 +149,9 @@ public class GameStatManager implements CacheLogStore {
         }
 
         // The sort runs before the cap, so once 100 or more tasks are present, the one removed is
-        // whichever RecordComparator places at index 0. A task replaced above skips both the sort
+        // whichever TaskTimeComparator places at index 0. A task replaced above skips both the sort
         // and the cap.
-        Collections.sort(taskList, new RecordComparator(this));
+        Collections.sort(taskList, new TaskTimeComparator(this));
         // at most 100 tasks are kept per account
         if (i >= 100) {
             taskList.remove(0);
@@ -255,23 +255,23 @@ public class GameStatManager implements CacheLogStore {
      */
     private void loadTaskHistory(Context context) {
         try {
-            String s = context.getFilesDir().getAbsolutePath();
-            if (new File((new StringBuilder()).append(s).append(
+            String filesDir = context.getFilesDir().getAbsolutePath();
+            if (new File((new StringBuilder()).append(filesDir).append(
                     File.separator).append(
                     "gamehistory__local_stat_cache.json").toString()).exists()) {
-                String s1 = FileCacheUtil.readFile(false, context,
+                String content = FileCacheUtil.readFile(false, context,
                         "gamehistory__local_stat_cache.json");
-                if (s1 != null) {
-                    JSONArray jsonarray = new JSONArray(s1);
+                if (content != null) {
+                    JSONArray jsonarray = new JSONArray(content);
                     int i = jsonarray.length();
                     for (int j = 0; j < i; j++) {
                         JSONObject jsonobj = (JSONObject) jsonarray.get(j);
-                        String s2 = jsonobj
+                        String accountId = jsonobj
                                 .getString("accountid");
-                        JSONArray jsonarr = jsonobj.getJSONArray("tsk");
-                        if (s2 != null && jsonarr != null) {
-                            List task = GameAccountData.jsonArrayToTaskList(jsonarr);
-                            taskHistory.put(s2, task);
+                        JSONArray tasks = jsonobj.getJSONArray("tsk");
+                        if (accountId != null && tasks != null) {
+                            List task = GameAccountData.jsonArrayToTaskList(tasks);
+                            taskHistory.put(accountId, task);
                         }
                     }
 
@@ -279,7 +279,7 @@ public class GameStatManager implements CacheLogStore {
             } else {
                 StatLogger.debug("statsdk",
                         (new StringBuilder()).append("===datadirectory=")
-                                .append(s).append(File.separator).append(
+                                .append(filesDir).append(File.separator).append(
                                 "gamehistory__local_stat_cache.json")
                                 .toString());
             }
@@ -297,9 +297,9 @@ public class GameStatManager implements CacheLogStore {
         if (list != null && list.size() != 0) {
             int i = list.size();
             for (int j = 0; j < i; j++) {
-                LogRecord logrecord1 = (LogRecord) list.get(j);
-                if (logrecord1.getId().equals(logrecord.getId())) {
-                    list.remove(logrecord1);
+                LogRecord saved = (LogRecord) list.get(j);
+                if (saved.getId().equals(logrecord.getId())) {
+                    list.remove(saved);
                     recordHistory.put(currentAccountId, list);
                     return;
                 }
@@ -316,9 +316,9 @@ public class GameStatManager implements CacheLogStore {
                 StatLogger.error("statsdk", "3 removeTaskFromTaskHistory");
                 int i = list.size();
                 for (int j = 0; j < i; j++) {
-                    GameTask gametask1 = (GameTask) list.get(j);
-                    if (gametask1.getTaskId().equals(gametask.getTaskId())) {
-                        list.remove(gametask1);
+                    GameTask saved = (GameTask) list.get(j);
+                    if (saved.getTaskId().equals(gametask.getTaskId())) {
+                        list.remove(saved);
                         taskHistory.put(currentAccountId, list);
                         saveTaskHistory(appContext);
                         StatLogger.error("statsdk",
@@ -349,8 +349,8 @@ public class GameStatManager implements CacheLogStore {
      * Fills the map from file once if it is empty, then searches the current account's list by
      * task id. Returns null when there is no account, no id, or no match.
      */
-    private GameTask getTaskFromHistory(String s) {
-        if (currentAccountId == null || s == null)
+    private GameTask getTaskFromHistory(String taskId) {
+        if (currentAccountId == null || taskId == null)
             return null;
         if (taskHistory.size() == 0) {
             loadTaskHistory(appContext);
@@ -362,7 +362,7 @@ public class GameStatManager implements CacheLogStore {
             int i = list.size();
             for (int j = 0; j < i; j++) {
                 GameTask gametask = (GameTask) list.get(j);
-                if (gametask.getTaskId().equals(s)) {
+                if (gametask.getTaskId().equals(taskId)) {
                     StatLogger.debug("statsdk", (new StringBuilder())
                             .append("getTaskFromHistory getTaskID=")
                             .append(gametask.getTaskId()).append(gametask.getInfo())
@@ -382,15 +382,15 @@ public class GameStatManager implements CacheLogStore {
      * Searches only the current account's records by id. Returns null if either is unset or
      * nothing matches.
      */
-    final LogRecord findRecord(String s) {
-        if (currentAccountId == null || s == null)
+    final LogRecord findRecord(String orderId) {
+        if (currentAccountId == null || orderId == null)
             return null;
         List list = (List) recordHistory.get(currentAccountId);
         if (list != null && list.size() != 0) {
             int i = list.size();
             for (int j = 0; j < i; j++) {
                 LogRecord logrecord = (LogRecord) list.get(j);
-                if (logrecord.getId().equals(s)) {
+                if (logrecord.getId().equals(orderId)) {
                     return logrecord;
                 }
             }
@@ -476,12 +476,12 @@ public class GameStatManager implements CacheLogStore {
                 appKey));
     }
 
-    protected void onPurchase(String s, int i, int j, String appKey) {
+    protected void onPurchase(String itemId, int price, int count, String appKey) {
         initGameSDK(appKey);
         // WaitCacheTask is posted even if the parameters are then rejected. Zero price and zero
         // count are accepted.
         prepareAccount(appKey);
-        if (null == s || i < 0 || j < 0) {
+        if (null == itemId || price < 0 || count < 0) {
             if (ValidationUtil.shouldLog(appKey)) {
                 StatLogger
                         .error("statsdk",
@@ -491,7 +491,7 @@ public class GameStatManager implements CacheLogStore {
             if (!checkParams(appKey, true)) {
                 return;
             }
-            handler.post(new AddRecordTask(this, s, i, j, appKey));
+            handler.post(new AddRecordTask(this, itemId, price, count, appKey));
         }
     }
 
@@ -531,12 +531,12 @@ public class GameStatManager implements CacheLogStore {
         }
     }
 
-    protected void onRechargeRequest(String orderID, String Iapid,
+    protected void onRechargeRequest(String orderID, String iapId,
                                      double amount, int virtualAmount, int payChannel, String appKey) {
         initGameSDK(appKey);
         // Null ids are checked first, then negative amounts. Zero passes, and a NaN amount also
         // passes, since comparisons with NaN are false.
-        if (orderID == null || Iapid == null) {
+        if (orderID == null || iapId == null) {
             if (ValidationUtil.shouldLog(appKey)) {
                 StatLogger
                         .error("statsdk",
@@ -553,7 +553,7 @@ public class GameStatManager implements CacheLogStore {
                 return;
             }
             prepareAccount(appKey);
-            handler.post(new ChargeTask(this, orderID, Iapid, amount,
+            handler.post(new ChargeTask(this, orderID, iapId, amount,
                     virtualAmount, payChannel, appKey));
         }
     }
@@ -562,8 +562,8 @@ public class GameStatManager implements CacheLogStore {
                                 String appKey) {
         initGameSDK(appKey);
         prepareAccount(appKey);
-        // Nothing is checked here: a null task id or a missing account still reaches LogoutTask.
-        handler.post(new LogoutTask(this, taskid, failedType, appKey));
+        // Nothing is checked here: a null task id or a missing account still reaches TaskFailedTask.
+        handler.post(new TaskFailedTask(this, taskid, failedType, appKey));
     }
 
     protected void setLevel(Context context, int level, String appKey) {
@@ -668,8 +668,8 @@ public class GameStatManager implements CacheLogStore {
         initGameSDK(appKey);
         prepareAccount(appKey);
 
-        // As in onTaskFailed, nothing is validated before LoginTask is queued.
-        handler.post(new LoginTask(this, taskid, appKey));
+        // As in onTaskFailed, nothing is validated before TaskFinishedTask is queued.
+        handler.post(new TaskFinishedTask(this, taskid, appKey));
     }
 
     protected void setAge(Context context, int age, String appKey) {

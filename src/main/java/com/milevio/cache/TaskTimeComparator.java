@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 import com.milevio.sdk.cache.model.GameTask;
 
-class RecordComparator implements Comparator {
+class TaskTimeComparator implements Comparator {
    final GameStatManager owner;
 
-   RecordComparator(GameStatManager owner) {
+   TaskTimeComparator(GameStatManager owner) {
       this.owner = owner;
    }
 
-   public int compareRecord(GameTask first, GameTask second) {
+   public int compareTasks(GameTask first, GameTask second) {
       // Compares by sign instead of casting the long difference to int. A difference of 2^32 would
       // cast to 0 and wrongly read as equal.
       long difference = first.getTime() - second.getTime();
@@ -21,6 +21,6 @@ class RecordComparator implements Comparator {
    @Override
    public int compare(Object first, Object second) {
       // Non-GameTask arguments throw ClassCastException.
-      return this.compareRecord((GameTask)first, (GameTask)second);
+      return this.compareTasks((GameTask)first, (GameTask)second);
    }
 }
