@@ -10,9 +10,9 @@ class AnhuiCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	AnhuiCities(ProvinceCityMap provincecitymap) {
+	AnhuiCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("79", "合肥");
 		put("80", "安庆");

@@ -453,13 +453,13 @@ public class ApiHelper {
 			// charset differs.
 			md.update(strObj.getBytes());
 			// md.digest() 该函数返回值为存放哈希值结果的byte数组
-			byte[] byte_test = md.digest();
+			byte[] digest = md.digest();
 			StringBuffer hexString = new StringBuffer();
 
-			for (int i = 0; i < byte_test.length; i++) {
+			for (int i = 0; i < digest.length; i++) {
 				// Masking with 0xff gives a value in 0..255. A single digit is zero-padded, so
 				// 0x0a becomes "0a", not "a".
-				String hex = Integer.toHexString(byte_test[i] & 0xff);
+				String hex = Integer.toHexString(digest[i] & 0xff);
 				if (hex.length() == 1) {
 					hexString.append('0');
 				}

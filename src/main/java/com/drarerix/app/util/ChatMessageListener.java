@@ -55,24 +55,24 @@ final class ChatMessageListener implements MessageListener {
 		String key = null;
 		String duration = null;
 
-		JSONObject body = MediaInfoExtension.getMediaInfo(message);
-		if (body != null) {
-			DebugLog.error("mediaInfo", body.toString());
+		JSONObject mediaInfo = MediaInfoExtension.getMediaInfo(message);
+		if (mediaInfo != null) {
+			DebugLog.error("mediaInfo", mediaInfo.toString());
 		} else {
 			DebugLog.error("mediaInfo", "mediaInfo为空");
 		}
 		// A malformed media field is ignored and the message stays "text".
 		try {
-			if (body != null && body.has("type")) {
-				if ("audio".equals(body.getString("type"))) {
+			if (mediaInfo != null && mediaInfo.has("type")) {
+				if ("audio".equals(mediaInfo.getString("type"))) {
 					type = "audio";
-					key = body.has("key") ? body.getString("key") : null;
-					duration = body.has("duration") ? body
+					key = mediaInfo.has("key") ? mediaInfo.getString("key") : null;
+					duration = mediaInfo.has("duration") ? mediaInfo
 							.getString("duration") : null;
-				} else if ("image".equals(body.getString("type"))) {
+				} else if ("image".equals(mediaInfo.getString("type"))) {
 					type = "image";
-					key = body.has("key") ? body.getString("key") : null;
-				} else if ("json".equals(body.getString("type"))) {
+					key = mediaInfo.has("key") ? mediaInfo.getString("key") : null;
+				} else if ("json".equals(mediaInfo.getString("type"))) {
 					type = "json";
 					key = "json";
 				}

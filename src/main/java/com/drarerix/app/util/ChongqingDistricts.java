@@ -11,9 +11,9 @@ class ChongqingDistricts extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ChongqingDistricts(ProvinceCityMap provincecitymap) {
+	ChongqingDistricts(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("39", "万州");
 		put("40", "涪陵");

@@ -20,7 +20,7 @@ public class CodeTables {
      */
     public static final Map<String, String> bloodTypes = new BloodTypeMap();
 
-    public static final Map<String, String> constellations = new ZodiacMap2();
+    public static final Map<String, String> constellations = new ConstellationMap();
 
     public static final Map<String, String> works = new IndustryMap();
 

@@ -11,9 +11,9 @@ class CountryNames extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	CountryNames(ProvinceCityMap provincecitymap) {
+	CountryNames(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("555", "美国");
 		put("556", "英国");

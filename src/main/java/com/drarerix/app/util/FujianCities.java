@@ -10,9 +10,9 @@ class FujianCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	FujianCities(ProvinceCityMap provincecitymap) {
+	FujianCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("99", "福州");
 		put("100", "福安");

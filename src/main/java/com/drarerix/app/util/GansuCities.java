@@ -10,9 +10,9 @@ class GansuCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	GansuCities(ProvinceCityMap provincecitymap) {
+	GansuCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("114", "兰州");
 		put("115", "白银");

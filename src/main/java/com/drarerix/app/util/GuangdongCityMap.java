@@ -12,8 +12,8 @@ class GuangdongCityMap extends LinkedHashMap {
 
 	private static final long serialVersionUID = 1L;
 
-	GuangdongCityMap(final ProvinceCityMap owner_) {
-		this.owner = owner_;
+	GuangdongCityMap(final ProvinceCityMap owner) {
+		this.owner = owner;
 		// "0" means not filled in. City codes here run 129 to 155, and Guangxi's start at 156.
 		this.put("0", "未填");
 		this.put("129", "广州");

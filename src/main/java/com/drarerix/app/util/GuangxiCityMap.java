@@ -11,8 +11,8 @@ class GuangxiCityMap extends LinkedHashMap {
 	final ProvinceCityMap owner;
 	private static final long serialVersionUID = 1L;
 
-	GuangxiCityMap(final ProvinceCityMap owner_) {
-		this.owner = owner_;
+	GuangxiCityMap(final ProvinceCityMap owner) {
+		this.owner = owner;
 		this.put("0", "未填");
 		this.put("156", "南宁");
 		this.put("157", "百色");

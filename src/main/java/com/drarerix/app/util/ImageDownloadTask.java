@@ -27,8 +27,7 @@ public abstract class ImageDownloadTask extends AsyncTask<String, Integer, Strin
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
-		int i = conn.getResponseCode();
-		return i == 200 ? conn.getInputStream() : null;
+		return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getInputStream() : null;
 	}
 
 	/**
@@ -74,8 +73,8 @@ public abstract class ImageDownloadTask extends AsyncTask<String, Integer, Strin
 		if (!f.exists()) {
 			DebugLog.error("saveimg", "本地不存在此图片");
 			try {
-				byte[] as = readInputStream(getRequest(url));
-				Bitmap bitmap = BitmapFactory.decodeByteArray(as, 0, as.length);
+				byte[] bytes = readInputStream(getRequest(url));
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				// The image is decoded and re-encoded as JPEG at quality 100, whatever format the
 				// server sent.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));

@@ -10,8 +10,8 @@ class InnerMongoliaCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	InnerMongoliaCities(ProvinceCityMap provincecitymap) {
-		owner = provincecitymap;
+	InnerMongoliaCities(ProvinceCityMap owner) {
+		this.owner = owner;
 		put("0", "未填");
 		put("348", "呼和浩特");
 		put("349", "阿拉善盟");

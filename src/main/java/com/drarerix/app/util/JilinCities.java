@@ -10,9 +10,9 @@ class JilinCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	JilinCities(ProvinceCityMap provincecitymap) {
+	JilinCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		// "0" is put first, so the unfilled placeholder always leads the list.
 		put("0", "未填");
 		put("322", "长春");

@@ -7,9 +7,9 @@ class LiaoningCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	LiaoningCities(ProvinceCityMap provincecitymap) {
+	LiaoningCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		// "0" is put first, so the unfilled placeholder leads iteration, ahead of ids 333 to 346.
 		put("0", "未填");
 		put("333", "沈阳");

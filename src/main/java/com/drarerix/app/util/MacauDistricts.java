@@ -10,9 +10,9 @@ class MacauDistricts extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	MacauDistricts(ProvinceCityMap provincecitymap) {
+	MacauDistricts(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("347", "澳门");
 	}

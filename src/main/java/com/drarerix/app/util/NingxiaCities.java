@@ -10,9 +10,9 @@ class NingxiaCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	NingxiaCities(ProvinceCityMap provincecitymap) {
+	NingxiaCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("360", "银川");
 		put("361", "固原");

@@ -76,7 +76,7 @@ final class ProvinceCityMap extends HashMap {
             // 29-台湾
             put("29", new RequestParams("29", "台湾", new TaiwanCities(this)));
             // 30-天津
-            put("30", new RequestParams("30", "天津", new TianjinHebeiCities(this)));
+            put("30", new RequestParams("30", "天津", new TianjinDistricts(this)));
             // 31-新疆
             put("31", new RequestParams("31", "新疆", new XinjiangCities(this)));
             // 32-西藏

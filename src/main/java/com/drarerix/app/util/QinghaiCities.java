@@ -10,9 +10,9 @@ class QinghaiCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	QinghaiCities(ProvinceCityMap provincecitymap) {
+	QinghaiCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("365", "西宁");
 		put("366", "德令哈");

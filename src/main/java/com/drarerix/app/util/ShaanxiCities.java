@@ -10,9 +10,9 @@ class ShaanxiCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ShaanxiCities(ProvinceCityMap provincecitymap) {
+	ShaanxiCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("407", "西安");
 		put("408", "安康");

@@ -10,9 +10,9 @@ class ShandongCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ShandongCities(ProvinceCityMap provincecitymap) {
+	ShandongCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		// Keys are strings, so lookups must pass "374", not the number 374.
 		put("0", "未填");
 		put("374", "济南");

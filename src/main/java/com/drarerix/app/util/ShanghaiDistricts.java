@@ -10,9 +10,9 @@ class ShanghaiDistricts extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ShanghaiDistricts(ProvinceCityMap provincecitymap) {
+	ShanghaiDistricts(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		// "0" means unfilled here, as in the other region maps.
 		put("0", "未填");
 		put("19", "崇明");

@@ -10,9 +10,9 @@ class ShanxiCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ShanxiCities(ProvinceCityMap provincecitymap) {
+	ShanxiCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("394", "太原");
 		put("395", "长治");

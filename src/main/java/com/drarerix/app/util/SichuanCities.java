@@ -11,8 +11,8 @@ class SichuanCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	SichuanCities(ProvinceCityMap provincecitymap) {
-		owner = provincecitymap;
+	SichuanCities(ProvinceCityMap owner) {
+		this.owner = owner;
 		put("0", "未填");
 		put("418", "成都");
 		put("419", "巴中");

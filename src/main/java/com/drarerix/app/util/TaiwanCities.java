@@ -10,9 +10,9 @@ class TaiwanCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	TaiwanCities(ProvinceCityMap provincecitymap) {
+	TaiwanCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		// The placeholder goes first, so it leads iteration.
 		put("0", "未填");
 		put("444", "台北");

@@ -10,9 +10,9 @@ class TibetCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	TibetCities(ProvinceCityMap provincecitymap) {
+	TibetCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("501", "拉萨");
 		put("502", "阿里");

@@ -10,9 +10,9 @@ class XinjiangCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	XinjiangCities(ProvinceCityMap provincecitymap) {
+	XinjiangCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("483", "乌鲁木齐");
 		put("484", "阿克苏");

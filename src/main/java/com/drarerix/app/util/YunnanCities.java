@@ -11,9 +11,9 @@ class YunnanCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	YunnanCities(ProvinceCityMap provincecitymap) {
+	YunnanCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("508", "昆明");
 		put("509", "大理");

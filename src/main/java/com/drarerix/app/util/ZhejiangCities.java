@@ -11,9 +11,9 @@ class ZhejiangCities extends LinkedHashMap {
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	ZhejiangCities(ProvinceCityMap provincecitymap) {
+	ZhejiangCities(ProvinceCityMap owner) {
 
-		owner = provincecitymap;
+		this.owner = owner;
 		put("0", "未填");
 		put("528", "杭州");
 		put("529", "安吉");

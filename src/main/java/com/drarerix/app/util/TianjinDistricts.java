@@ -5,13 +5,13 @@ import java.util.LinkedHashMap;
 /**
  * Ids 464 to 482 hold nineteen names besides the "0" placeholder, kept in put order.
  */
-class TianjinHebeiCities extends LinkedHashMap {
+class TianjinDistricts extends LinkedHashMap {
 
 	private static final long serialVersionUID = 1L;
 	final ProvinceCityMap owner;
 
-	TianjinHebeiCities(ProvinceCityMap provincecitymap) {
-		owner = provincecitymap;
+	TianjinDistricts(ProvinceCityMap owner) {
+		this.owner = owner;
 		put("0", "未填");
 		put("464", "天津");
 		put("465", "和平");

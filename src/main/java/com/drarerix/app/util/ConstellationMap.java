@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 星座
  * 
  */
-final class ZodiacMap2 extends HashMap {
+final class ConstellationMap extends HashMap {
 	/**
 	 * "0" means unfilled; "1" to "12" name the signs.
 	 */
