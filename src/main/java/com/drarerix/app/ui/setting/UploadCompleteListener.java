@@ -7,6 +7,8 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 class UploadCompleteListener implements UpCompletionHandler {
 
     final UserSettingFragmentnew fragment;
@@ -19,7 +21,7 @@ class UploadCompleteListener implements UpCompletionHandler {
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
         DebugLog.error("dev_wish", "s:" + s + "   responseInfo:" + responseInfo + "   jsonObject:"
                         + jsonObject);
-        if (responseInfo.statusCode != 200) {
+        if (responseInfo.statusCode != HttpURLConnection.HTTP_OK) {
             MessageUtils.makeText(responseInfo.error + "");
         }
     }
