@@ -129,13 +129,13 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
 
 
 
-    boolean pendingSend = false;
+    boolean keyboardOpen = false;
 
     boolean previewShown=false;
 
     private void showImagePreview(String imagePath){
-        imagePreview=new LinearLayout(ChatActivity.this);
-        ImageView imageView=new ImageView(ChatActivity.this);
+        imagePreview=new LinearLayout(this);
+        ImageView imageView=new ImageView(this);
         if (imagePath.startsWith("http")){
             ImageRequestBuilder.instance
                     .setDisplay(imageView)
@@ -211,13 +211,12 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
     @Override
     public Loader<List> onCreateLoader(int id, Bundle args) {
         String queryString="select * from tab_chat where (fromuser=? and touser=?) or (touser=?  and fromuser=?)";
-        String[] args1 = new String[4];
-        args1[0]=getMyXmppUid();
-        args1[1]=getChatXmppUid();
-        args1[2] = getMyXmppUid();
-        args1[3] = getChatXmppUid();
-        ChatItemLoad chatItemLoad = new ChatItemLoad(ChatActivity.this,queryString, MessageProvider.uri, args1);
-        return chatItemLoad;
+        String[] selectionArgs = new String[4];
+        selectionArgs[0]=getMyXmppUid();
+        selectionArgs[1]=getChatXmppUid();
+        selectionArgs[2] = getMyXmppUid();
+        selectionArgs[3] = getChatXmppUid();
+        return new ChatItemLoad(this,queryString, MessageProvider.uri, selectionArgs);
     }
 
     @Override
@@ -233,16 +232,16 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem addPoems=menu.add(0, R.id.chat_menu_id,0,"");
-        addPoems.setIcon(R.mipmap.chat_men);
-        addPoems.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem profileItem=menu.add(Menu.NONE, R.id.chat_menu_id, Menu.NONE, "");
+        profileItem.setIcon(R.mipmap.chat_men);
+        profileItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (!TextUtils.isEmpty(chatUid) && !chatUid.equals("520")) {
         }
-        profileIntent = new Intent(ChatActivity.this, H6ProfileActivity.class);
+        profileIntent = new Intent(this, H6ProfileActivity.class);
         profileIntent.putExtra(H6ProfileActivity.EXTRA_UID, chatUid);
         startActivity(profileIntent);
         return super.onOptionsItemSelected(item);
@@ -289,7 +288,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
         photoPanel=(LinearLayout)getViewById(R.id.photos_and_carmera);
         inputEditParent=(LinearLayout)getViewById(R.id.chat_input_edit_parent);
         findRecordViews();
-        BitmapLoaderManager.getInstance().setLoadBitmap(ChatActivity.this);
+        BitmapLoaderManager.getInstance().setLoadBitmap(this);
         initEmojiPager();
         bindClickListener(R.id.send_photos,this);
         bindClickListener(R.id.send_camera, this);
@@ -302,7 +301,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                 showPhoneBindDialog();
             }
         }
-        smileyGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ToolbarVisibilityListener(this));
+        smileyGrid.getViewTreeObserver().addOnGlobalLayoutListener(new SmileButtonStateListener(this));
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -487,8 +486,8 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
             audioRecorder.setMinAlertTime(1000);
             audioRecorder.setMaxAlertTime(6000);
             audioRecorder.setFileName(audioPath);
-            audioRecorder.setOnRecorderListener(ChatActivity.this);
-            audioRecorder.setOnRecordTimeListener(ChatActivity.this);
+            audioRecorder.setOnRecorderListener(this);
+            audioRecorder.setOnRecordTimeListener(this);
                 audioRecorder.start(audioPath, 3, 8000, 1);
             DebugLog.e("----record----", "record init..");
         }
@@ -583,7 +582,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                         }
                     }
                 }else{
-                    ((EditText) (inputEdit)).getEditableText().insert(((EditText) (inputEdit)).getSelectionStart(), stringTag);
+                    inputEdit.getEditableText().insert(inputEdit.getSelectionStart(), stringTag);
                 }
                 break;
             case R.id.chat_red_reply_btn:
@@ -626,7 +625,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                 break;
             case R.id.chat_item_portrait:
                 if (!v.getTag().equals("520")) {//520是客服.
-                    profileIntent = new Intent(ChatActivity.this, H6ProfileActivity.class);
+                    profileIntent = new Intent(this, H6ProfileActivity.class);
                     profileIntent.putExtra(H6ProfileActivity.EXTRA_UID, v.getTag().toString());
                     startActivity(profileIntent);
                 }
@@ -689,7 +688,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
         GridLayout gridLayout;
         int emojiCount = CodeTables.smileys.size();
         DebugLog.e("ViewPager", "count:" + emojiCount);
-        int copyEmojiIndex=0;
+        int emojiIndex=0;
         int columnCount=7;
         int rowCount=3;
         double scale= 1.0 * MyApp.screenWidth/1080.0;
@@ -715,7 +714,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                     if (emojiCount==0){
                         gridLayout.addView(emojiImage);
                     }else{
-                        StringPair data=(StringPair) CodeTables.smileys.get(copyEmojiIndex);
+                        StringPair data=(StringPair) CodeTables.smileys.get(emojiIndex);
                         emojiImage.setTag(R.string.temp_tag2, data.name);
                         InputStream inputStream = null;
                         try {
@@ -733,7 +732,7 @@ public class ChatActivity extends BaseActivity implements LoaderManager.LoaderCa
                                 }
                             }
                         }
-                        copyEmojiIndex++;
+                        emojiIndex++;
                         emojiCount--;
                         gridLayout.addView(emojiImage);
                     }

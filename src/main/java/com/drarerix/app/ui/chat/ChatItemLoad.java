@@ -61,11 +61,10 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
     public List loadInBackground() {
         ChatMessage item = null;
         List elements = new ArrayList();
-        Cursor cursor = null;
         ChatDbHelper messageDb = new ChatDbHelper(getContext());
         SQLiteDatabase db = messageDb.getReadableDatabase();
     
-        cursor = db.rawQuery(query, queryArgs);
+        Cursor cursor = db.rawQuery(query, queryArgs);
         long lastTime = 0;
         while (cursor.moveToNext()) {
             // Keeps the text before the first '@', e.g. "123@host" gives "123"; text without '@'
@@ -101,11 +100,11 @@ public class ChatItemLoad extends AsyncTaskLoader<List> {
                         .getString(cursor
                                 .getColumnIndexOrThrow("t_stamp")));
                 // 上次显示时间和这次显示时间相差很小的时候
-                final long sequence = 10 * 60 * 1000;
-                long now = Long.parseLong(item.getArriveTime()) - lastTime;
-                // sequence is 10 * 60 * 1000 = 600000 ms, ten minutes; under that gap the arrive
+                final long minGap = 10 * 60 * 1000;
+                long gap = Long.parseLong(item.getArriveTime()) - lastTime;
+                // minGap is 10 * 60 * 1000 = 600000 ms, ten minutes; under that gap the arrive
                 // time is set to null.
-                if (now < sequence) {
+                if (gap < minGap) {
                     DebugLog.error("----arravtime---",
                             "" + Long.parseLong(item.getArriveTime()));
                     item.setArriveTime(null);

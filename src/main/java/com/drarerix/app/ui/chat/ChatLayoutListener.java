@@ -37,20 +37,20 @@ class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (visibleHeight < rootViewHeight) {
             // 键盘打开代码
             DebugLog.error("chat_root", "open!");
-            // pendingSend marks the keyboard as open, so the panels are hidden only on the
+            // keyboardOpen marks the keyboard as open, so the panels are hidden only on the
             // closed-to-open change, not on every layout pass.
-            if (!activity.pendingSend) {
+            if (!activity.keyboardOpen) {
                 activity.smileyGrid.setVisibility(View.GONE);
                 activity.photoPanel.setVisibility(View.GONE);
-                activity.pendingSend = true;
+                activity.keyboardOpen = true;
             }
 
         } else {
             // 键盘关闭代码
             DebugLog.error("chat_root", "close!");
 
-            if (activity.pendingSend) {
-                activity.pendingSend = false;
+            if (activity.keyboardOpen) {
+                activity.keyboardOpen = false;
             }
 
         }

@@ -80,9 +80,9 @@ public class SendMessageTask extends AsyncTask<Integer, Integer, Boolean> {
                                 .insert(MessageProvider.CONTENT_URI, values);
                         activity.updateConversation(values);
                     }
-                    ChatManager mChatManager = ChatManager
+                    ChatManager chatManager = ChatManager
                             .getInstanceFor(XmppConnectionManager.getConnection());
-                    Chat newChat = mChatManager.createChat(ChatActivity.getChatXmppUid(),
+                    Chat newChat = chatManager.createChat(ChatActivity.getChatXmppUid(),
                             XmppConnectionManager.messageListener);
                     // For text, jsonObj stays null and only sendContent is sent.
                     if (ContentType.TEXT.val().equals(activity.sendType)) {

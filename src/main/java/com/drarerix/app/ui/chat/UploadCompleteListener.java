@@ -6,6 +6,8 @@ import com.drarerix.app.widget.MessageUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,19 +17,19 @@ import org.json.JSONObject;
 class UploadCompleteListener implements UpCompletionHandler {
     final ChatActivity activity;
     final ContentType messageType;
-    final boolean sendNow;
+    final boolean isNew;
 
     UploadCompleteListener(ChatActivity activity, ContentType type,
-            boolean send) {
+            boolean isNew) {
         this.activity = activity;
         this.messageType = type;
-        this.sendNow = send;
+        this.isNew = isNew;
     }
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         // The key is read only when info.statusCode is 200 and a response is present.
-        if (info.statusCode == 200 && response != null) {
+        if (info.statusCode == HttpURLConnection.HTTP_OK && response != null) {
             try {
                 // Without a "key" field the earlier messageKey stays in use.
                 if (response.has("key")) {
@@ -35,7 +37,7 @@ class UploadCompleteListener implements UpCompletionHandler {
                     DebugLog.error("Chat--", "图片上传到七牛成功");
                 }
                 DebugLog.error("--mNowKey----", activity.messageKey);
-                activity.realSend(messageType.val(), sendNow);
+                activity.realSend(messageType.val(), isNew);
             } catch (JSONException e) {
                 DebugLog.error("Chat--", "图片上传到七牛失败");
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.drarerix.app.R;
 import com.drarerix.app.base.MyApp;
-import com.drarerix.app.model.RequestParams;
 import com.drarerix.app.model.UserProfile;
 import com.drarerix.app.model.UserSearchResult;
 import com.drarerix.app.ui.main.MainActivity;
@@ -118,12 +117,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         if (userProfile.native_province != null && !userProfile.native_province.equals("0")) {
             // A province code missing from CodeTables.provinces appends the text "null", as
             // StringBuilder does for a null String.
-            builder.append((String) CodeTables.provinces.get(userProfile.native_province));
+            builder.append(CodeTables.provinces.get(userProfile.native_province));
             if (userProfile.native_city != null && !userProfile.native_city.equals("0")) {
-                String city = null;
                 // Requires a provinceCities entry for native_province; an unknown city code is
                 // simply left out.
-                city = (String) ((RequestParams) CodeTables.provinceCities.get(userProfile.native_province)).params
+                String city = (String) CodeTables.provinceCities.get(userProfile.native_province).params
                         .get(userProfile.native_city);
                 if (city != null) {
                     builder.append(" " + city);

@@ -211,7 +211,7 @@ public class ChatJobsTest {
 		assertEquals(0, newnum()); // the first message made the conversation row
 		ListAdapter rows = ((ListView) activity.findViewById(R.id.chat_listvew_id)).getAdapter();
 		waitFor(() -> rows.getCount() == 1);
-		Cursor c = MyApp.getAppContext().getContentResolver().query(com.drarerix.app.db.MessageProvider.uri,
+		Cursor c = MyApp.getAppContext().getContentResolver().query(MessageProvider.uri,
 				new String[]{"message", "success"}, null, null, null);
 		assertTrue(c.moveToFirst());
 		assertEquals("你好呀|1", c.getString(0) + "|" + c.getString(1));

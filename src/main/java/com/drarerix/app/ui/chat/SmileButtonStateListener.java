@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver;
  * 
  * 监听聊天界面View树改变之后，更新表情按钮的选中状态
  * */
-class ToolbarVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class SmileButtonStateListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final ChatActivity activity;
 
-    ToolbarVisibilityListener(ChatActivity activity) {
+    SmileButtonStateListener(ChatActivity activity) {
         this.activity = activity;
     }
 
