@@ -15,9 +15,9 @@ import com.drarerix.app.model.QuestionInfo;
 class AnswerPagerAdapter extends FragmentPagerAdapter {
     final AnswerQuetionActivity activity;
 
-    public AnswerPagerAdapter(AnswerQuetionActivity answeractivity, FragmentManager fm) {
+    public AnswerPagerAdapter(AnswerQuetionActivity activity, FragmentManager fm) {
         super(fm);
-        activity = answeractivity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,11 +34,11 @@ class AnswerPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // FragmentPagerAdapter calls this only when no fragment exists yet for the position, so
         // later list changes do not refresh pages already created.
-        QuestionInfo answerQuetion = activity.answerList.get(position);
+        QuestionInfo question = activity.answerList.get(position);
         AnswerFragment answerFragment = new AnswerFragment();
         answerFragment.setOnQuetionListener(activity);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("me", answerQuetion);
+        bundle.putSerializable("me", question);
         // page and size let the fragment know its place, e.g. page 0 of size 5.
         bundle.putInt("page", position);
         bundle.putInt("size", activity.answerList.size());

@@ -46,15 +46,15 @@ public class AnswerQuetionActivity extends BaseActivity implements OnQuetionList
      * After the last page the answers are saved; the tasks run one after another.
      */
     @Override
-    public void getQuetion(boolean isAnswer, AnswerRecord qusetion, int count) {
-        if (isAnswer && qusetion != null) {
-            if ("feature".equals(qusetion.answer_key) || "interest".equals(qusetion.answer_key)) {
+    public void getQuetion(boolean isAnswer, AnswerRecord record, int count) {
+        if (isAnswer && record != null) {
+            if ("feature".equals(record.answer_key) || "interest".equals(record.answer_key)) {
                 TagItem tag = new TagItem();
-                tag.id = qusetion.index;
-                tag.tag = qusetion.answer;
+                tag.id = record.index;
+                tag.tag = record.answer;
                 specialAnswers.add(tag);
             } else {
-                selectedAnswers.add(qusetion);
+                selectedAnswers.add(record);
             }
         }
         if (count + 1 < answerList.size()) {

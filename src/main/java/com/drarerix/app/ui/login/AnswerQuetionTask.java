@@ -20,9 +20,9 @@ class AnswerQuetionTask extends AsyncTask<Integer, Void, Boolean> {
      */
     String errorMsg = "网络异常";
 
-    AnswerQuetionTask(AnswerQuetionActivity answeractivity) {
+    AnswerQuetionTask(AnswerQuetionActivity activity) {
         super();
-        activity = answeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -39,9 +39,9 @@ class AvatarUploadTask extends AsyncTask<Integer, Void, Boolean> {
 		// A null first argument skips the upload and reports failure.
 		if (args[0] != null) {
 			try {
-				PicInfo id = UserService.addphoto(bitmap, false);
-				// Only a non-null id counts as success. An exception also yields false.
-				if (id != null) {
+				PicInfo photo = UserService.addphoto(bitmap, false);
+				// Only a non-null photo counts as success. An exception also yields false.
+				if (photo != null) {
 					return true;
 				}
 			} catch (ToastException e) {

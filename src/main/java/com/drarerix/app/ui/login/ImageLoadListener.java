@@ -14,9 +14,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class ImageLoadListener extends SimpleImageLoadingListener {
     final LoadingTask task;
 
-    ImageLoadListener(LoadingTask loadingtask) {
+    ImageLoadListener(LoadingTask task) {
         super();
-        task = loadingtask;
+        this.task = task;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         task.activity.loadingIcon.setVisibility(View.GONE);
         // The Handler binds to the calling thread's Looper, so this callback must run on a thread
         // that has one.
-        new Handler().postDelayed(new LoginDelayRunnable(ImageLoadListener.this), 3000);
+        new Handler().postDelayed(new LoginDelayRunnable(this), 3000);
     }
 
     @Override

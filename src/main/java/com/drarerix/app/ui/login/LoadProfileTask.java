@@ -15,9 +15,9 @@ class LoadProfileTask extends AsyncTask<Void, Void, Boolean> {
     private String errorMsg = "";
     final AnswerQuetionActivity activity;
 
-    LoadProfileTask(AnswerQuetionActivity answeractivity) {
+    LoadProfileTask(AnswerQuetionActivity activity) {
         super();
-        activity = answeractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.drarerix.app.ui.login;
 
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 
 import com.drarerix.app.R;
 import com.drarerix.app.api.UserService;
@@ -22,9 +23,9 @@ class LoadingTask extends AsyncTask {
     final LoadingActivity activity;
 
 
-    LoadingTask(LoadingActivity loadingactivity) {
+    LoadingTask(LoadingActivity activity) {
         super();
-        activity = loadingactivity;
+        this.activity = activity;
     }
 
 
@@ -79,11 +80,11 @@ class LoadingTask extends AsyncTask {
                 // 321–480 gives 2, above gives 3. For example, 420 gives index 2. A shorter list
                 // gives its last entry instead.
                 int last = MyApp.currentUser.getLoadImgs().size() - 1;
-                if (activity.screenDensity <= 240) {
+                if (activity.screenDensity <= DisplayMetrics.DENSITY_HIGH) {
                     loadImgUrl = MyApp.currentUser.getLoadImgs().get(0);
-                } else if (activity.screenDensity > 240 && activity.screenDensity <= 320) {
+                } else if (activity.screenDensity > DisplayMetrics.DENSITY_HIGH && activity.screenDensity <= DisplayMetrics.DENSITY_XHIGH) {
                     loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(1, last));
-                } else if (activity.screenDensity > 320 && activity.screenDensity <= 480) {
+                } else if (activity.screenDensity > DisplayMetrics.DENSITY_XHIGH && activity.screenDensity <= DisplayMetrics.DENSITY_XXHIGH) {
                     loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(2, last));
                 } else {
                     loadImgUrl = MyApp.currentUser.getLoadImgs().get(Math.min(3, last));
@@ -92,7 +93,7 @@ class LoadingTask extends AsyncTask {
                 // Login continues from the listener once the image loads or fails.
                 ImageDisplayRequest.newInstance().setDisplay(activity.loadingImage).setUrl(loadImgUrl)
                         .setEmpty(R.mipmap.default_loading).setLoading(R.mipmap.default_loading)
-                        .setFail(R.mipmap.default_loading).setLoadingListener(new ImageLoadListener(LoadingTask.this)).load();
+                        .setFail(R.mipmap.default_loading).setLoadingListener(new ImageLoadListener(this)).load();
             } else {
                 activity.login();
             }
@@ -100,12 +101,12 @@ class LoadingTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] os) {
-        return runTask((Integer[]) os);
+    protected Object doInBackground(Object[] params) {
+        return runTask((Integer[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        handleResult((Boolean) o);
+    protected void onPostExecute(Object result) {
+        handleResult((Boolean) result);
     }
 }

@@ -19,9 +19,9 @@ class LoginTask extends AsyncTask<Void, Void, Boolean> {
     private String errorMsg = "";
     final LoginFragment fragment;
 
-    LoginTask(LoginFragment loginfragment) {
+    LoginTask(LoginFragment fragment) {
         super();
-        fragment = loginfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -36,7 +36,7 @@ class NicknameTask extends AsyncTask<String, Void, String> {
 		fragment.loadingDialog.show(loadingMessage);
 	}
 
-	protected String loadNickname(String... implicit) {
+	protected String loadNickname(String... params) {
 		try {
 			switch (type) {
 			case 1:
@@ -47,16 +47,16 @@ class NicknameTask extends AsyncTask<String, Void, String> {
 				nickname=UserService.setnickname(fragment.userInfo);
 				break;
 			}
-		} catch (ToastException e1) {
-			e1.printStackTrace();
-			errorMessage = e1.getMessage();
+		} catch (ToastException e) {
+			e.printStackTrace();
+			errorMessage = e.getMessage();
 			return null;
 		}
 		return nickname;
 	}
 	
-	protected void showNickname(String ok){
-		super.onPostExecute(ok);
+	protected void showNickname(String result){
+		super.onPostExecute(result);
 		if (fragment.loadingDialog!=null) {
 			fragment.loadingDialog.dismiss();
 		}
@@ -64,8 +64,8 @@ class NicknameTask extends AsyncTask<String, Void, String> {
 		switch (type) {
 		case 1:
 			// A null result means the request threw, and errorMessage holds its message.
-			if (ok!=null) {
-				fragment.nameEdit.setText(ok);
+			if (result!=null) {
+				fragment.nameEdit.setText(result);
 			}else {
 				Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
 			}
@@ -75,7 +75,7 @@ class NicknameTask extends AsyncTask<String, Void, String> {
 		case 2:
 			// Type 2 succeeds only when the server returns exactly "1". Any other non-null reply
 			// shows errorMessage, which then still holds its initial text.
-			if (ok!=null&&"1".equals(ok)) {
+			if (result!=null&&"1".equals(result)) {
 				Toast.makeText(fragment.getActivity(), "昵称设置成功", Toast.LENGTH_SHORT).show();
 				fragment.getActivity().getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment, new UserWriteinformationFragmentSteepTwo()).commit();
@@ -93,13 +93,13 @@ class NicknameTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... implicit) {
-		return loadNickname(implicit);
+	protected String doInBackground(String... params) {
+		return loadNickname(params);
 	}
 
 	@Override
-	protected void onPostExecute(String ok) {
-		showNickname(ok);
+	protected void onPostExecute(String result) {
+		showNickname(result);
 	}
 
 }

@@ -6,5 +6,5 @@ import com.drarerix.app.model.AnswerRecord;
  * Implemented by AnswerQuetionActivity and handed to each AnswerFragment.
  */
 public interface OnQuetionListener {
-    public void getQuetion(boolean isAnswer, AnswerRecord qusetion, int count);
+    public void getQuetion(boolean isAnswer, AnswerRecord record, int count);
 }

@@ -31,9 +31,9 @@ class QuestionTask extends AsyncTask<Integer, Void, Boolean> {
 		fragment.progressDialog.show("加载中。。。");
 	}
 
-	protected Boolean loadData(Integer... type) {
+	protected Boolean loadData(Integer... params) {
         // Kept in the field so that showData switches on the same type as the request.
-        this.type=type[0];
+        this.type=params[0];
         switch (this.type) {
 		case 1:
 			try {
@@ -117,8 +117,8 @@ class QuestionTask extends AsyncTask<Integer, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(Integer... type) {
-		return loadData(type);
+	protected Boolean doInBackground(Integer... params) {
+		return loadData(params);
 	}
 
 	@Override

@@ -30,9 +30,9 @@ class UserRegTask extends AsyncTask<String, Void, Boolean> {
 	/**
 	 * The arguments are gender, then age. A ToastException's message becomes the failure toast.
 	 */
-	protected Boolean register(String... tel) {
+	protected Boolean register(String... params) {
 		 try {
-			UserService.registration(tel[0],tel[1]);
+			UserService.registration(params[0],params[1]);
 		} catch (ToastException e) {
 			errorMessage = e.getMessage();
 			return false;
@@ -57,8 +57,8 @@ class UserRegTask extends AsyncTask<String, Void, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... tel) {
-		return register(tel);
+	protected Boolean doInBackground(String... params) {
+		return register(params);
 	}
 
 	@Override

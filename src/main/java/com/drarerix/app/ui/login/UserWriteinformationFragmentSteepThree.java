@@ -99,7 +99,7 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
             topIconLayout.setVisibility(View.GONE);
             nextButton.setText("确定");
             editMode = true;
-            new QuestionTask(this).execute(new Integer[]{3});
+            new QuestionTask(this).execute(3);
         }
     }
 
@@ -165,7 +165,7 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
         // Width is 80% of the screen, e.g. 1080 px gives 864.
         MessageDialog messageDialog = new MessageDialog(getActivity());
         messageDialog.setMessage("请设置你最关心的问题");
-        messageDialog.btnLeft("确定", new AvatarClickListener(this));
+        messageDialog.btnLeft("确定", new QuestionClassClickListener(this));
         messageDialog.btnRight("取消", null);
         messageDialog.widthSize((int) (MyApp.screenWidth * 0.8));
         messageDialog.show();
@@ -191,32 +191,32 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
     public void closeInputMethod() {
         // peekDecorView returns null while the window has no decor view yet; the keyboard call is
         // skipped then.
-        View localView = getActivity().getWindow().peekDecorView();
-        if (localView != null) {
+        View decorView = getActivity().getWindow().peekDecorView();
+        if (decorView != null) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                    localView.getWindowToken(), 0);
+                    decorView.getWindowToken(), 0);
         }
     }
 
     @Override
-    public void getItem(String... str) {
-        // str[0] tells which picker answered: the Gender flag means the class picker, the Home
+    public void getItem(String... values) {
+        // values[0] tells which picker answered: the Gender flag means the class picker, the Home
         // flag means the content picker.
-        int cFlag = Integer.parseInt(str[0]);
+        int cFlag = Integer.parseInt(values[0]);
         if (cFlag == UserInfoType.Gender.value) {
-            String quePro = str[1];
-            String classCode = str[2];
-            selectedClass = quePro;
-            classText.setText(quePro);
+            String className = values[1];
+            String classCode = values[2];
+            selectedClass = className;
+            classText.setText(className);
             classChosen = true;
             // Choosing a class auto-selects its first question, so the content row never shows a
             // question from the previous class. This throws if the class has no questions.
             getItem(UserInfoType.Home.value + "", buildQuestionNames()[0] + "", "0");
         } else if (cFlag == UserInfoType.Home.value) {
-            String quename = str[1];
-            String code = str[2];
-            selectedQuestion = findQuestionByName(quename);
-            contentText.setText(quename);
+            String questionName = values[1];
+            String code = values[2];
+            selectedQuestion = findQuestionByName(questionName);
+            contentText.setText(questionName);
         }
     }
 
@@ -225,7 +225,7 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
         super.onActivityCreated(savedInstanceState);
         // Runs QuestionTask type 1 on every activity creation, also in edit mode, where initViews
         // has already started type 3.
-        new QuestionTask(UserWriteinformationFragmentSteepThree.this).execute(new Integer[]{1});
+        new QuestionTask(this).execute(1);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
                 // Trimmed, so whitespace-only input is sent as an empty string.
                 customQuestion = customQuestionInput.getText().toString().trim();
                 closeInputMethod();
-                new QuestionTask(UserWriteinformationFragmentSteepThree.this).execute(new Integer[]{2});
+                new QuestionTask(this).execute(2);
 
                 break;
         }
@@ -290,10 +290,10 @@ public class UserWriteinformationFragmentSteepThree extends BaseFragment impleme
     }
 
     public void openInputMethod() {
-        Window localWindow = getActivity().getWindow();
-        View localView = localWindow.peekDecorView();
-        if (localView != null) {
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        Window window = getActivity().getWindow();
+        View decorView = window.peekDecorView();
+        if (decorView != null) {
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -111,7 +111,7 @@ public class UserWriteinformationFragmentSteepTwo extends BaseFragment
         // An empty or null path is treated as a failed capture and nothing is uploaded.
         if (!TextUtils.isEmpty(path)) {
             photoPath = path;
-            new AvatarUploadTask(this).execute(new Integer[]{1});
+            new AvatarUploadTask(this).execute(1);
         } else {
             MessageUtils.makeText("拍照失败");
         }

@@ -13,23 +13,23 @@ import com.drarerix.app.widget.MessageUtils;
  * Compresses the picked image, uploads it as a photo, and on success appends it to the cached
  * user's photo list.
  */
-class AvatarUploadTask extends AsyncTask {
+class AvatarUploadTask extends AsyncTask<Integer, Void, Boolean> {
 
     final UserInfoFragment fragment;
     String errorMessage;
     private Bitmap bitmap;
 
-    AvatarUploadTask(UserInfoFragment fragment1) {
+    AvatarUploadTask(UserInfoFragment fragment) {
         super();
         errorMessage = "网络异常";
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     /**
      * Returns false when compression gave no bitmap, when the upload returns null, or when it
      * throws. Only the throw replaces the default "网络异常" message.
      */
-    protected Boolean uploadPhoto(Integer[] objects) {
+    protected Boolean uploadPhoto(Integer[] params) {
         if (bitmap != null) {
             try {
                 fragment.currentPhoto = UserService.addphoto(bitmap, false);
@@ -57,13 +57,13 @@ class AvatarUploadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return uploadPhoto(java.util.Arrays.copyOf(params, params.length, Integer[].class));
+    protected Boolean doInBackground(Integer... params) {
+        return uploadPhoto(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onUploadResult((Boolean) result);
+    protected void onPostExecute(Boolean result) {
+        onUploadResult(result);
     }
 
     @Override

@@ -38,12 +38,12 @@ public class ConditionActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			if ("0".equals(UserService._user().mate_city) || "".equals(UserService._user().mate_city)
 					|| UserService._user().mate_city == null) {
-				addressView.setText((CharSequence) CodeTables.provinces.get(UserService._user().mate_province));
+				addressView.setText(CodeTables.provinces.get(UserService._user().mate_province));
 			} else {
 				// Assumes provinceCities has an entry for the stored province.
-				RequestParams f = (RequestParams) CodeTables.provinceCities.get(UserService._user().mate_province);
+				RequestParams cityTable = CodeTables.provinceCities.get(UserService._user().mate_province);
 				addressView.setText(CodeTables.provinces.get(UserService._user().mate_province) + " "
-						+ f.params.get(UserService._user().mate_city));
+						+ cityTable.params.get(UserService._user().mate_city));
 			}
 
 		}
@@ -148,9 +148,8 @@ public class ConditionActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.filter_btn:
-			// -1 is RESULT_OK. The criteria already live on the user object, so no data intent is
-			// attached.
-			setResult(-1);
+			// The criteria already live on the user object, so no data intent is attached.
+			setResult(RESULT_OK);
 			this.finish();
 			break;
 		default:

@@ -53,15 +53,15 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
 	private int indexOfValue(String value, int type) {
 		// Rebuilds the option arrays, so the match uses the current range. An unmatched value,
 		// such as "0" plus tag, returns index 0, which is 不限.
-		String strs[];
+		String options[];
 		if (type == 1) {
-			strs = buildAgeOptions();
+			options = buildAgeOptions();
 		} else {
-			strs = buildCurrentOptions();
+			options = buildCurrentOptions();
 		}
 
-		for (int i = 0; i < strs.length; i++) {
-			if (value.equals(strs[i])) {
+		for (int i = 0; i < options.length; i++) {
+			if (value.equals(options[i])) {
 				return i;
 			}
 		}
@@ -128,9 +128,9 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
 		provinces.clear();
 		String options[] = new String[CodeTables.provinces.size()];
 		int i = 0;
-		for (String f : (Set<String>) CodeTables.provinces.keySet()) {
-			provinces.add(f);
-			options[i] = (String) CodeTables.provinces.get(f);
+		for (String code : CodeTables.provinces.keySet()) {
+			provinces.add(code);
+			options[i] = CodeTables.provinces.get(code);
 			// Entries named 未填 are shown as 不限.
 			if ("未填".equals(options[i])) {
 				options[i] = "不限";
@@ -145,12 +145,12 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
 	final String[] buildCityOptions() {
 		cities.clear();
 		// Assumes provinceCities has an entry for the current province.
-		RequestParams f = (RequestParams) CodeTables.provinceCities.get(province);
-		String[] options = new String[f.params.size()];
+		RequestParams cityTable = CodeTables.provinceCities.get(province);
+		String[] options = new String[cityTable.params.size()];
 		int i = 0;
-		for (String key : (Set<String>) f.params.keySet()) {
+		for (String key : (Set<String>) cityTable.params.keySet()) {
 			cities.add(key);
-			options[i] = (String) f.params.get(key);
+			options[i] = (String) cityTable.params.get(key);
 			if ("未填".equals(options[i])) {
 				options[i] = "不限";
 			}
@@ -178,13 +178,13 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
 
 		type = getArguments().getInt("type", 0);
 		if (type == 0) {
-			String foo = getArguments().getString("province");
-			if (foo != null) {
-				province = foo;
+			String value = getArguments().getString("province");
+			if (value != null) {
+				province = value;
 			}
-			foo = getArguments().getString("city");
-			if (foo != null) {
-				city = foo;
+			value = getArguments().getString("city");
+			if (value != null) {
+				city = value;
 			}
 			leftPicker.setDisplayedValues(buildProvinceOptions());
 			leftPicker.setMaxValue(provinces.size()-1);
@@ -257,8 +257,8 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Width is the screen width minus 10, and -2 is WRAP_CONTENT height.
-		getDialog().getWindow().setLayout(MyApp.screenWidth - 10, -2);
+		// Width is the screen width minus 10.
+		getDialog().getWindow().setLayout(MyApp.screenWidth - 10, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getDialog().getWindow().setGravity(Gravity.CENTER);
 	}
 

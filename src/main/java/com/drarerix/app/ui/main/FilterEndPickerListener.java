@@ -11,11 +11,11 @@ class FilterEndPickerListener implements NumberPicker.OnValueChangeListener {
     }
 
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        // For example, from 18, currentFrom 20, offset 2 and i1 3 give 24. Position 0 is stored as
-        // 0.
-        fragment.currentTo = Math.max(fragment.currentFrom, fragment.from) - 1 + fragment.offset + i1;
-        if (i1 == 0) {
+    public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+        // For example, from 18, currentFrom 20, offset 2 and newValue 3 give 24. Position 0 is
+        // stored as 0.
+        fragment.currentTo = Math.max(fragment.currentFrom, fragment.from) - 1 + fragment.offset + newValue;
+        if (newValue == 0) {
             fragment.currentTo = 0;
         }
     }

@@ -8,10 +8,10 @@ class FilterPickerListener implements NumberPicker.OnValueChangeListener {
         this.fragment = fragment;
     }
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        // Position i1 maps to from - 1 + i1, so position 1 gives from. Position 0 is stored as 0
-        // further down.
-        fragment.currentFrom = fragment.from -1 + i1;
+    public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+        // Position newValue maps to from - 1 + newValue, so position 1 gives from. Position 0 is
+        // stored as 0 further down.
+        fragment.currentFrom = fragment.from -1 + newValue;
         if( fragment.rightPicker.getValue() == 0){
             fragment.currentTo = Math.max(fragment.currentTo, Math.max(fragment.from, fragment.currentFrom) -1 + fragment.offset);
         }
@@ -39,7 +39,7 @@ class FilterPickerListener implements NumberPicker.OnValueChangeListener {
             toValue = 0;
         }
         fragment.rightPicker.setValue(toValue);
-        if( i1 == 0 ){
+        if( newValue == 0 ){
             fragment.currentFrom = 0;
         }
         if(toValue == 0){

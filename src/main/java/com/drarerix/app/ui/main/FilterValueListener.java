@@ -15,11 +15,11 @@ class FilterValueListener implements NumberPicker.OnValueChangeListener {
      * kept if the new province has it, otherwise the first city is chosen.
      */
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int j) {
-        dialog.province = (new StringBuilder()).append((String) dialog.provinces.get(j)).toString();
+    public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+        dialog.province = (new StringBuilder()).append((String) dialog.provinces.get(newValue)).toString();
         dialog.rightPicker.setMaxValue(0);
         dialog.rightPicker.setDisplayedValues(dialog.buildCityOptions());
-        dialog.rightPicker.setMaxValue(-1 + dialog.cities.size());
+        dialog.rightPicker.setMaxValue(dialog.cities.size() - 1);
         if (dialog.cities.contains(dialog.city)) {
             dialog.rightPicker.setValue(dialog.cities.indexOf(dialog.city));
         } else {

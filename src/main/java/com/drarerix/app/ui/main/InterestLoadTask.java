@@ -21,7 +21,7 @@ import java.util.List;
  * Loads recommended people of the other gender, fills recommendLayout with one card each, and then
  * saves time_flag.
  */
-public class InterestLoadTask extends AsyncTask {
+public class InterestLoadTask extends AsyncTask<Long, Void, Boolean> {
 	final UserInfoFragment fragment;
 	private List persons;
 	private Long timeFlag;
@@ -61,11 +61,11 @@ public class InterestLoadTask extends AsyncTask {
 	 * Params are two Longs. [0] is the flag saved after drawing, and a nonzero [1] forces a
 	 * refresh. An exception or an empty list returns false, and then nothing is redrawn.
 	 */
-	protected Boolean loadInterestPersons(Long[] timeFlag) {
+	protected Boolean loadInterestPersons(Long[] params) {
 		Boolean result;
 		try {
-			this.timeFlag = timeFlag[0];
-			forceRefresh = timeFlag[1] == 0L ? false : true;
+			this.timeFlag = params[0];
+			forceRefresh = params[1] == 0L ? false : true;
 			persons = UserService.getInterestPerson(targetGender,forceRefresh);
 			result = persons.size() > 0 ? true : false;
 		} catch (Exception e) {
@@ -84,27 +84,27 @@ public class InterestLoadTask extends AsyncTask {
 			for(int i= 0;i < persons.size();i++){
                 UserProfile person = (UserProfile)persons.get(i);
 				View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.insterest_item, null);
-				RoundedImageView image_itme = (RoundedImageView)view.findViewById(R.id.interesting_img);
-                ImageRequestBuilder.instance.setDisplay(image_itme).setLoading(R.mipmap.default_rect_gril).setUrl(person.avatar).load();
+				RoundedImageView image = (RoundedImageView)view.findViewById(R.id.interesting_img);
+                ImageRequestBuilder.instance.setDisplay(image).setLoading(R.mipmap.default_rect_gril).setUrl(person.avatar).load();
 
-				TextView text_itme = (TextView)view.findViewById(R.id.interesting_hi);
-				text_itme.setOnClickListener(fragment);
-				text_itme.setTag(person);
+				TextView sayHiText = (TextView)view.findViewById(R.id.interesting_hi);
+				sayHiText.setOnClickListener(fragment);
+				sayHiText.setTag(person);
 				// A user already greeted gets a disabled button with the greeted text.
-				text_itme.setEnabled(!person.sayhi);
-				text_itme.setText(person.sayhi?"已打招呼":"打招呼");
+				sayHiText.setEnabled(!person.sayhi);
+				sayHiText.setText(person.sayhi?"已打招呼":"打招呼");
 				// Each image is a square one fifth of the screen width, with an eighth of that as
 				// side margin. On a 1080 px screen that gives 216 px images with 27 px margins.
-				int itmeWidth = MyApp.screenWidth/5;
-				image_itme.setOnClickListener(fragment);
-				image_itme.setTag(person);
-				image_itme.getLayoutParams().width =itmeWidth ;
-				image_itme.getLayoutParams().height =itmeWidth;
+				int itemWidth = MyApp.screenWidth/5;
+				image.setOnClickListener(fragment);
+				image.setTag(person);
+				image.getLayoutParams().width =itemWidth ;
+				image.getLayoutParams().height =itemWidth;
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT
 				);
-				params.setMargins(itmeWidth/8, 0, itmeWidth/8, 0);
+				params.setMargins(itemWidth/8, 0, itemWidth/8, 0);
 				view.setLayoutParams(params);
 				fragment.recommendLayout.addView(view, i);
 			}
@@ -117,13 +117,13 @@ public class InterestLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return loadInterestPersons((Long[]) params);
+	protected Boolean doInBackground(Long... params) {
+		return loadInterestPersons(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showInterestPersons((Boolean) result);
+	protected void onPostExecute(Boolean result) {
+		showInterestPersons(result);
 	}
 
 	@Override

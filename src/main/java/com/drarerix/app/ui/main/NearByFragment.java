@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class NearByFragment extends BaseListFragment implements View.OnClickListener {
 	/** Page passed to userSearch; NearByRefreshListener resets it, NearByLoadMoreListener advances it. */
-	int sayHiCount = 0;
+	int page = 0;
 	/** True while a load-more runs, so scrolling does not bring the greeting button back. */
-	boolean sayHiPending = false;
+	boolean loadingMore = false;
 	/** Greets everyone on the list at once; created after the first successful load. */
 	View sayHiButton;
 	ProfileAdapter nearbyAdapter;
@@ -70,7 +70,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
 			MyApp._perferences().edit().putInt("last_say_hi_total", total + 1).apply();
 			final NearByLoadTask sayHelloTask = new NearByLoadTask(this);
 			sayHelloTask.setSayIdData(uids.toString());
-			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 3 });
+			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3);
 			MessageUtils.makeText("已向附近的人打招呼");
 		}
 		sayHiButton.post(new NearByHideTipTask(this));
@@ -85,7 +85,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
 		getRecyclerView().setupMoreListener(new NearByLoadMoreListener(this), 1);
 
 		final NearByLoadTask loadTask = new NearByLoadTask(this);
-		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 1 });
+		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
 					.putLong("sayhi" + selectedUser.uid, System.currentTimeMillis()).apply();
 			final NearByLoadTask sayHelloTask = new NearByLoadTask(this);
 			sayHelloTask.setSayIdData(selectedUser.uid);
-			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 3 });
+			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3);
 			break;
 		case R.id.nearby_sayhi_btn:
 			sayHiToAll();

@@ -10,11 +10,11 @@ class NearByLoadMoreListener implements OnMoreAskedListener {
         this.fragment = fragment;
     }
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        // Advances the page passed to userSearch. sayHiPending keeps the greeting button hidden
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+        // Advances the page passed to userSearch. loadingMore keeps the greeting button hidden
         // until a successful load-more clears it.
-        fragment.sayHiCount ++ ;
-        fragment.sayHiPending = true;
+        fragment.page ++ ;
+        fragment.loadingMore = true;
         new NearByLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2);
     }
 }

@@ -34,8 +34,8 @@ public class NearByLoadTask extends AsyncTask<Integer, Integer, Boolean> {
             case 1: //附近
             case 2://附近
                 try {
-                    // Types 1 and 2 both request page sayHiCount. They differ only in applyResult.
-                    users = UserService.userSearch(fragment.sayHiCount, 0, null);
+                    // Types 1 and 2 both request fragment.page. They differ only in applyResult.
+                    users = UserService.userSearch(fragment.page, 0, null);
                 } catch (Exception e) {
                     errorMessage = e.getMessage();
                     e.printStackTrace();
@@ -78,7 +78,7 @@ public class NearByLoadTask extends AsyncTask<Integer, Integer, Boolean> {
                     fragment.getRecyclerView().hideMoreProgress();
                     // Clears the flag set by NearByLoadMoreListener, so scrolling can show the
                     // button again.
-                    fragment.sayHiPending = false;
+                    fragment.loadingMore = false;
                     fragment.nearbyAdapter.addAll(users);
                     break;
             }
@@ -100,7 +100,7 @@ public class NearByLoadTask extends AsyncTask<Integer, Integer, Boolean> {
         applyResult(result);
     }
 
-    public void setSayIdData(String str) {
-        sayHiId = str;
+    public void setSayIdData(String uids) {
+        sayHiId = uids;
     }
 }

@@ -11,7 +11,7 @@ class NearByRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Resets the page counter to 0, so type 1 fetches the first page and replaces the list.
-        fragment.sayHiCount = 0;
+        fragment.page = 0;
         new NearByLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 }

@@ -19,10 +19,10 @@ class NearByScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         DebugLog.e("-----new----", newState+"");
         switch (newState){
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. The button shows only when no load-more is
-            // pending and the stored "last_say_hi_total" is below 3.
-            case 0 :
-                if(fragment.sayHiPending == false && MyApp._perferences().getInt("last_say_hi_total", 0) < 3){
+            // The button shows only when no load-more is pending and the stored
+            // "last_say_hi_total" is below 3.
+            case RecyclerView.SCROLL_STATE_IDLE:
+                if(fragment.loadingMore == false && MyApp._perferences().getInt("last_say_hi_total", 0) < 3){
                     fragment.sayHiButton.setVisibility(View.VISIBLE);
                 }
                 break;

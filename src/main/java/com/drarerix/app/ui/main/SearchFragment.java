@@ -75,8 +75,7 @@ public class SearchFragment extends BaseListFragment implements View.OnClickList
 	final void reloadSearch() {
 		page = 0;
 		final SearchLoadTask loadTask = new SearchLoadTask(this);
-		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new Integer[] { 1 });
+		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 	}
 
 	@Override
@@ -91,8 +90,7 @@ public class SearchFragment extends BaseListFragment implements View.OnClickList
 				1);
 
 		final SearchLoadTask loadTask = new SearchLoadTask(this);
-		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new Integer[] { 1 });
+		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
 		// The labels must be bound before updateAgeHeightText runs, because it writes to ageText
 		// and heightText.
@@ -161,8 +159,7 @@ public class SearchFragment extends BaseListFragment implements View.OnClickList
 			MyApp._perferences().edit()
 					.putLong("sayhi" + selectedUser.uid, System.currentTimeMillis()).apply();
 			final SearchLoadTask sayHelloTask = new SearchLoadTask(this);
-			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new Integer[] { 3 });
+			sayHelloTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3);
 			break;
 		case R.id.search_top_layout:
 			intent = new Intent(getActivity(), ConditionActivity.class);

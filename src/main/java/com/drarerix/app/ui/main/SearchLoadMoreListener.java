@@ -10,7 +10,7 @@ class SearchLoadMoreListener implements OnMoreAskedListener {
         this.fragment = fragment;
     }
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // The page is advanced before the task starts, because the task reads fragment.page on its
         // background thread.
         fragment.page++;

@@ -105,7 +105,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     PicInfo currentPhoto;
     private boolean noInformation = false;
     private final int profileRequestCode = 100;
-    boolean photoUploading = false;
+    boolean avatarChanged = false;
     private Handler photoHandler = new UserInfoHandler(this);
     private double mateInformationNum;
     private double basicInformationNum;
@@ -241,15 +241,15 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         basicInfoText = (TextView) rootView.findViewById(R.id.tv_user_information);
 
         infoProgressText = (TextView) rootView.findViewById(R.id.top_user_info);
-        infoProgressText.setOnClickListener(UserInfoFragment.this);
+        infoProgressText.setOnClickListener(this);
 
-        integrityLayout.setOnClickListener(UserInfoFragment.this);
-        attentionLayout.setOnClickListener(UserInfoFragment.this);
-        redbeanLayout.setOnClickListener(UserInfoFragment.this);
-        monthlyLayout.setOnClickListener(UserInfoFragment.this);
-        vipLayout.setOnClickListener(UserInfoFragment.this);
-        seeMeLayout.setOnClickListener(UserInfoFragment.this);
-        contactLayout.setOnClickListener(UserInfoFragment.this);
+        integrityLayout.setOnClickListener(this);
+        attentionLayout.setOnClickListener(this);
+        redbeanLayout.setOnClickListener(this);
+        monthlyLayout.setOnClickListener(this);
+        vipLayout.setOnClickListener(this);
+        seeMeLayout.setOnClickListener(this);
+        contactLayout.setOnClickListener(this);
 
         recommendLayout = (LinearLayout) findView(R.id.recommend_user_layout);
         nextInterestTimeText = (TextView) findView(R.id.next_interest_time);
@@ -266,8 +266,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * the cached list.
      */
     private void fetchInterestingUsers(long limitTime, long forceRefresh) {
-        new InterestLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Long[] {
-                limitTime, forceRefresh });
+        new InterestLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, limitTime,
+                forceRefresh);
 
     }
 
@@ -290,7 +290,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         detailsInformationNum = MyApp._perferences().getInt("details_imformation_num", 0);
         totalInformationNum = mateInformationNum + basicInformationNum + detailsInformationNum;
         // 资料项总数
-        double info = (double) 24;
+        double info = 24;
         int result = 0;
         if (totalInformationNum != 0) {
             result = (int) (totalInformationNum / info * 100);
@@ -298,9 +298,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             result = 0;
             noInformation = true;
         }
-        String text1 = "<font color=\"#999999\",size=\"10px\">资料</font>"
+        String progressHtml = "<font color=\"#999999\",size=\"10px\">资料</font>"
                 + "<font color=\"#F953AA\",size=\"12px\">" + result + "%" + "</font>";
-        infoProgressText.setText(Html.fromHtml(text1));
+        infoProgressText.setText(Html.fromHtml(progressHtml));
     }
 
     /**
@@ -493,7 +493,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (userProfile.province != null && !userProfile.province.equals("0")) {
-            builder.append((String) CodeTables.provinces.get(userProfile.province));
+            builder.append(CodeTables.provinces.get(userProfile.province));
         }
 
         return builder.toString();
@@ -523,7 +523,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             MessageDialog dialog = new MessageDialog(getActivity());
             dialog.setMessage(R.string.confirmdelphoto);
             dialog.btnRight(R.string.cancel, null);
-            dialog.btnLeft(R.string.confirm, new UserInfoSayHiListener(this));
+            dialog.btnLeft(R.string.confirm, new UserInfoDeleteConfirmListener(this));
             dialog.widthSize(MyApp.screenWidth * 3 / 4);
             dialog.show();
         }
@@ -581,20 +581,20 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      * Type 1 opens the camera and type 2 the album, and any other type does nothing. The flag is
      * set before launch so the loader sees it.
      */
-    public void getBitmapCarmaorAlbum(int type, boolean b) {
+    public void getBitmapCarmaorAlbum(int type, boolean crop) {
         switch (type) {
 
             case 1:
-                Intent carme = new Intent(getActivity(), MyCarmeaActivity.class);
-                BitmapLoaderManager.enabled = b;
-                carme.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                getActivity().startActivity(carme);
+                Intent cameraIntent = new Intent(getActivity(), MyCarmeaActivity.class);
+                BitmapLoaderManager.enabled = crop;
+                cameraIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                getActivity().startActivity(cameraIntent);
                 break;
             case 2:
-                Intent intent1 = new Intent(getActivity(), AlbumActivity.class);
-                BitmapLoaderManager.enabled = b;
-                intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                getActivity().startActivity(intent1);
+                Intent albumIntent = new Intent(getActivity(), AlbumActivity.class);
+                BitmapLoaderManager.enabled = crop;
+                albumIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                getActivity().startActivity(albumIntent);
                 break;
         }
     }
@@ -604,7 +604,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // An empty url shows a retry toast, and no upload starts.
         if (!TextUtils.isEmpty(sendUrl)) {
             imageUrl = sendUrl;
-            new AvatarUploadTask(UserInfoFragment.this).execute(1);
+            new AvatarUploadTask(this).execute(1);
         } else {
             MessageUtils.makeText("响应失败请重新上传");
         }
@@ -638,7 +638,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             weixinPrefs = getActivity().getSharedPreferences("WeiXin", Context.MODE_APPEND);
         }
         loadAvatar();
-        new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
+        new UserInfoTask(this).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
     }
@@ -654,16 +654,16 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 case profileRequestCode:
                 case 6582: // ID upload
                 case refreshRequestCode:
-                    new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
+                    new UserInfoTask(this).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;
                 case updateRequestCode:
-                    new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
+                    new UserInfoTask(this).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     break;
                 case 989:
                     if (resultCode == Activity.RESULT_OK) {
-                        new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
+                        new UserInfoTask(this).executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR, 3);
                     }
                     break;
@@ -695,7 +695,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 if (clickedUser != null && !clickedUser.sayhi) {
                     MyApp._perferences().edit()
                             .putLong("sayhi" + clickedUser.uid, System.currentTimeMillis()).apply();
-                    new UserInfoTask(UserInfoFragment.this).executeOnExecutor(
+                    new UserInfoTask(this).executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR, 4);
 
                     v.setEnabled(false);
@@ -846,7 +846,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         selectedPhotoId = photoId;
         AlertDialog.Builder photoDialogBuilder = new AlertDialog.Builder(getActivity());
         photoDialogBuilder.setItems(R.array.photooption2,
-                new UserInfoPhotoDeleteListener(this, photoStatus));
+                new UserInfoPhotoOptionListener(this, photoStatus));
         photoDialogBuilder.setTitle("请选择");
 
         photoDialogBuilder.show();

@@ -16,19 +16,19 @@ import java.util.ArrayList;
  * avatar, 3 update profile, 4 say hello, 5 delete photo, 6 daily VIP. A caught failure keeps its
  * message for the toast.
  */
-class UserInfoTask extends AsyncTask {
+class UserInfoTask extends AsyncTask<Integer, Void, Boolean> {
     ArrayList results;
     final UserInfoFragment fragment;
     String errorMessage;
     int action;
     private String vipResult;
 
-    UserInfoTask(UserInfoFragment fragment1) {
+    UserInfoTask(UserInfoFragment fragment) {
         super();
         results = new ArrayList();
         errorMessage = MyApp.getAppContext().getResources().getString(R.string.failure);
         action = 1;
-        fragment = fragment1;
+        this.fragment = fragment;
 
     }
 
@@ -36,9 +36,9 @@ class UserInfoTask extends AsyncTask {
      * Returns false only when the chosen call throws. An unknown action code does nothing and
      * returns true.
      */
-    protected Boolean executeAction(Integer[] ai) {
+    protected Boolean executeAction(Integer[] params) {
         results.clear();
-        action = ai[0];
+        action = params[0];
         switch (action) {
             case 1: //load
                 try {
@@ -105,11 +105,11 @@ class UserInfoTask extends AsyncTask {
                 if (fragment.isAdded() && success) {
                     fragment.refreshUserInfo();
                     fragment.showPhotoes();
-                    // photoUploading is set by action 2, so the reload after a new avatar also
+                    // avatarChanged is set by action 2, so the reload after a new avatar also
                     // redraws the avatar. The flag is then cleared.
-                    if (fragment.photoUploading) {
+                    if (fragment.avatarChanged) {
                         fragment.loadAvatar();
-                        fragment.photoUploading = false;
+                        fragment.avatarChanged = false;
                     }
                 }
                 break;
@@ -117,9 +117,9 @@ class UserInfoTask extends AsyncTask {
                 if (success) {
                     // After a successful avatar change, a fresh task reloads the profile.
                     // selectedPhotoId is cleared on either outcome.
-                    fragment.photoUploading = true;
+                    fragment.avatarChanged = true;
                     UserInfoTask task = new UserInfoTask(fragment);
-                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                 } else {
                     MessageUtils.makeText(errorMessage);
                 }
@@ -141,7 +141,7 @@ class UserInfoTask extends AsyncTask {
                     // After a delete, a new action 1 task reloads the profile so the photo list is
                     // current.
                     final UserInfoTask task1 = new UserInfoTask(fragment);
-                    task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+                    task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
                     MessageUtils.makeText("删除成功");
                 } else
                     MessageUtils.makeText(errorMessage);
@@ -157,12 +157,12 @@ class UserInfoTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] ai) {
-        return executeAction(java.util.Arrays.copyOf(ai, ai.length, Integer[].class));
+    protected Boolean doInBackground(Integer... params) {
+        return executeAction(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onActionResult((Boolean) obj);
+    protected void onPostExecute(Boolean result) {
+        onActionResult(result);
     }
 }

@@ -68,15 +68,14 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
             middleText.setText(((Answer) match.answers.get(1)).answer);
             rightText.setText(((Answer) match.answers.get(2)).answer);
             ImageRequestBuilder.instance.setLoading(R.mipmap.default_circle_gril).setDisplay(portrait).setUrl(match.user.avatar).load();
-            animateAlert(0);
+            animateAlert(View.VISIBLE);
 
         }
     }
 
     /**
      * Slides the card along Y over 2 seconds. VISIBLE moves it from 300 to 0, and any other value
-     * moves it from 0 to 300. bindMatch passes 0, which equals View.VISIBLE, so the card slides
-     * in.
+     * moves it from 0 to 300. bindMatch passes View.VISIBLE, so the card slides in.
      */
     private void animateAlert(int visibility) {
         int from, to;
@@ -87,9 +86,9 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
             from = 0;
             to = 300;
         }
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(alertView, "Y", from, to);
-        ofFloat.setDuration(2000);
-        ofFloat.start();
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(alertView, "Y", from, to);
+        animator.setDuration(2000);
+        animator.start();
     }
 
     private void createAlertView() {
@@ -129,7 +128,7 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
         getRecyclerView2().setupMoreListener(new YuanFenLoadMoreListener(this), 1);
         // First load uses action 1, the same code that pull to refresh uses.
         final YuanFenLoadTask loadTask = new YuanFenLoadTask(this);
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
 
     }
 
@@ -168,14 +167,13 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
                 MessageUtils.makeText("干得漂亮");
                 selectedUser = (UserProfile) v.getTag();
                 final YuanFenLoadTask loadTask = new YuanFenLoadTask(this);
-                loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{5});
+                loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 5);
                 alertView.setVisibility(View.GONE);
                 break;
             case R.id.alert_right:
                 MessageUtils.makeText("幸福就要来啦～");
                 selectedUser = (UserProfile) v.getTag();
-                final YuanFenLoadTask loadTask2 = new YuanFenLoadTask(this);
-                loadTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{5});
+                new YuanFenLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 5);
                 alertView.setVisibility(View.GONE);
                 break;
             case R.id.yf_left_bitmap:
@@ -196,13 +194,12 @@ public class YuanFenFragment extends BaseListFragment implements View.OnClickLis
                     MessageUtils.makeText("已经向对方打过招呼哦");
                     return;
                 }
-                int i = (Integer) v.getTag(R.string.temp_tag2);
-                adapter.updatePostion(i);
+                int adapterPosition = (Integer) v.getTag(R.string.temp_tag2);
+                adapter.updatePostion(adapterPosition);
 
                 int pos = (Integer) v.getTag(R.string.temp_tag3);
                 ((UserProfile) adapter.getAll().get(pos)).sayhi = true;
-                final YuanFenLoadTask loadTask1 = new YuanFenLoadTask(this);
-                loadTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{5});
+                new YuanFenLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 5);
                 break;
             default:
                 break;

@@ -19,9 +19,9 @@ class YuanFenLoadMoreListener implements OnMoreAskedListener {
      * not used.
      */
     @Override
-    public void onMoreAsked(int i, int j, int k) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
         fragment.pageIndex++;
-        new YuanFenLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{2});
+        new YuanFenLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 2);
     }
 }

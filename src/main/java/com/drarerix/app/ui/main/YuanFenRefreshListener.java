@@ -20,6 +20,6 @@ class YuanFenRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         fragment.pageIndex = 0;
         final YuanFenLoadTask loadTask = new YuanFenLoadTask(fragment);
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{1});
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
     }
 }

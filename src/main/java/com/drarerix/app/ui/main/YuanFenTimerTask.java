@@ -19,6 +19,6 @@ class YuanFenTimerTask extends TimerTask {
     @Override
     public void run() {
 
-        new YuanFenLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{4});
+        new YuanFenLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 4);
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 against the backend stand-in: start, log in, password recovery, forced logout. */
+/** Start, log in, password recovery and forced logout against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 	private BackendServer server;

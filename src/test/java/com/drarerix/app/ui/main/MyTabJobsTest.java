@@ -138,12 +138,12 @@ public class MyTabJobsTest {
 		String second = UserService._user().photoes.get(before + 1).id;
 		fragment.selectedPhotoId = second;
 		String secondUrl = UserService._user().photoes.get(before + 1).pic_m;
-		new UserInfoPhotoDeleteListener(fragment, "1").onClick(null, 0); // set as avatar
-		waitFor(() -> !fragment.photoUploading && secondUrl.equals(UserService._user().avatar));
+		new UserInfoPhotoOptionListener(fragment, "1").onClick(null, 0); // set as avatar
+		waitFor(() -> !fragment.avatarChanged && secondUrl.equals(UserService._user().avatar));
 		assertEquals(second, UserService.getProfile(myUid).photoes.get(before + 1).id); // the order stays
 
 		fragment.selectedPhotoId = second;
-		new UserInfoSayHiListener(fragment).onClick(null); // confirmed delete
+		new UserInfoDeleteConfirmListener(fragment).onClick(null); // confirmed delete
 		waitFor(() -> UserService._user().photoes.size() == before + 1);
 		assertEquals(before + 1, UserService.getProfile(myUid).photoes.size());
 	}

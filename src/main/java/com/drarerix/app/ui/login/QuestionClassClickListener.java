@@ -2,17 +2,17 @@ package com.drarerix.app.ui.login;
 
 import android.view.View;
 
-class AvatarClickListener implements View.OnClickListener {
+class QuestionClassClickListener implements View.OnClickListener {
 
 	final UserWriteinformationFragmentSteepThree fragment;
 
-	AvatarClickListener(UserWriteinformationFragmentSteepThree fragment) {
+	QuestionClassClickListener(UserWriteinformationFragmentSteepThree fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Tapping the avatar reuses classLayout's click handler.
+		// Confirming the prompt opens the question class picker through classLayout.
 		fragment.classLayout.performClick();
 	}
 }

@@ -8,15 +8,15 @@ import com.drarerix.app.base.MyApp;
 import com.drarerix.app.widget.MessageDialog;
 
 /**
- * Handles the photo action dialog. Only a deleteFlag equal to "1" lets item 0 start UserInfoTask.
- * A null flag counts as not "1".
+ * Handles the photo action dialog. Only a photoStatus equal to "1" lets item 0 start UserInfoTask.
+ * A null status counts as not "1".
  */
-class UserInfoPhotoDeleteListener implements DialogInterface.OnClickListener {
+class UserInfoPhotoOptionListener implements DialogInterface.OnClickListener {
     final UserInfoFragment fragment;
-    final String deleteFlag;
-    UserInfoPhotoDeleteListener(UserInfoFragment fragment,String deleteFlag){
+    final String photoStatus;
+    UserInfoPhotoOptionListener(UserInfoFragment fragment,String photoStatus){
         this.fragment = fragment;
-        this.deleteFlag = deleteFlag;
+        this.photoStatus = photoStatus;
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
@@ -24,7 +24,7 @@ class UserInfoPhotoDeleteListener implements DialogInterface.OnClickListener {
             // Item 0 does nothing when no photo is selected.
             if (fragment.selectedPhotoId != null) {
 
-                if( !"1".equals(deleteFlag) ){
+                if( !"1".equals(photoStatus) ){
                     final MessageDialog dialog = new MessageDialog(fragment.getActivity());
                     dialog.setMessage(R.string.remindcanotdelphoto);
                     dialog.btnRight(R.string.confirm, null);
@@ -36,7 +36,7 @@ class UserInfoPhotoDeleteListener implements DialogInterface.OnClickListener {
                 }
             }
         } else if (which == 1) {
-            // Item 1 goes to confirmDeletePhoto without checking the flag.
+            // Item 1 goes to confirmDeletePhoto without checking the status.
             fragment.confirmDeletePhoto();
         }
     }

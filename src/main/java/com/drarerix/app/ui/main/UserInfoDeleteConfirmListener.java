@@ -3,9 +3,9 @@ package com.drarerix.app.ui.main;
 import android.os.AsyncTask;
 import android.view.View;
 
-class UserInfoSayHiListener implements View.OnClickListener {
+class UserInfoDeleteConfirmListener implements View.OnClickListener {
     final UserInfoFragment fragment;
-    UserInfoSayHiListener(UserInfoFragment fragment){
+    UserInfoDeleteConfirmListener(UserInfoFragment fragment){
         this.fragment = fragment;
     }
     @Override
