@@ -235,7 +235,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MyCarmeaActivity.class);
         // This flag is static and shared by all screens. The last caller's value wins and stays
         // set after the picker closes.
-        BitmapLoaderManager.enabled = crop;
+        BitmapLoaderManager.crop = crop;
         // REORDER_TO_FRONT brings an existing picker instance forward instead of stacking a second
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -248,7 +248,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showPictureResource(boolean crop) {
         Intent intent = new Intent(this, AlbumActivity.class);
-        BitmapLoaderManager.enabled = crop;
+        BitmapLoaderManager.crop = crop;
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

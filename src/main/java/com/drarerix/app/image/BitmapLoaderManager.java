@@ -21,7 +21,7 @@ public class BitmapLoaderManager {
         }
     }
 
-    public static boolean enabled;
+    public static boolean crop;
 
     /**
      * A listener must be registered with setLoadBitmap before this is called.

@@ -35,7 +35,7 @@ public class GridImageActivity extends BaseActivity implements View.OnClickListe
 
 	private RelativeLayout selectSureLayout;
 	/**
-	 * With no selection this only shows a toast. When BitmapLoaderManager.enabled is set, the bean
+	 * With no selection this only shows a toast. When BitmapLoaderManager.crop is set, the bean
 	 * goes to the crop screen. Otherwise the loader gets the path and uri directly. Both branches
 	 * finish.
 	 */
@@ -44,7 +44,7 @@ public class GridImageActivity extends BaseActivity implements View.OnClickListe
 		if (selectBean == null) {
 			MessageUtils.makeText("请先选择图片");
 		} else {
-			if (BitmapLoaderManager.enabled) {
+			if (BitmapLoaderManager.crop) {
 				clickEnabled = false;
 				optionsEnabled = false;
 				Intent cropIntent = new Intent(this,ClipPictrueActivity.class);

@@ -48,7 +48,7 @@ public class MyCarmeaActivity extends BaseActivity {
 			// be stored.
 			String uri = MediaStore.Images.Media.insertImage(this.getContentResolver(), zipBitmap,
 					"", "");
-			if (BitmapLoaderManager.enabled) {
+			if (BitmapLoaderManager.crop) {
 				// Both bitmaps are freed here. Only the file path and uri carry the image onward.
 				bitmap.recycle();
 				zipBitmap.recycle();

@@ -57,9 +57,9 @@ public class ShowImageActivity extends BaseActivity {
 		if (selectBean == null) {
 			MessageUtils.makeText("请先选择图片");
 		} else {
-			// When enabled is set, the bean goes to the crop screen. Otherwise the loader is
+			// When crop is set, the bean goes to the crop screen. Otherwise the loader is
 			// notified with the path and uri.
-			if (BitmapLoaderManager.enabled) {
+			if (BitmapLoaderManager.crop) {
 				Intent cropIntent = new Intent(this,ClipPictrueActivity.class);
 				cropIntent.putExtra("image_object", selectBean);
 				startActivity(cropIntent);

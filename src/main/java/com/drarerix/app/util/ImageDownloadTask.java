@@ -93,18 +93,18 @@ public abstract class ImageDownloadTask extends AsyncTask<String, Integer, Strin
 	}
 
 	/**
-	 * Called from onPostExecute, so getUrl runs on the UI thread.
+	 * Called from onPostExecute, so onSaved runs on the UI thread.
 	 */
 	protected void deliverResult(String result) {
 		super.onPostExecute(result);
-		getUrl(result);
+		onSaved(result);
 	}
 
 	protected String doInBackground(String... params) {
 		return downloadImage(params);
 	}
 
-	public abstract void getUrl(String url);
+	public abstract void onSaved(String filePath);
 
 	@Override
 	protected void onPostExecute(String result) {

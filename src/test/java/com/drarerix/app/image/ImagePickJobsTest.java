@@ -135,7 +135,7 @@ public class ImagePickJobsTest {
 		String first = picture("DCIM/Camera", "a1.jpg", 64, 48);
 		String second = picture("DCIM/Camera", "a2.jpg", 64, 48);
 		mediaStore(first, picture("Download", "a3.jpg", 64, 48), second);
-		BitmapLoaderManager.enabled = false; // as the chat asks: no crop
+		BitmapLoaderManager.crop = false; // as the chat asks: no crop
 
 		GridImageActivity grid = openFolder(new Intent(), "Camera");
 		assertEquals(2, ((GridView) grid.findViewById(R.id.child_grid)).getAdapter().getCount());
@@ -159,7 +159,7 @@ public class ImagePickJobsTest {
 			bean.setImageUri("content://media/external/images/media/" + beans.size());
 			beans.add(bean);
 		}
-		BitmapLoaderManager.enabled = false;
+		BitmapLoaderManager.crop = false;
 		ShowImageActivity screen = Robolectric.buildActivity(ShowImageActivity.class,
 				new Intent().putParcelableArrayListExtra("data", beans)).setup().get();
 		GridView cells = (GridView) screen.findViewById(R.id.child_grid);
@@ -222,7 +222,7 @@ public class ImagePickJobsTest {
 
 	@Test
 	public void cameraPhotoComesBackUpright() throws Exception {
-		BitmapLoaderManager.enabled = false;
+		BitmapLoaderManager.crop = false;
 		Bitmap photo = BitmapFactory.decodeFile(takePhoto(60, 40, ExifInterface.ORIENTATION_ROTATE_90));
 		assertEquals(40, photo.getWidth());
 		assertEquals(60, photo.getHeight());
@@ -230,7 +230,7 @@ public class ImagePickJobsTest {
 
 	@Test
 	public void cameraTurnsByTheExifDegree() throws Exception {
-		BitmapLoaderManager.enabled = false;
+		BitmapLoaderManager.crop = false;
 		Bitmap photo = BitmapFactory.decodeFile(takePhoto(60, 40, ExifInterface.ORIENTATION_ROTATE_180));
 		assertEquals(60, photo.getWidth()); // turned half round, not a quarter
 		assertEquals(40, photo.getHeight());
@@ -239,7 +239,7 @@ public class ImagePickJobsTest {
 	@Test
 	public void cropStartsFromTheFullPictureNotTheGridThumbnail() throws Exception {
 		mediaStore(picture("DCIM/Camera", "c1.jpg", 400, 300));
-		BitmapLoaderManager.enabled = true;
+		BitmapLoaderManager.crop = true;
 		GridImageActivity grid = openFolder(new Intent(), "Camera");
 		ImageView cell = (ImageView) ((GridView) grid.findViewById(R.id.child_grid))
 				.getChildAt(0).findViewById(R.id.child_show_image);

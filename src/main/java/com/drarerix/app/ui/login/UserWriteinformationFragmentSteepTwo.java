@@ -71,7 +71,7 @@ public class UserWriteinformationFragmentSteepTwo extends BaseFragment
         Intent intent = new Intent(getActivity(), MyCarmeaActivity.class);
         // This is a global flag, set before the activity starts so the picker sees it.
         // REORDER_TO_FRONT reuses an existing instance.
-        BitmapLoaderManager.enabled = isRegist;
+        BitmapLoaderManager.crop = isRegist;
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
@@ -89,7 +89,7 @@ public class UserWriteinformationFragmentSteepTwo extends BaseFragment
 
     private void openAlbum(boolean isRegist) {
         Intent intent = new Intent(getActivity(), AlbumActivity.class);
-        BitmapLoaderManager.enabled = isRegist;
+        BitmapLoaderManager.crop = isRegist;
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

@@ -586,13 +586,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
             case 1:
                 Intent cameraIntent = new Intent(getActivity(), MyCarmeaActivity.class);
-                BitmapLoaderManager.enabled = crop;
+                BitmapLoaderManager.crop = crop;
                 cameraIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 getActivity().startActivity(cameraIntent);
                 break;
             case 2:
                 Intent albumIntent = new Intent(getActivity(), AlbumActivity.class);
-                BitmapLoaderManager.enabled = crop;
+                BitmapLoaderManager.crop = crop;
                 albumIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 getActivity().startActivity(albumIntent);
                 break;

@@ -15,7 +15,7 @@ class PhotoSaveResultListener extends ImageDownloadTask {
 	}
 
 	@Override
-	public void getUrl(String filePath) {
+	public void onSaved(String filePath) {
 		MessageUtils.makeText(filePath.isEmpty() ? "保存失败" : "图片已经保存在" + filePath);
 	}
 
