@@ -19,6 +19,9 @@ import com.drarerix.app.ui.chat.ChatActivity;
 import com.drarerix.app.widget.SlideItemView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * 消息. The service account (uid 520) on top, then one row per conversation, newest first. A tap
  * opens the chat; a long press slides out the delete button, which removes the conversation and
@@ -31,12 +34,14 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	TextView topNameView;
 	ConversationAdapter conversationAdapter;
 	private ConversationObserver observer;
+	/** Loads run one after another, so the rows of the latest change are the last to land. */
+	private static final Executor LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Reads the conversation table again in the background and hands the rows to the adapter.
 	 */
 	final void loadConversations() {
-		new ConversationLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 1);
+		new ConversationLoadTask(this).executeOnExecutor(LOAD_EXECUTOR, 1);
 	}
 
 	private void openChat(String uid) {
