@@ -645,6 +645,12 @@ public class UserService {
     public static UserProfile getSimpleProfileHttp(DbManager dbManager, String uid) {
         JsonObjectWrapper wrapper = ApiService.getProfile(uid);
         final UserProfile user = new UserProfile(wrapper);
+        cacheSimpleProfile(dbManager, user);
+        return user;
+    }
+
+    /** Keeps user's short profile in the ab_users cache, the row that getSimpleProfileCache reads. */
+    private static void cacheSimpleProfile(DbManager dbManager, UserProfile user) {
         // Rows are deleted by uid alone and re-inserted under the current relate_id, so at most
         // one cached row per uid survives, owned by whichever account last fetched it.
         dbManager.delete("ab_users", "uid=?", new String[]{user.uid});
@@ -661,7 +667,6 @@ public class UserService {
         values.put("province", user.province);
         values.put("relate_id", _uid());
         dbManager.insert("ab_users", values);
-        return user;
     }
 
     public static UserProfile getProfile(String uid) throws ToastException {
@@ -680,20 +685,7 @@ public class UserService {
 
         final UserProfile user = new UserProfile(json);
         DbManager dbManager = new DbManager(MyApp.getAppContext());
-        dbManager.delete("ab_users", "uid=?", new String[]{user.uid});
-        ContentValues values = new ContentValues();
-        values.put("uid", user.uid);
-        values.put("avatar", user.avatar_s);
-        values.put("nickname", user.nickname);
-        values.put("username", user.username);
-        values.put("vip_status", user.vip_status);
-        values.put("pm_privacy", user.pm_privacy);
-        values.put("idcard_status", user.idcard_status);
-        values.put("age", user.age);
-        values.put("height", user.height);
-        values.put("province", user.province);
-        values.put("relate_id", _uid());
-        dbManager.insert("ab_users", values);
+        cacheSimpleProfile(dbManager, user);
         dbManager.close();
         // Only the user's own profile JSON is persisted, which is the source _user() restores from
         // after a restart.

@@ -68,15 +68,14 @@ public class CurrencyFragment extends BaseListFragment implements View.OnClickLi
 	private void refreshVipEntry() {
 		boolean todayVip = MyApp._perferences().getBoolean("TodayVip", false);
 		if (UserService._user().gender.equals("2") && !todayVip && !UserService._user().vip_status.equals("1")) {
+			// Top padding of 45dp keeps the first list item from sitting under the banner.
+			// Every path that hides the banner resets it to 0.
+			getRecyclerView2().setPadding(0, DensityUtil.dip2px(45.0f), 0, 0);
 			if (vipView == null) {
 				vipView = getActivity().getLayoutInflater().inflate(
 						R.layout.get_vip_layout, null);
-				// Top padding of 45dp keeps the first list item from sitting under the banner.
-				// Every path that hides the banner resets it to 0.
-				getRecyclerView2().setPadding(0, DensityUtil.dip2px(45.0f), 0, 0);
 				getTipContent().addView(vipView);
 			} else {
-				getRecyclerView2().setPadding(0, DensityUtil.dip2px(45.0f), 0, 0);
 				vipView.setVisibility(View.VISIBLE);
 			}
 			getViewById(R.id.get_vip_id).setOnClickListener(this);
